@@ -1,0 +1,100 @@
+package com.cyrerel.klondike;
+
+/**
+ * Commits a move of a board card onto the pile shown by view 136 once the move
+ * animation has finished.
+ *
+ * <p>The source card is identified by {@code kumi3BTarget}; its value is recorded in
+ * {@code indexAb} and added to {@code kumiCard3} before its slot is cleared.
+ * {@code canMoveFromTable1} is set.</p>
+ *
+ * @see TableauBonusMoveTask
+ * @see AltTableauPlainMoveTask
+ */
+class AltTableauBonusMoveTask implements Runnable {
+
+    /** Outer activity reference. */
+    final MainActivity activity;
+
+    /**
+     * Creates the task bound to the enclosing activity.
+     *
+     * @param activity the {@link MainActivity} that owns this task
+     */
+    AltTableauBonusMoveTask(MainActivity activity) { this.activity = activity; }
+
+    /**
+     * Commits the board move after the animation.
+     *
+     * <p>Steps:
+     * <ol>
+     *   <li>Record the moved card's value in {@code indexAb}.</li>
+     *   <li>Advance {@code kumiCard3} by one plus that value.</li>
+     *   <li>Show the face selected by {@code fromSlot} on view 136.</li>
+     *   <li>Clear the source card from the data model.</li>
+     *   <li>Commit the undo snapshot and reset the selection state.</li>
+     * </ol>
+     * </p>
+     */
+    @Override public void run() {
+        // Skip while minStockD holds no selection.
+        if (activity.minStockD == 999) return;
+
+        // Only minStockD is checked above, yet kumi3BTarget and fromSlot are used as indexes.
+        // Callers must set both whenever minStockD is not 999.
+        activity.cardViews[activity.kumi3BTarget].clearAnimation();
+        // The card's value is read into indexAb and kumiCard3 before its slot is set to 999.
+        // Example: a value of 5 with kumiCard3 at 3 gives kumiCard3 9.
+        activity.canMoveFromTable1 = true;
+        // Remember the value of the moved card.
+        activity.indexAb = activity.cardValues[activity.kumi3BTarget];
+        activity.kumiCard3 = activity.kumiCard3 + 1 + activity.cardValues[activity.kumi3BTarget];
+        // Show the face selected by fromSlot on view 136.
+        activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.fromSlot]);
+        // Unlike the other board tasks, the source view is not raised above the target view here.
+        activity.cardViews[136].bringToFront();
+        activity.cardViews[activity.kumi3BTarget].setImageResource(0);
+        // Mark the source slot as empty.
+        activity.cardValues[activity.kumi3BTarget] = 999;
+        // cardValues is cleared before the snapshot, so the undo entry holds the board without the
+        // card.
+        activity.cardViews[activity.kumi3BTarget].setBackgroundResource(0);
+        for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
+        // autoPlay is cleared before the snapshot and again in the reset below.
+        activity.autoPlay = false;
+        // Commit the undo snapshot.
+        activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnSix.add(activity.undoCount, activity.column1Top);
+        activity.columnSeven.add(activity.undoCount, activity.column2Top);
+        activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+        activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+        activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+        activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+        activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+        activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+        // kumiCard3 is stored with the card's value already added.
+        activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+        activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+        activity.columnThree.add(activity.undoCount, activity.dropTarget);
+        for (int fi = 0; fi < activity.deckOrder.length; fi++) {
+            // Snapshot k of n slots fills indices k*n through k*n + n - 1.
+            activity.columnFour.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
+        }
+        for (int vi = 0; vi < activity.cardValues.length; vi++) {
+            activity.columnOne.add(activity.undoCount * activity.cardValues.length + vi, activity.cardValues[vi]);
+        }
+        // Advanced only after all lists are written, because the indices above use the old count.
+        activity.undoCount = activity.undoCount + 1;
+        activity.refreshColumnBacks();
+        // fromSlot and minStockD are reset only after their use above.
+        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.wasteIndex = 999;
+        for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
+        activity.busy = false; activity.moveCount = 0; activity.autoPlay = false;
+        activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
+        activity.isAdLoaded = false;
+        activity.refreshLayers();
+        // Runs last, after the snapshot and reset, and only when autoCollect is on.
+        if (activity.autoCollect) activity.tryAutoMove();
+    }
+}

@@ -1,0 +1,130 @@
+package com.cyrerel.klondike;
+
+/**
+ * Commits a move of the waste top card onto the pile shown by view 136 once the move
+ * animation has finished.
+ *
+ * <p>Like {@link WasteBonusMoveTask}, but it sets {@code canMoveFromTable1}, records the
+ * moved card's value in {@code indexAb} and adds that value to {@code kumiCard3}.</p>
+ *
+ * @see AltWastePlainMoveTask
+ */
+class AltWasteBonusMoveTask implements Runnable {
+
+    /** Outer activity reference. */
+    final MainActivity activity;
+
+    /**
+     * Creates the task bound to the enclosing activity.
+     *
+     * @param activity the {@link MainActivity} that owns this task
+     */
+    AltWasteBonusMoveTask(MainActivity activity) { this.activity = activity; }
+
+    /**
+     * Commits the waste move after the animation completes.
+     *
+     * <p>Same as {@link AltWastePlainMoveTask#run()} except that view 136 shows
+     * {@code spadeFaceDrawableIds[kumi3ASelect]} and the moved card's value is kept in
+     * {@code indexAb} and added to {@code kumiCard3}.</p>
+     */
+    @Override public void run() {
+        activity.cardViews[133].clearAnimation();
+        // Only the bonus tasks for view 136 set canMoveFromTable1. The value must be read into
+        // indexAb and kumiCard3 before the slot is set to 999 below. Example: a value of 9 with
+        // kumiCard3 at 2 gives kumiCard3 12.
+        activity.canMoveFromTable1 = true;
+        // Remember the value of the moved card.
+        activity.indexAb = activity.deckOrder[activity.dropTarget];
+        // Advance the counter by one plus the moved card's value.
+        activity.kumiCard3 = activity.kumiCard3 + 1 + activity.deckOrder[activity.dropTarget];
+        // Show the chosen face on view 136.
+        activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3ASelect]);
+        activity.cardViews[136].bringToFront();
+        // View 133 is raised after view 136, so the waste view ends up on top for its next face.
+        activity.cardViews[133].bringToFront();
+        // Clear the source waste slot in the data model.
+        activity.deckOrder[activity.dropTarget] = 999;
+        // Show the next remaining waste card, or clear the waste view when none is left.
+        if (activity.dropTarget > 0) {
+            // Scan downward from the slot below the cleared one for the nearest card. Example:
+            // dropTarget 4 and slot 3 filled gives dropTarget 3.
+            int depth = activity.dropTarget - 1;
+            for (int i = depth; i >= 0; i--) {
+                if (activity.deckOrder[i] != 999) {
+                    activity.dropTarget = i;
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    break;
+                } else if (i == 0) {
+                    // Reached only when every slot below the cleared one is 999, so the waste view
+                    // is left blank.
+                    activity.dropTarget = 0;
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(0);
+                    break;
+                }
+            }
+        } else {
+            // dropTarget was already 0, so no slot lies below the cleared one.
+            activity.dropTarget = 0;
+            activity.cardViews[133].setImageResource(0);
+            activity.cardViews[133].setBackgroundResource(0);
+        }
+        // Clear the image layer of the board views.
+        for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
+        // Clear the stock and waste backgrounds once every deck slot is empty.
+        for (int ei = 0; ei < activity.deckOrder.length; ei++) {
+            // boardEmpty turns true at the first slot still holding a card and is false only when
+            // all slots are 999. An empty deckOrder leaves it unchanged.
+            if (activity.deckOrder[ei] != 999) {
+                activity.boardEmpty = true;
+                break;
+            }
+            activity.boardEmpty = false;
+        }
+        // The backgrounds are cleared only in the all-empty case.
+        if (!activity.boardEmpty) {
+            activity.stockView.setBackgroundResource(0);
+            activity.drawPileView.setBackgroundResource(0);
+        }
+        // Commit the undo snapshot.
+        activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnSix.add(activity.undoCount, activity.column1Top);
+        activity.columnSeven.add(activity.undoCount, activity.column2Top);
+        activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+        activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+        activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+        activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+        activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+        activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+        // kumiCard3 is stored with the card's value already added.
+        activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+        activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+        // dropTarget is stored after the rescan, so the snapshot holds the new waste top.
+        activity.columnThree.add(activity.undoCount, activity.dropTarget);
+        for (int fi = 0; fi < activity.deckOrder.length; fi++) {
+            // Snapshot k of n slots fills indices k*n through k*n + n - 1.
+            activity.columnFour.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
+        }
+        for (int vi = 0; vi < activity.cardValues.length; vi++) {
+            activity.columnOne.add(activity.undoCount * activity.cardValues.length + vi, activity.cardValues[vi]);
+        }
+        // Advanced only after every list is written, because all indices above use the old count.
+        activity.undoCount = activity.undoCount + 1;
+        activity.refreshColumnBacks();
+        // Reset all move-selection state.
+        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.wasteIndex = 999;
+        for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
+        activity.busy = false; activity.moveCount = 0;
+        activity.fromBoard = false;
+        activity.autoPlay = false; activity.isPileLocked = false; activity.isLayoutDone = false;
+        activity.isTimerRunning = false; activity.isAdLoaded = false;
+        // The refresh follows the reset, and the automatic move below starts from the committed
+        // state.
+        activity.refreshLayers();
+        // Run the automatic move when it is enabled.
+        if (activity.autoCollect) activity.tryAutoMove();
+    }
+}

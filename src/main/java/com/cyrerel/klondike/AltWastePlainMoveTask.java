@@ -1,0 +1,125 @@
+package com.cyrerel.klondike;
+
+/**
+ * Commits a move of the waste top card onto the pile shown by view 136 once the move
+ * animation has finished.
+ *
+ * <p>Like {@link WastePlainMoveTask}, but it increments {@code kumiCard3} and shows
+ * {@code spadeFaceDrawableIds[kumi3CSelect]} on view 136.</p>
+ *
+ * @see AltWasteBonusMoveTask
+ * @see WastePlainMoveTask
+ */
+class AltWastePlainMoveTask implements Runnable {
+
+    /** Outer activity reference. */
+    final MainActivity activity;
+
+    /**
+     * Creates the task bound to the enclosing activity.
+     *
+     * @param activity the {@link MainActivity} that owns this task
+     */
+    AltWastePlainMoveTask(MainActivity activity) { this.activity = activity; }
+
+    /**
+     * Commits the waste move after the animation completes.
+     *
+     * <p>The steps mirror {@link WastePlainMoveTask#run()}, with {@code kumiCard3}
+     * incremented and view 136 showing {@code spadeFaceDrawableIds[kumi3CSelect]}.</p>
+     */
+    @Override public void run() {
+        activity.cardViews[133].clearAnimation();
+        // Incremented before the snapshot so that foundationCards4 stores the new count. No card
+        // value is added and indexAb is left as it is.
+        activity.kumiCard3 = activity.kumiCard3 + 1;
+        activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3CSelect]);
+        activity.cardViews[136].bringToFront();
+        // View 133 is raised after view 136, so the waste view ends up on top for its next face.
+        activity.cardViews[133].bringToFront();
+        // Clear the source waste slot in the data model.
+        activity.deckOrder[activity.dropTarget] = 999;
+        // Show the next remaining waste card, or clear the waste view when none is left.
+        if (activity.dropTarget > 0) {
+            // Search downward for the nearest card below the cleared slot. Example: dropTarget 6,
+            // slots 5 and 4 empty, slot 3 filled gives dropTarget 3.
+            int depth = activity.dropTarget - 1;
+            for (int i = depth; i >= 0; i--) {
+                if (activity.deckOrder[i] != 999) {
+                    activity.dropTarget = i;
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    break;
+                } else if (i == 0) {
+                    // Reached only when every slot below is 999, so the waste view is left blank.
+                    activity.dropTarget = 0;
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(0);
+                    break;
+                }
+            }
+        } else {
+            // dropTarget was already 0, so nothing lies below the cleared slot.
+            activity.dropTarget = 0;
+            activity.cardViews[133].setImageResource(0);
+            activity.cardViews[133].setBackgroundResource(0);
+        }
+        // Clear the image layer of the board views.
+        for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
+        // Clear the stock and waste backgrounds once every deck slot is empty.
+        for (int ei = 0; ei < activity.deckOrder.length; ei++) {
+            // boardEmpty turns true at the first slot still holding a card and is false only when
+            // all slots are 999. An empty deckOrder leaves it unchanged.
+            if (activity.deckOrder[ei] != 999) {
+                activity.boardEmpty = true;
+                break;
+            }
+            activity.boardEmpty = false;
+        }
+        // The stock and waste backgrounds are cleared only when deckOrder holds no card.
+        if (!activity.boardEmpty) {
+            activity.stockView.setBackgroundResource(0);
+            activity.drawPileView.setBackgroundResource(0);
+        }
+        // Commit the undo snapshot.
+        activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnSix.add(activity.undoCount, activity.column1Top);
+        activity.columnSeven.add(activity.undoCount, activity.column2Top);
+        activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+        activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+        activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+        activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+        activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+        activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+        activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+        activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+        // dropTarget is stored after the rescan, so the snapshot holds the new waste top.
+        activity.columnThree.add(activity.undoCount, activity.dropTarget);
+        // columnFour: snapshot deckOrder.
+        for (int fi = 0; fi < activity.deckOrder.length; fi++) {
+            // Snapshot k of n slots fills indices k*n to k*n + n - 1.
+            activity.columnFour.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
+        }
+        // columnOne: snapshot the full cardValues board.
+        for (int vi = 0; vi < activity.cardValues.length; vi++) {
+            activity.columnOne.add(activity.undoCount * activity.cardValues.length + vi, activity.cardValues[vi]);
+        }
+        // Advanced only after all lists are written, because the indices above use the old count.
+        activity.undoCount = activity.undoCount + 1;
+        activity.refreshColumnBacks();
+        // Reset all move-selection state.
+        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999;
+        activity.wasteIndex = 999;
+        for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
+        activity.busy = false;
+        activity.moveCount = 0; activity.fromBoard = false; activity.autoPlay = false;
+        activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
+        activity.isAdLoaded = false;
+        // The refresh follows the reset, so the automatic move below starts from the committed
+        // state.
+        activity.refreshLayers();
+        // Run the automatic move when it is enabled.
+        if (activity.autoCollect) activity.tryAutoMove();
+    }
+}

@@ -1,0 +1,82 @@
+package com.cyrerel.klondike;
+
+/**
+ * Finishes moving the card at tableauMoveIndex and records a snapshot. If firstIndex is 999,
+ * nothing happens.
+ */
+class AutoMoveTableauRunnable implements Runnable {
+	private final MainActivity activity;
+
+	AutoMoveTableauRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+
+		// 999 means there is no pending selection, so the whole body is skipped.
+		if (activity.firstIndex != 999) {
+
+			activity.cardViews[activity.tableauMoveIndex].clearAnimation();
+
+			activity.canMoveFromStack1 = true;
+			// Read before the slot is set to 999 below.
+			activity.indexZ = activity.cardValues[activity.tableauMoveIndex];
+			// Adds 1 plus the card's value. Starting at 7 with value 2, it becomes 10.
+			activity.kumiCard1 = activity.kumiCard1 + 1 + activity.cardValues[activity.tableauMoveIndex];
+			activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardStepR]);
+			activity.cardViews[134].bringToFront();
+			activity.cardViews[activity.tableauMoveIndex].bringToFront();
+
+			activity.cardViews[activity.tableauMoveIndex].setImageResource(0);
+	
+			// The slot is emptied before the snapshot, so the snapshot holds the post-move board.
+			activity.cardValues[activity.tableauMoveIndex] = 999;
+			activity.cardViews[activity.tableauMoveIndex].setBackgroundResource(0);
+
+			activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+			activity.columnFive.add(activity.undoCount, activity.indexAm);
+			activity.columnSix.add(activity.undoCount, activity.column1Top);
+			activity.columnSeven.add(activity.undoCount, activity.column2Top);
+			activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+			activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+			activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+			activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+			activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+			activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+			activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+			activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+			activity.columnThree.add(activity.undoCount, activity.dropTarget);
+			for (int i = 0; i < activity.deckOrder.length; i++) {
+				activity.columnFour.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
+			}
+			for (int i = 0; i < activity.cardValues.length; i++) {
+				activity.columnOne.add((activity.undoCount * activity.cardValues.length) + i, activity.cardValues[i]);
+			}
+			// Incremented after all adds so they share one index.
+			activity.undoCount++;
+			for (int i = 0; i < 133; i++) {
+				activity.cardViews[i].setImageResource(0);
+			}
+			activity.refreshColumnBacks();
+			activity.pendingIndex = 999;
+			activity.fromSlot = 999;
+			activity.firstIndex = 999;
+			activity.minStockD = 999;
+			activity.moveCount = 0;
+
+			activity.autoPlay = false;
+			activity.isPileLocked = false;
+			activity.isLayoutDone = false;
+			activity.isTimerRunning = false;
+			activity.isAdLoaded = false;
+			activity.busy = false;
+			activity.refreshLayers();
+			// Runs last, after the snapshot and the resets.
+			if (activity.autoCollect) {
+				activity.tryAutoMove();
+			}
+		}
+
+	}
+}

@@ -1,0 +1,122 @@
+package com.cyrerel.klondike;
+
+/**
+ * Finishes moving the card at view 133. It adds only 1 to kumiCard1, removes the card from
+ * deckOrder, shows the next remaining card and records a snapshot.
+ */
+class AutoMoveWasteFoundationRunnable implements Runnable {
+	private final MainActivity activity;
+
+	AutoMoveWasteFoundationRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+
+		activity.cardViews[133].clearAnimation();
+
+
+		// Adds exactly 1, unlike AutoMoveWasteRunnable, which also adds the card value.
+		activity.kumiCard1 = activity.kumiCard1 + 1;
+		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardStepU]);
+		activity.cardViews[134].bringToFront();
+		activity.cardViews[133].bringToFront();
+		// The entry is marked empty before the scan, so the scan cannot pick it again.
+		activity.deckOrder[activity.dropTarget] = 999;
+		if (activity.dropTarget > 0) {
+			// Searches down from dropTarget - 1 for the nearest non-999 entry. If none is found,
+			// dropTarget is 0 and view 133 is blanked.
+			for (int l = (activity.dropTarget - 1); l >= 0; l--) {
+				if (activity.deckOrder[l] != 999) {
+					activity.dropTarget = l;
+					activity.cardViews[133].setImageResource(0);
+					activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+					break;
+				} else {
+					if (l == 0) {
+						activity.dropTarget = 0;
+						activity.cardViews[133].setImageResource(0);
+						activity.cardViews[133].setBackgroundResource(0);
+						break;
+					}
+				}
+			}
+		} else {
+			activity.dropTarget = 0;
+			activity.cardViews[133].setImageResource(0);
+			activity.cardViews[133].setBackgroundResource(0);
+		}
+
+		// Clears the images of views 0 to 132 only. View 133 keeps the background set above.
+		for (int i = 0; i < 133; i++) {
+			activity.cardViews[i].setImageResource(0);
+		}
+
+		// true as soon as any entry is not 999, and false only when all are 999.
+		for (int i : activity.deckOrder) {
+
+			if (i != 999) {
+				activity.boardEmpty = true;
+				break;
+			} else {
+				activity.boardEmpty = false;
+			}
+		}
+		if (activity.boardEmpty == true) {
+
+		} else {
+			activity.stockView.setBackgroundResource(0);
+
+			activity.drawPileView.setBackgroundResource(0);
+		}
+		// The snapshot is taken after deckOrder and dropTarget changed.
+		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnSix.add(activity.undoCount, activity.column1Top);
+		activity.columnSeven.add(activity.undoCount, activity.column2Top);
+		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+		activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+		activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+		activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+		activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+		activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+		activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+		activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+		activity.columnThree.add(activity.undoCount, activity.dropTarget);
+
+		for (int i = 0; i < activity.deckOrder.length; i++) {
+			activity.columnFour.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
+		}
+
+		for (int i = 0; i < activity.cardValues.length; i++) {
+			activity.columnOne.add((activity.undoCount * activity.cardValues.length) + i, activity.cardValues[i]);
+		}
+		// Incremented after all adds so they share one index.
+		activity.undoCount++;
+		activity.refreshColumnBacks();
+
+		activity.pendingIndex = 999;
+		activity.fromSlot = 999;
+		activity.firstIndex = 999;
+		activity.minStockD = 999;
+		for (int i = 0; i < activity.pileSlots.length; i++) {
+			activity.pileSlots[i] = 999;
+		}
+
+		activity.moveCount = 0;
+		activity.autoPlay = false;
+		activity.isPileLocked = false;
+		activity.isLayoutDone = false;
+		activity.isTimerRunning = false;
+		activity.isAdLoaded = false;
+		activity.busy = false;
+		activity.fromBoard = false;
+		activity.refreshLayers();
+		// Runs last, after the snapshot and the resets.
+		if (activity.autoCollect) {
+			activity.tryAutoMove();
+		}
+
+	}
+}

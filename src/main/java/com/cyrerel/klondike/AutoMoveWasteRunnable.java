@@ -1,0 +1,130 @@
+package com.cyrerel.klondike;
+
+import android.util.Log;
+
+/**
+ * Finishes moving the card shown at view 133: it leaves deckOrder, the nearest remaining card is
+ * shown, and a snapshot is recorded.
+ */
+class AutoMoveWasteRunnable implements Runnable {
+	private final MainActivity activity;
+
+	AutoMoveWasteRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Log.i("Runnable Auto1_1", "Runnable Auto1_1");
+		activity.cardViews[133].clearAnimation();
+		activity.canMoveFromStack1 = true;
+		// Both reads must come before the entry is set to 999 below.
+		activity.indexZ = activity.deckOrder[activity.dropTarget];
+		// Adds 1 plus the card's value. Starting at 10 with value 4, it becomes 15.
+		activity.kumiCard1 = activity.kumiCard1 + 1 + activity.deckOrder[activity.dropTarget];
+		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardStepO]);
+		activity.cardViews[134].bringToFront();
+		activity.cardViews[133].bringToFront();
+
+		// The entry is marked empty before the scan, so the scan cannot pick it again.
+		activity.deckOrder[activity.dropTarget] = 999;
+		if (activity.dropTarget > 0) {
+			// Searches down from dropTarget - 1 for the nearest non-999 entry. If entries 0 up to
+			// dropTarget - 1 are all 999, dropTarget becomes 0 and view 133 is blanked.
+			for (int l = (activity.dropTarget - 1); l >= 0; l--) {
+				if (activity.deckOrder[l] != 999) {
+					activity.dropTarget = l;
+					activity.cardViews[133].setImageResource(0);
+					activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+					break;
+				} else {
+					if (l == 0) {
+						activity.dropTarget = 0;
+						activity.cardViews[133].setImageResource(0);
+
+						activity.cardViews[133].setBackgroundResource(0);
+
+						break;
+					}
+				}
+			}
+		} else {
+			activity.dropTarget = 0;
+			activity.cardViews[133].setImageResource(0);
+
+			activity.cardViews[133].setBackgroundResource(0);
+
+		}
+
+		// boardEmpty ends true as soon as any entry is not 999, and false only when every entry is
+		// 999.
+		for (int i : activity.deckOrder) {
+			if (i != 999) {
+				activity.boardEmpty = true;
+				break;
+			} else {
+				activity.boardEmpty = false;
+			}
+		}
+		// When no deckOrder entry is left, both stock backgrounds are cleared.
+		if (activity.boardEmpty == true) {
+
+		} else {
+			activity.stockView.setBackgroundResource(0);
+
+			activity.drawPileView.setBackgroundResource(0);
+		}
+		// The snapshot is taken after deckOrder and dropTarget changed, so it holds the post-move
+		// board.
+		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnSix.add(activity.undoCount, activity.column1Top);
+		activity.columnSeven.add(activity.undoCount, activity.column2Top);
+		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+		activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+		activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+		activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+		activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+		activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+		activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+		activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+		activity.columnThree.add(activity.undoCount, activity.dropTarget);
+		for (int i = 0; i < activity.deckOrder.length; i++) {
+			activity.columnFour.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
+		}
+		for (int i = 0; i < activity.cardValues.length; i++) {
+			activity.columnOne.add((activity.undoCount * activity.cardValues.length) + i, activity.cardValues[i]);
+		}
+		// Incremented after all adds so they share one index.
+		activity.undoCount++;
+		
+		for (int i = 0; i < 133; i++) {
+			activity.cardViews[i].setImageResource(0);
+		}
+		activity.refreshColumnBacks();
+
+		activity.autoPlay = false;
+		activity.isPileLocked = false;
+		activity.isLayoutDone = false;
+		activity.isTimerRunning = false;
+		activity.isAdLoaded = false;
+		activity.busy = false;
+		activity.pendingIndex = 999;
+		activity.fromSlot = 999;
+		activity.firstIndex = 999;
+		activity.minStockD = 999;
+		activity.moveCount = 0;
+
+		for (int i = 0; i < activity.pileSlots.length; i++) {
+			activity.pileSlots[i] = 999;
+		}
+		activity.moveCount = 0;
+		activity.fromBoard = false;
+		activity.refreshLayers();
+		// Runs last, after the snapshot and the resets.
+		if (activity.autoCollect) {
+			activity.tryAutoMove();
+		}
+
+	}
+}

@@ -1,0 +1,31 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class BoardFlipEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	BoardFlipEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// A zero delay still queues boardFlipRunnable until after this callback returns.
+		activity.uiHandler.postDelayed(activity.boardFlipRunnable, 0);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class BoardFoldStartListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	BoardFoldStartListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// Zero delay still defers dragRunnable until this callback has returned.
+		activity.uiHandler.postDelayed(activity.dragRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+		// cardIndexF must be a valid cardViews index at animation start.
+		activity.cardViews[activity.cardIndexF].setImageResource(0);
+
+	}
+
+}

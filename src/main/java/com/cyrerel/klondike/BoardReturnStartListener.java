@@ -1,0 +1,33 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class BoardReturnStartListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	BoardReturnStartListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// Zero delay still defers soundRunnable until this callback has returned.
+		activity.uiHandler.postDelayed(activity.soundRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+		// kumi3DTarget must be a valid cardViews index at animation start.
+		activity.cardViews[activity.kumi3DTarget].setImageResource(0);
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class BoardSlideEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	BoardSlideEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// A zero delay still queues moveRunnable until after this callback completes.
+		activity.uiHandler.postDelayed(activity.moveRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

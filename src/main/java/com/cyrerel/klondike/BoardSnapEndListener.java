@@ -1,0 +1,30 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class BoardSnapEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	BoardSnapEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// A zero delay still queues pileSortRunnable until after this callback completes.
+		activity.uiHandler.postDelayed(activity.pileSortRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

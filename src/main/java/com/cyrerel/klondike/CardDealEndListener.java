@@ -1,0 +1,30 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class CardDealEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	CardDealEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// A zero delay still queues clickRunnable, so it runs after this callback returns.
+		activity.uiHandler.postDelayed(activity.clickRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

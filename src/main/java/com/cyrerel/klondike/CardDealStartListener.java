@@ -1,0 +1,41 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class CardDealStartListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	CardDealStartListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	/**
+	 * Hands off to layoutRunnable once the animation ends.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+		// Zero delay still defers the runnable until this callback has returned.
+		activity.uiHandler.postDelayed(activity.layoutRunnable, 0);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	/**
+	 * Blanks the card view's image when the animation starts.
+	 */
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+		// kumi4BTarget must be a valid cardViews index when the animation starts.
+		activity.cardViews[activity.kumi4BTarget].setImageResource(0);
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class CardDropEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	CardDropEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// Queued with zero delay, so winCheckRunnable runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.winCheckRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class CardFlipEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	CardFlipEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// Queued with zero delay so foundationRunnable runs after the animation callback finishes.
+		activity.uiHandler.postDelayed(activity.foundationRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class CardFoldStartListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	CardFoldStartListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	/**
+	 * Hands off to dragRunnable once the animation ends.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+		// Zero delay still defers the runnable until this callback has returned.
+		activity.uiHandler.postDelayed(activity.dragRunnable, 0);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	/**
+	 * Blanks the card view's image when the animation starts.
+	 */
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+		// cardIndexF must be a valid cardViews index when the animation starts.
+		activity.cardViews[activity.cardIndexF].setImageResource(0);
+
+	}
+
+}

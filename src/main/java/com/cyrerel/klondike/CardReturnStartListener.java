@@ -1,0 +1,41 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class CardReturnStartListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	CardReturnStartListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	/**
+	 * Hands off to soundRunnable once the animation ends.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+		// Zero delay still defers the runnable until this callback has returned.
+		activity.uiHandler.postDelayed(activity.soundRunnable, 0);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	/**
+	 * Blanks the card view's image when the animation starts.
+	 */
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+		// kumi3DTarget must be a valid cardViews index when the animation starts.
+		activity.cardViews[activity.kumi3DTarget].setImageResource(0);
+
+	}
+
+}

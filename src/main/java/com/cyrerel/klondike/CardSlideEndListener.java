@@ -1,0 +1,32 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class CardSlideEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	CardSlideEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+		// A zero delay still queues wasteRunnable, so it runs after this callback returns.
+		activity.uiHandler.postDelayed(activity.wasteRunnable, 0);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class CardSnapEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	CardSnapEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// Queued with zero delay, so menuRunnable runs after this callback completes.
+		activity.uiHandler.postDelayed(activity.menuRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class CardTurnEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	CardTurnEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// Queued with zero delay, so resetRunnable runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.resetRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.cyrerel.klondike;
+
+import android.content.DialogInterface;
+
+class ExitConfirmListener implements DialogInterface.OnClickListener {
+	private final MainActivity activity;
+
+	ExitConfirmListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Closes the dialog, then drops any pending clearHideTask before finishing.
+		dialog.dismiss();
+		activity.uiHandler.removeCallbacks(activity.clearHideTask);
+		activity.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class FirstAnimationEndListener implements Animation.AnimationListener {
+
+    final MainActivity activity;
+    FirstAnimationEndListener(MainActivity a) { activity = a; }
+
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    public void onAnimationEnd(Animation animation) {
+
+        // A zero delay still queues undoRunnable on uiHandler, so it runs after this callback
+        // returns.
+        activity.uiHandler.postDelayed(activity.undoRunnable, 0);
+
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+/**
+ * When the animation ends, this hands off to scoreUpdateRunnable.
+ */
+class FlipAnimationEndListener implements Animation.AnimationListener {
+    final MainActivity activity;
+
+    FlipAnimationEndListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        // With zero delay, scoreUpdateRunnable runs on a later message-loop pass, after this
+        // callback has returned.
+        activity.uiHandler.postDelayed(activity.scoreUpdateRunnable, 0L);
+    }
+}

@@ -1,0 +1,72 @@
+package com.cyrerel.klondike;
+
+/**
+ * Finishes a multi-card move, shifts each occupied pileSlots entry to its new slot, then records a
+ * snapshot.
+ */
+class MoveCardsRunnable implements Runnable {
+	private final MainActivity activity;
+
+	MoveCardsRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Slots are 7 apart, and the target is one stride past cardStepK. With i = 2, cardStepJ 5
+		// and cardStepK 10, slot 19 moves to 31.
+		for (int i = 0; i < 13; i++) {
+			// 999 marks an empty entry. Only the first 13 entries are read.
+			if (activity.pileSlots[i] != 999) {
+				activity.cardViews[activity.cardStepJ + i * 7].clearAnimation();
+				activity.cardViews[activity.cardStepK + i * 7 + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.pileSlots[i]]);
+				activity.cardViews[activity.cardStepK + i * 7 + 7].bringToFront();
+				activity.cardViews[activity.cardStepJ + i * 7].setImageResource(0);
+
+				activity.cardViews[activity.cardStepK + i * 7 + 7].setImageResource(0);
+				activity.cardValues[activity.cardStepK + i * 7 + 7] = activity.pileSlots[i];
+				// The source is emptied only after the target holds the value.
+				activity.cardValues[activity.cardStepJ + i * 7] = 999;
+				activity.cardViews[activity.cardStepJ + i * 7].setBackgroundResource(0);
+			}
+		}
+		// Every history list gets this move at the same index, undoCount, which is the layout
+		// UndoRunnable reads back.
+		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnSix.add(activity.undoCount, activity.column1Top);
+		activity.columnSeven.add(activity.undoCount, activity.column2Top);
+		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+		activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+		activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+		activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+		activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+		activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+		activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+		activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+		activity.columnThree.add(activity.undoCount, activity.dropTarget);
+
+		for (int i = 0; i < activity.deckOrder.length; i++) {
+			activity.columnFour.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
+		}
+		for (int i = 0; i < activity.cardValues.length; i++) {
+			activity.columnOne.add((activity.undoCount * activity.cardValues.length) + i, activity.cardValues[i]);
+		}
+		// Incremented after all adds so they share one index.
+		activity.undoCount++;
+		activity.autoPlay = false;
+		activity.moveCount = 0;
+		activity.busy = false;
+		activity.refreshColumnBacks();
+		activity.pendingIndex = 999;
+		activity.fromSlot = 999;
+		activity.firstIndex = 999;
+		activity.minStockD = 999;
+		activity.refreshLayers();
+
+		// Runs last, so it sees the recorded snapshot and the reset 999 markers.
+		if (activity.autoCollect) {
+			activity.tryAutoMove();
+		}
+	}
+}

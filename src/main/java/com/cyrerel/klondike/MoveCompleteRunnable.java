@@ -1,0 +1,105 @@
+package com.cyrerel.klondike;
+
+/**
+ * Finishes a waste-to-board move: places the card, shows the next waste card, records an undo step
+ * and resets selection.
+ */
+class MoveCompleteRunnable implements Runnable {
+
+	final MainActivity activity;
+
+	MoveCompleteRunnable(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void run() {
+
+		activity.cardViews[activity.firstIndex].clearAnimation();
+		activity.cardViews[activity.cardStepC].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardStepD]);
+		activity.cardViews[activity.cardStepC].setImageResource(0);
+		// The card is read from the deck before its slot is marked 999 (empty) on the next line.
+		activity.cardValues[activity.cardStepC] = activity.deckOrder[activity.dropTarget];
+		activity.deckOrder[activity.dropTarget] = 999;
+		// Show the next remaining waste card, or clear the waste view if none is left
+		if (activity.dropTarget > 0) {
+			// Scans down to the nearest card still in the deck; if none remain, the waste view is
+			// cleared and dropTarget becomes 999.
+			for (int i = activity.dropTarget - 1; i >= 0; i--) {
+				if (activity.deckOrder[i] != 999) {
+					activity.dropTarget = i;
+					activity.cardViews[133].setImageResource(0);
+					activity.cardViews[133].setBackgroundResource(
+							activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+					break;
+				} else {
+					if (i == 0 && activity.deckOrder[i] == 999) {
+						activity.cardViews[133].setImageResource(0);
+						activity.cardViews[133].setBackgroundResource(0);
+						activity.dropTarget = 999;
+					}
+				}
+			}
+		} else {
+			activity.dropTarget = 999;
+			activity.cardViews[133].setImageResource(0);
+			activity.cardViews[133].setBackgroundResource(0);
+		}
+		for (int z = 0; z < 133; z++) {
+			activity.cardViews[z].setImageResource(0);
+		}
+
+		// Record the board state for undo
+		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnSix.add(activity.undoCount, activity.column1Top);
+		activity.columnSeven.add(activity.undoCount, activity.column2Top);
+		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+		activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+		activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+		activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+		activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+		activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+		activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+		activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+		activity.columnThree.add(activity.undoCount, activity.dropTarget);
+		for (int i = 0; i < activity.deckOrder.length; i++) {
+			// Arrays are stored flattened per step: with 24 entries, step 2 fills indices 48 to
+			// 71.
+			activity.columnFour.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
+		}
+
+		for (int i = 0; i < activity.cardValues.length; i++) {
+			activity.columnOne.add((activity.undoCount * activity.cardValues.length) + i, activity.cardValues[i]);
+		}
+
+		activity.undoCount++;
+		for (int i = 0; i < 133; i++) {
+			activity.cardViews[i].setImageResource(0);
+		}
+
+		// Cleared only after the undo step is saved; 999 below means nothing is selected.
+		activity.busy = false;
+		activity.refreshColumnBacks();
+		activity.autoPlay = false;
+		activity.selectedIndex = 999;
+		activity.fromSlot = 999;
+		activity.firstIndex = 999;
+		activity.minStockD = 999;
+		activity.moveCount = 0;
+		for (int i = 0; i < activity.pileSlots.length; i++) {
+			activity.pileSlots[i] = 999;
+		}
+		activity.moveCount = 0;
+		activity.fromBoard = false;
+
+		activity.refreshLayers();
+
+		// Runs last so the automatic move starts from the reset state.
+		if (activity.autoCollect) {
+			activity.tryAutoMove();
+		}
+
+	}
+
+}

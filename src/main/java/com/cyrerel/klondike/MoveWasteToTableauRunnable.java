@@ -1,0 +1,94 @@
+package com.cyrerel.klondike;
+
+/**
+ * Finishes moving the waste card at deckOrder[dropTarget] onto board slot targetSlot+7. It then
+ * records the new state as an undo snapshot.
+ */
+class MoveWasteToTableauRunnable implements Runnable {
+    final MainActivity activity;
+
+    MoveWasteToTableauRunnable(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        activity.cardViews[activity.firstIndex].clearAnimation();
+        activity.cardViews[activity.targetSlot + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.targetCardValue]);
+        activity.cardViews[activity.targetSlot].setImageResource(0);
+        activity.cardValues[activity.targetSlot + 7] = activity.deckOrder[activity.dropTarget];
+        // Once its card is on the board, the deck position becomes the 999 empty marker.
+        activity.deckOrder[activity.dropTarget] = 999;
+        // dropTarget steps down to the nearest earlier entry that is not 999, and that card's face
+        // goes on view 133. If none remain down to index 0, dropTarget becomes 999 and view 133 is
+        // cleared.
+        if (activity.dropTarget > 0) {
+            for (int i = activity.dropTarget - 1; i >= 0; i--) {
+                if (activity.deckOrder[i] != 999) {
+                    activity.dropTarget = i;
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    break;
+                }
+                if (i == 0 && activity.deckOrder[i] == 999) {
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(0);
+                    activity.dropTarget = 999;
+                }
+            }
+        } else {
+            activity.dropTarget = 999;
+            activity.cardViews[133].setImageResource(0);
+            activity.cardViews[133].setBackgroundResource(0);
+        }
+        for (int i2 = 0; i2 < 133; i2++) {
+            activity.cardViews[i2].setImageResource(0);
+        }
+        // The snapshot is taken after the move, so it describes the new board. Entries go at index
+        // undoCount, and arrays are flattened at undoCount*length+i.
+        activity.columnTwo.add(activity.undoCount, Integer.valueOf(activity.deckIndex));
+        activity.columnFive.add(activity.undoCount, Integer.valueOf(activity.column0Top));
+        activity.columnSix.add(activity.undoCount, Integer.valueOf(activity.column1Top));
+        activity.columnSeven.add(activity.undoCount, Integer.valueOf(activity.column2Top));
+        activity.cardSpacingAHistory.add(activity.undoCount, Integer.valueOf(activity.cardSpacingA));
+        activity.cardSpacingBHistory.add(activity.undoCount, Integer.valueOf(activity.cardSpacingB));
+        activity.moveHistory.add(activity.undoCount, Integer.valueOf(activity.cardSpacingC));
+        activity.foundationCards1.add(activity.undoCount, Integer.valueOf(activity.cardSpacingD));
+        activity.foundationCards2.add(activity.undoCount, Integer.valueOf(activity.kumiCard1));
+        activity.foundationCards3.add(activity.undoCount, Integer.valueOf(activity.kumiCard2));
+        activity.foundationCards4.add(activity.undoCount, Integer.valueOf(activity.kumiCard3));
+        activity.kuamiCards.add(activity.undoCount, Integer.valueOf(activity.kumiCard4));
+        // A stored dropTarget can be 999 when no waste card remains.
+        activity.columnThree.add(activity.undoCount, Integer.valueOf(activity.dropTarget));
+        for (int i3 = 0; i3 < activity.deckOrder.length; i3++) {
+            activity.columnFour.add((activity.undoCount * activity.deckOrder.length) + i3, Integer.valueOf(activity.deckOrder[i3]));
+        }
+        for (int i4 = 0; i4 < activity.cardValues.length; i4++) {
+            activity.columnOne.add((activity.undoCount * activity.cardValues.length) + i4, Integer.valueOf(activity.cardValues[i4]));
+        }
+        // This is incremented after every list is written. Undo then reads undoCount-2 to return
+        // to the state before this move.
+        activity.undoCount++;
+        for (int i5 = 0; i5 < 133; i5++) {
+            activity.cardViews[i5].setImageResource(0);
+        }
+        activity.busy = false;
+        activity.refreshColumnBacks();
+        activity.autoPlay = false;
+        activity.fromColumn = 999;
+        activity.fromSlot = 999;
+        activity.firstIndex = 999;
+        activity.minStockD = 999;
+        activity.moveCount = 0;
+        for (int i6 = 0; i6 < activity.pileSlots.length; i6++) {
+            activity.pileSlots[i6] = 999;
+        }
+        activity.moveCount = 0;
+        activity.fromBoard = false;
+        activity.refreshLayers();
+        // tryAutoMove runs after the reset, so it starts with the 999 markers in place.
+        if (activity.autoCollect) {
+            activity.tryAutoMove();
+        }
+    }
+}

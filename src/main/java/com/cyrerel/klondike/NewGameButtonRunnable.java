@@ -1,0 +1,25 @@
+package com.cyrerel.klondike;
+
+/**
+ * Runnable form so the image change can be posted to a handler.
+ */
+class NewGameButtonRunnable implements Runnable {
+
+	final MainActivity activity;
+
+	NewGameButtonRunnable(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	/**
+	 * Restores the new game button image.
+	 */
+
+	public void run() {
+
+		activity.bottomBarImage.setImageResource(R.drawable.newgamebutton);
+
+	}
+
+}

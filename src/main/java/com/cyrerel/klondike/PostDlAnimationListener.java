@@ -1,0 +1,31 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+/**
+ * When the animation ends, hintRunnable is handed to the UI handler.
+ */
+class PostDlAnimationListener implements Animation.AnimationListener {
+	private final MainActivity activity;
+
+	PostDlAnimationListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+		// A zero delay still queues the call until this callback returns.
+		activity.uiHandler.postDelayed(activity.hintRunnable, 0);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+/**
+ * When the animation ends, exitRunnable is handed to the UI handler.
+ */
+class PostEnAnimationListener implements Animation.AnimationListener {
+	private final MainActivity activity;
+
+	PostEnAnimationListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// A zero delay still queues the call until this callback returns.
+		activity.uiHandler.postDelayed(activity.exitRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.cyrerel.klondike;
+
+/**
+ * Runnable form so showClearDialog can be posted or scheduled later.
+ */
+class RefreshRunnable implements Runnable {
+
+	final MainActivity activity;
+
+	RefreshRunnable(MainActivity homeView) {
+		this.activity = homeView;
+	}
+
+	public void run() {
+
+		activity.showClearDialog();
+
+	}
+
+}

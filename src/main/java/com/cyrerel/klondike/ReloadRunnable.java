@@ -1,0 +1,15 @@
+package com.cyrerel.klondike;
+
+class ReloadRunnable implements Runnable {
+	private final MainActivity activity;
+
+	ReloadRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Wraps runReturnMove so it can be posted to a Handler.
+		activity.runReturnMove();
+	}
+}

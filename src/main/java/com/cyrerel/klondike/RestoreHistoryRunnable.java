@@ -1,0 +1,85 @@
+package com.cyrerel.klondike;
+
+import android.util.Log;
+
+/**
+ * Runs once the view 133 animation is over. It restores foundations, spacing fields and the deck
+ * from the snapshot at undoCount-2, then resets the move state. This needs undoCount >= 2.
+ */
+class RestoreHistoryRunnable implements Runnable {
+    final MainActivity activity;
+
+    RestoreHistoryRunnable(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        activity.cardViews[133].clearAnimation();
+        activity.stockView.bringToFront();
+        activity.cardViews[133].setBackgroundResource(0);
+        activity.drawPileView.setBackgroundResource(R.drawable.ura);
+        // undoCount-2 is the snapshot before the current one, and every list here is read at that
+        // same index.
+        activity.kumiCard1 = activity.foundationCards2.get(activity.undoCount - 2).intValue();
+        activity.kumiCard2 = activity.foundationCards3.get(activity.undoCount - 2).intValue();
+        activity.kumiCard3 = activity.foundationCards4.get(activity.undoCount - 2).intValue();
+        activity.kumiCard4 = activity.kuamiCards.get(activity.undoCount - 2).intValue();
+        activity.column1Top = activity.columnSix.get(activity.undoCount - 2).intValue();
+        activity.column2Top = activity.columnSeven.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingA = activity.cardSpacingAHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingB = activity.cardSpacingBHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingC = activity.moveHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingD = activity.foundationCards1.get(activity.undoCount - 2).intValue();
+        activity.deckIndex = activity.columnTwo.get(activity.undoCount - 2).intValue();
+        // The stored dropTarget can be 999 when the waste was empty at snapshot time.
+        activity.dropTarget = activity.columnThree.get(activity.undoCount - 2).intValue();
+        Log.d("DEBUG", "RestOmoteCount=" + activity.dropTarget);
+        for (int i = 0; i < activity.deckOrder.length; i++) {
+            activity.deckOrder[i] = activity.columnFour.get((activity.undoCount - 2) * activity.deckOrder.length + i).intValue();
+        }
+        if (activity.deckOrder[activity.deckIndex] != 999) {
+            activity.stockView.setBackgroundResource(R.drawable.ura);
+        } else {
+            activity.stockView.setBackgroundResource(0);
+        }
+        // The short-circuit || checks for 999 before dropTarget is used as a deckOrder index,
+        // which avoids an out-of-range read.
+        if (activity.dropTarget == 999 || activity.deckOrder[activity.dropTarget] == 999) {
+            activity.cardViews[133].setImageResource(0);
+            activity.wasteView.setImageResource(0);
+            activity.wasteView.setBackgroundResource(0);
+        } else {
+            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+        }
+        // This is decremented only after all snapshot reads.
+        activity.undoCount--;
+        activity.animating = false;
+        for (int i2 = 0; i2 < 133; i2++) {
+            activity.cardViews[i2].setImageResource(0);
+        }
+        for (int i3 = 0; i3 < activity.pileSlots.length; i3++) {
+            activity.pileSlots[i3] = 999;
+        }
+        if (activity.deckOrder[activity.deckIndex] == 999) {
+            activity.stockView.setBackgroundResource(0);
+        }
+        activity.cardViews[133].setImageResource(0);
+        for (int i4 = 0; i4 < 133; i4++) {
+            activity.cardViews[i4].setImageResource(0);
+        }
+        activity.busy = false;
+        activity.stockView.setBackgroundResource(R.drawable.ura);
+        activity.isLoaded = false;
+        activity.refreshColumnBacks();
+        activity.moveCount = 0;
+        activity.fromBoard = false;
+        activity.autoPlay = false;
+        activity.moveCount = 0;
+        activity.firstIndex = 999;
+        activity.fromSlot = 999;
+        activity.fromColumn = 999;
+        activity.minStockD = 999;
+        activity.refreshLayers();
+    }
+}

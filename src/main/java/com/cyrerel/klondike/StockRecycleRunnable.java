@@ -1,0 +1,108 @@
+package com.cyrerel.klondike;
+
+/**
+ * Moves the remaining waste cards back into the stock and records an undo step.
+ */
+class StockRecycleRunnable implements Runnable {
+
+	final MainActivity activity;
+
+	StockRecycleRunnable(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void run() {
+
+		activity.cardViews[133].clearAnimation();
+		activity.cardViews[133].setBackgroundResource(0);
+		// After this copy every deck slot is 999, so only the compacted cards refill it.
+		for (int i = 0; i < activity.deckOrder.length; i++) {
+			activity.stackSlotB[i] = activity.deckOrder[i];
+			activity.deckOrder[i] = 999;
+		}
+
+		// Compact the remaining cards to the front of the deck
+		for (int m = 0; m < activity.deckOrder.length; m++) {
+			// dragCount is the read cursor into stackSlotB and must be 0 on entry, or leading
+			// cards are skipped. Example: [999, 5, 999, 8] becomes [5, 8, 999, 999], with
+			// dragCount ending at 4.
+			for (int n = activity.dragCount; n < activity.deckOrder.length; n++) {
+				if (activity.stackSlotB[n] != 999) {
+					if (activity.deckOrder[m] != activity.stackSlotB[n]) {
+						activity.deckOrder[m] = activity.stackSlotB[n];
+						activity.dragCount = n + 1;
+						break;
+					}
+				}
+
+			}
+		}
+
+		// Drawing restarts from the first compacted card.
+		activity.deckIndex = 0;
+		activity.wasteView.setBackgroundResource(0);
+		activity.drawPileView.setBackgroundResource(R.drawable.ura);
+		activity.dropTarget = 999;
+
+		// Record the board state for undo
+		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnSix.add(activity.undoCount, activity.column1Top);
+		activity.columnSeven.add(activity.undoCount, activity.column2Top);
+		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+		activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+		activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+		activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+		activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+		activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+		activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+		activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+		activity.columnThree.add(activity.undoCount, activity.dropTarget);
+		for (int i = 0; i < activity.deckOrder.length; i++) {
+			activity.columnFour.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
+		}
+
+		for (int i = 0; i < activity.cardValues.length; i++) {
+			activity.columnOne.add((activity.undoCount * activity.cardValues.length) + i, activity.cardValues[i]);
+		}
+
+		// Raised only after every list is written, so the next step's flattened offsets line up.
+		activity.undoCount++;
+
+		// 999 marks each pile slot as holding no selection.
+		for (int i = 0; i < activity.pileSlots.length; i++) {
+			activity.pileSlots[i] = 999;
+		}
+
+		if (activity.deckOrder[activity.deckIndex] == 999) {
+			activity.stockView.setBackgroundResource(0);
+		}
+
+		activity.cardViews[133].setImageResource(0);
+		for (int z = 0; z < 133; z++) {
+			activity.cardViews[z].setImageResource(0);
+		}
+
+		activity.busy = false;
+
+		activity.stockView.setBackgroundResource(R.drawable.ura);
+		activity.isLoaded = false;
+		activity.refreshColumnBacks();
+		activity.moveCount = 0;
+		activity.fromBoard = false;
+		activity.autoPlay = false;
+		activity.moveCount = 0;
+		activity.selectedIndex = 999;
+		activity.fromSlot = 999;
+		activity.firstIndex = 999;
+		activity.minStockD = 999;
+
+		activity.refreshLayers();
+
+		if (activity.autoCollect) {
+			activity.tryAutoMove();
+		}
+	}
+
+}

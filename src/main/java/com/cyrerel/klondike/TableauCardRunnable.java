@@ -1,0 +1,91 @@
+package com.cyrerel.klondike;
+
+/**
+ * Finishes a move of the card at kumi4BTarget; when that is 999 nothing runs, so busy and the
+ * selection keep their values.
+ */
+class TableauCardRunnable implements Runnable {
+    final MainActivity activity;
+    TableauCardRunnable(MainActivity a) { activity = a; }
+
+    public void run() {
+
+        if (activity.kumi4BTarget != 999) {
+            activity.cardViews[activity.kumi4BTarget].clearAnimation();   //アニメーション終了
+
+            activity.canMoveFromTable2 = true;
+
+            // Both reads must come before the card's cardValues entry is set to 999.
+            activity.foundationCount = activity.cardValues[activity.kumi4BTarget];
+
+            // Adds one plus the card value, so a value of 4 raises kumiCard4 by 5.
+            activity.kumiCard4 = activity.kumiCard4 + 1 + activity.cardValues[activity.kumi4BTarget];
+
+            // Uses selectedSlot before it is reset to 999 further down.
+            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.selectedSlot]);
+            activity.cardViews[137].bringToFront();
+            activity.cardViews[activity.kumi4BTarget].bringToFront();
+            activity.cardViews[activity.kumi4BTarget].setImageResource(0);
+
+            activity.cardValues[activity.kumi4BTarget] = 999;
+            activity.cardViews[activity.kumi4BTarget].setBackgroundResource(0);
+
+            // Clears views 0 to 132 only; the view at 137 keeps the face set above.
+            for (int i = 0; i < 133; i++) {
+                activity.cardViews[i].setImageResource(0);   //画像クリア
+            }
+
+            // Inserts at undoCount, shifting later entries up; each list needs at least undoCount
+            // entries or add throws.
+            activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+            activity.columnFive.add(activity.undoCount, activity.indexAm);
+            activity.columnSix.add(activity.undoCount, activity.column1Top);
+            activity.columnSeven.add(activity.undoCount, activity.column2Top);
+            activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+            activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+            activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+
+            activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+            activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+            activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+            activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+            activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+            activity.columnThree.add(activity.undoCount, activity.dropTarget);
+            // Whole arrays go in at undoCount times their length plus i, one block per snapshot.
+            for (int i = 0; i < activity.deckOrder.length; i++) {
+                activity.columnFour.add((activity.undoCount * activity.deckOrder.length + i), activity.deckOrder[i]);
+            }
+            for (int i = 0; i < activity.cardValues.length; i++) {
+                activity.columnOne.add((activity.undoCount * activity.cardValues.length + i), activity.cardValues[i]);
+            }
+
+            // Raised only after every list is written, so all share one snapshot index.
+            activity.undoCount = activity.undoCount + 1;
+
+            activity.refreshColumnBacks();
+
+            activity.selectedSlot = 999;
+            activity.fromSlot = 999;
+            activity.firstIndex = 999;
+            activity.minStockD = 999;
+
+            for (int i = 0; i < activity.pileSlots.length; i++) {
+                activity.pileSlots[i] = 999;
+            }
+
+            activity.busy = false;
+            activity.moveCount = 0;
+            activity.autoPlay = false;
+            activity.isPileLocked = false;
+            activity.isLayoutDone = false;
+            activity.isTimerRunning = false;
+            activity.isAdLoaded = false;
+
+            activity.refreshLayers();
+
+            if (activity.autoCollect) {
+                activity.tryAutoMove();
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.cyrerel.klondike;
+
+/**
+ * Finishes a move of the card at cardIndexF; when that is 999 nothing runs, so busy and the
+ * selection keep their values.
+ */
+class TableauToTableauRunnable implements Runnable {
+    final MainActivity activity;
+    TableauToTableauRunnable(MainActivity a) { activity = a; }
+
+    public void run() {
+
+        if (activity.cardIndexF != 999) {
+            activity.cardViews[activity.cardIndexF].clearAnimation();   //アニメーション終了
+
+            // Adds only 1, unlike the foundation moves, which also add the card value.
+            activity.kumiCard4 = activity.kumiCard4 + 1;
+
+            // The face comes from cardIndexH, read before cardValues at cardIndexF is set to 999.
+            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardIndexH]);
+            activity.cardViews[137].bringToFront();
+            activity.cardViews[activity.cardIndexF].bringToFront();
+            activity.cardViews[activity.cardIndexF].setImageResource(0);
+
+            activity.cardValues[activity.cardIndexF] = 999;
+            activity.cardViews[activity.cardIndexF].setBackgroundResource(0);
+
+            // Clears views 0 to 132 only; the view at 137 keeps the face set above.
+            for (int i = 0; i < 133; i++) {
+                activity.cardViews[i].setImageResource(0);   //画像クリア
+
+            }
+
+            // Inserts at undoCount, shifting later entries up; each list needs at least undoCount
+            // entries or add throws.
+            activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+            activity.columnFive.add(activity.undoCount, activity.indexAm);
+            activity.columnSix.add(activity.undoCount, activity.column1Top);
+            activity.columnSeven.add(activity.undoCount, activity.column2Top);
+            activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+            activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+            activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+
+            activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+            activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+            activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+            activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+            activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+            activity.columnThree.add(activity.undoCount, activity.dropTarget);
+            // Whole arrays go in at undoCount times their length plus i, one block per snapshot.
+            for (int i = 0; i < activity.deckOrder.length; i++) {
+                activity.columnFour.add((activity.undoCount * activity.deckOrder.length + i), activity.deckOrder[i]);
+            }
+            for (int i = 0; i < activity.cardValues.length; i++) {
+                activity.columnOne.add((activity.undoCount * activity.cardValues.length + i), activity.cardValues[i]);
+
+            }
+
+            // Here refreshColumnBacks runs while undoCount still equals the index just written;
+            // the other move runnables raise it first.
+            activity.refreshColumnBacks();
+
+            activity.undoCount = activity.undoCount + 1;
+
+            activity.selectedSlot = 999;
+            activity.fromSlot = 999;
+            activity.firstIndex = 999;
+            activity.minStockD = 999;
+
+            for (int i = 0; i < activity.pileSlots.length; i++) {
+                activity.pileSlots[i] = 999;
+            }
+
+            activity.moveCount = 0;
+            activity.busy = false;
+            activity.autoPlay = false;
+            activity.isPileLocked = false;
+            activity.isLayoutDone = false;
+            activity.isTimerRunning = false;
+            activity.isAdLoaded = false;
+
+            activity.refreshLayers();
+
+            // Runs last, after busy and the selection are cleared.
+            if (activity.autoCollect) {
+                activity.tryAutoMove();
+
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyrerel.klondike;
+
+/**
+ * Runnable form so the image change can be posted; it targets hintView.
+ */
+class UndoButtonRunnable implements Runnable {
+
+	final MainActivity activity;
+
+	UndoButtonRunnable(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	/**
+	 * Restores the undo button image.
+	 */
+
+	public void run() {
+
+		activity.hintView.setImageResource(R.drawable.undobutton);
+
+	}
+
+}

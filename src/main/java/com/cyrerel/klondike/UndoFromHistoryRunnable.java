@@ -1,0 +1,82 @@
+package com.cyrerel.klondike;
+
+/**
+ * Undoes a waste-to-board move. The animated card goes back into deckOrder at the previous
+ * snapshot's dropTarget, then the board, foundations and deck reload from that snapshot. This
+ * needs undoCount >= 2.
+ */
+class UndoFromHistoryRunnable implements Runnable {
+    final MainActivity activity;
+
+    UndoFromHistoryRunnable(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // A 999 in moveFromIndices[0] means no card was animated, so only the snapshot restore
+        // below runs.
+        if (activity.moveFromIndices[0] != 999) {
+            activity.cardViews[activity.moveFromIndices[0]].clearAnimation();
+            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardValues[activity.moveFromIndices[0]]]);
+            activity.cardViews[133].bringToFront();
+            activity.cardViews[activity.moveFromIndices[0]].setImageResource(0);
+            activity.cardViews[133].setImageResource(0);
+            // dropTarget has to be restored from the snapshot before it is used as a deckOrder
+            // index.
+            activity.dropTarget = activity.columnThree.get(activity.undoCount - 2).intValue();
+            activity.deckOrder[activity.dropTarget] = activity.cardValues[activity.moveFromIndices[0]];
+            activity.cardValues[activity.moveFromIndices[0]] = 999;
+            activity.cardViews[activity.moveFromIndices[0]].setBackgroundResource(0);
+        }
+        // Only the first length-5 cardValues entries come from the snapshot, at offset
+        // (undoCount-2)*length.
+        for (int i = 0; i < activity.cardValues.length - 5; i++) {
+            activity.cardValues[i] = activity.columnOne.get((activity.undoCount - 2) * activity.cardValues.length + i).intValue();
+            if (activity.cardValues[i] == 999) {
+                activity.cardViews[i].setBackgroundResource(0);
+            } else {
+                activity.cardViews[i].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardValues[i]]);
+            }
+        }
+        activity.kumiCard1 = activity.foundationCards2.get(activity.undoCount - 2).intValue();
+        activity.kumiCard2 = activity.foundationCards3.get(activity.undoCount - 2).intValue();
+        activity.kumiCard3 = activity.foundationCards4.get(activity.undoCount - 2).intValue();
+        activity.kumiCard4 = activity.kuamiCards.get(activity.undoCount - 2).intValue();
+        activity.column1Top = activity.columnSix.get(activity.undoCount - 2).intValue();
+        activity.column2Top = activity.columnSeven.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingA = activity.cardSpacingAHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingB = activity.cardSpacingBHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingC = activity.moveHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingD = activity.foundationCards1.get(activity.undoCount - 2).intValue();
+        activity.deckIndex = activity.columnTwo.get(activity.undoCount - 2).intValue();
+        // deckOrder is overwritten entirely from the snapshot, including the entry written above.
+        for (int i2 = 0; i2 < activity.deckOrder.length; i2++) {
+            activity.deckOrder[i2] = activity.columnFour.get((activity.undoCount - 2) * activity.deckOrder.length + i2).intValue();
+        }
+        // The stock shows the back image only while deckIndex points at a card.
+        if (activity.deckOrder[activity.deckIndex] == 999) {
+            activity.stockView.setBackgroundResource(0);
+        } else {
+            activity.stockView.setBackgroundResource(R.drawable.ura);
+        }
+        activity.undoCount--;
+        activity.animating = false;
+        activity.busy = false;
+        for (int i3 = 0; i3 < 133; i3++) {
+            activity.cardViews[i3].setImageResource(0);
+        }
+        activity.animTargetIndex = 999;
+        activity.animSourceIndex = 999;
+        activity.fromColumn = 999;
+        activity.fromSlot = 999;
+        activity.firstIndex = 999;
+        activity.minStockD = 999;
+        activity.moveCount = 0;
+        for (int i4 = 0; i4 < activity.pileSlots.length; i4++) {
+            activity.pileSlots[i4] = 999;
+        }
+        activity.refreshColumnBacks();
+        activity.refreshLayers();
+    }
+}

@@ -1,0 +1,107 @@
+package com.cyrerel.klondike;
+
+/**
+ * Restores foundations, spacing fields, deckIndex, dropTarget and deckOrder from the snapshot at
+ * undoCount-2. Unlike the batch undo, it leaves the board cardValues untouched. This needs
+ * undoCount >= 2.
+ */
+class UndoRestoreRunnable implements Runnable {
+    final MainActivity activity;
+
+    UndoRestoreRunnable(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // animSourceIndex must still name the animated view at this point; it is only set to 999
+        // near the end.
+        activity.cardViews[activity.animSourceIndex].clearAnimation();
+        activity.kumiCard1 = activity.foundationCards2.get(activity.undoCount - 2).intValue();
+        activity.kumiCard2 = activity.foundationCards3.get(activity.undoCount - 2).intValue();
+        activity.kumiCard3 = activity.foundationCards4.get(activity.undoCount - 2).intValue();
+        activity.kumiCard4 = activity.kuamiCards.get(activity.undoCount - 2).intValue();
+        activity.column1Top = activity.columnSix.get(activity.undoCount - 2).intValue();
+        activity.column2Top = activity.columnSeven.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingA = activity.cardSpacingAHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingB = activity.cardSpacingBHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingC = activity.moveHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingD = activity.foundationCards1.get(activity.undoCount - 2).intValue();
+        activity.deckIndex = activity.columnTwo.get(activity.undoCount - 2).intValue();
+        activity.dropTarget = activity.columnThree.get(activity.undoCount - 2).intValue();
+        // Snapshot k of deckOrder starts at k*length. For example, undoCount 4 with length 24
+        // reads entries 48..71.
+        for (int i = 0; i < activity.deckOrder.length; i++) {
+            activity.deckOrder[i] = activity.columnFour.get((activity.undoCount - 2) * activity.deckOrder.length + i).intValue();
+        }
+        // The stock shows the back image only if deckIndex holds a card.
+        if (activity.deckOrder[activity.deckIndex] != 999) {
+            activity.stockView.setBackgroundResource(R.drawable.ura);
+        } else {
+            activity.stockView.setBackgroundResource(0);
+        }
+        // View 133 shows the waste card at dropTarget when that slot is not 999.
+        if (activity.deckOrder[activity.dropTarget] != 999) {
+            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+        } else {
+            activity.cardViews[133].setImageResource(0);
+        }
+        // kumiCardN is a face index plus one, and 0 means empty. Views 134..137 pair with
+        // kumiCard1..4.
+        if (activity.kumiCard1 != 0) {
+            activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard1 - 1]);
+        }
+        if (activity.kumiCard2 != 0) {
+            activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard2 - 1]);
+        }
+        if (activity.kumiCard3 != 0) {
+            activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard3 - 1]);
+        }
+        if (activity.kumiCard4 != 0) {
+            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard4 - 1]);
+        }
+        if (activity.kumiCard1 == 0) {
+            activity.foundationView1.setBackgroundResource(R.drawable.home);
+            activity.cardViews[134].setBackgroundResource(0);
+            activity.canMoveFromStack1 = false;
+            activity.foundation1Count = 0;
+        }
+        if (activity.kumiCard2 == 0) {
+            activity.foundationView2.setBackgroundResource(R.drawable.home);
+            activity.cardViews[135].setBackgroundResource(0);
+            activity.fromFoundation = false;
+            activity.foundation2Count = 0;
+        }
+        if (activity.kumiCard3 == 0) {
+            activity.foundationView3.setBackgroundResource(R.drawable.home);
+            activity.cardViews[136].setBackgroundResource(0);
+            activity.canMoveFromTable1 = false;
+            activity.foundation3Count = 0;
+        }
+        if (activity.kumiCard4 == 0) {
+            activity.foundationView4.setBackgroundResource(R.drawable.home);
+            activity.cardViews[137].setBackgroundResource(0);
+            activity.canMoveFromTable2 = false;
+            activity.foundationCount = 0;
+        }
+        // This is decremented only after all reads, so every list used the same index.
+        activity.undoCount--;
+        activity.animating = false;
+        for (int i2 = 0; i2 < 133; i2++) {
+            activity.cardViews[i2].setImageResource(0);
+        }
+        activity.busy = false;
+        activity.animTargetIndex = 999;
+        activity.animSourceIndex = 999;
+        activity.fromColumn = 999;
+        activity.fromSlot = 999;
+        activity.firstIndex = 999;
+        activity.minStockD = 999;
+        activity.moveCount = 0;
+        activity.refreshColumnBacks();
+        activity.refreshLayers();
+        for (int i3 = 0; i3 < activity.pileSlots.length; i3++) {
+            activity.pileSlots[i3] = 999;
+        }
+    }
+}

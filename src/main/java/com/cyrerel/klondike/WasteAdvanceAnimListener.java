@@ -1,0 +1,45 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class WasteAdvanceAnimListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	WasteAdvanceAnimListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+		activity.uiHandler.postDelayed(activity.pileCountRunnable, 0);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	/**
+	 * Advances the deck index and shows the newly drawn card on top.
+	 */
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+		activity.stockView.setBackgroundResource(0);
+		// dropTarget takes the old index: with deckIndex 3, deckOrder[3] is shown and deckIndex
+		// becomes 4.
+		activity.dropTarget = activity.deckIndex;
+		activity.deckIndex++;
+		activity.stockView.setBackgroundResource(
+				activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+		activity.cardViews[133].bringToFront();
+		// Brought forward last so stockView ends up above cardViews[133].
+		activity.stockView.bringToFront();
+
+	}
+
+}

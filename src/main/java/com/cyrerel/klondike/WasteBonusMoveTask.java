@@ -1,0 +1,135 @@
+package com.cyrerel.klondike;
+
+/**
+ * Commits a move of the waste top card onto the pile shown by view 135 once the move
+ * animation has finished.
+ *
+ * <p>Like {@link WastePlainMoveTask}, but it also sets {@code fromFoundation}, records the
+ * moved card's value in {@code indexAa} and adds that value to {@code kumiCard2}.
+ * See {@link WastePlainMoveTask} for the commit steps.</p>
+ */
+class WasteBonusMoveTask implements Runnable {
+
+    /** Outer activity reference. */
+    final MainActivity activity;
+
+    /**
+     * Creates the task bound to the enclosing activity.
+     *
+     * @param activity the {@link MainActivity} that owns this task
+     */
+    WasteBonusMoveTask(MainActivity activity) { this.activity = activity; }
+
+    /**
+     * Commits the waste move after the animation completes.
+     *
+     * <p>Same as {@link WastePlainMoveTask#run()} except that the target view shows
+     * {@code spadeFaceDrawableIds[kumi2ASelect]} and the moved card's value is kept in
+     * {@code indexAa} and added to {@code kumiCard2}.</p>
+     */
+    @Override public void run() {
+        // Only the bonus tasks for view 135 set fromFoundation; the plain tasks never set it.
+        activity.cardViews[133].clearAnimation();
+        // The moved card's value must be read into indexAa and kumiCard2 before its slot is set to
+        // 999 below, or both would pick up 999. Example: a value of 7 with kumiCard2 at 10 gives
+        // indexAa 7 and kumiCard2 18.
+        activity.fromFoundation = true;
+        // Remember the value of the moved card.
+        activity.indexAa = activity.deckOrder[activity.dropTarget];
+        // Advance the counter by one plus the moved card's value.
+        activity.kumiCard2 = activity.kumiCard2 + 1 + activity.deckOrder[activity.dropTarget];
+        // Show the chosen face on view 135.
+        activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi2ASelect]);
+        activity.cardViews[135].bringToFront();
+        // View 133 is raised after view 135, so the waste view ends up on top while its next face
+        // is set.
+        activity.cardViews[133].bringToFront();
+        // Clear the source waste slot in the data model.
+        activity.deckOrder[activity.dropTarget] = 999;
+        // Show the next remaining waste card, or clear the waste view when none is left.
+        if (activity.dropTarget > 0) {
+            // Scan downward from the slot below the cleared one for the nearest slot still holding
+            // a card. Example: dropTarget 5, slots 4 and 3 at 999, slot 2 filled, leaves
+            // dropTarget at 2.
+            int depth = activity.dropTarget - 1;
+            for (int i = depth; i >= 0; i--) {
+                if (activity.deckOrder[i] != 999) {
+                    activity.dropTarget = i;
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    break;
+                } else if (i == 0) {
+                    // Reached only when every slot from dropTarget - 1 down to 0 is 999, so the
+                    // waste view is left blank.
+                    activity.dropTarget = 0;
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(0);
+                    break;
+                }
+            }
+        } else {
+            // dropTarget was already 0, so no slot lies below the one just cleared.
+            activity.dropTarget = 0;
+            activity.cardViews[133].setImageResource(0);
+            activity.cardViews[133].setBackgroundResource(0);
+        }
+        // Clear the image layer of the board views.
+        for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
+        // Clear the stock and waste backgrounds once every deck slot is empty.
+        for (int ei = 0; ei < activity.deckOrder.length; ei++) {
+            // boardEmpty turns true at the first slot still holding a card and ends false only
+            // when every slot is 999. An empty deckOrder leaves it unchanged.
+            if (activity.deckOrder[ei] != 999) {
+                activity.boardEmpty = true;
+                break;
+            }
+            activity.boardEmpty = false;
+        }
+        // The stock and waste backgrounds are cleared only when boardEmpty is false, that is when
+        // no card remains in deckOrder.
+        if (!activity.boardEmpty) {
+            activity.stockView.setBackgroundResource(0);
+            activity.drawPileView.setBackgroundResource(0);
+        }
+        // Commit the undo snapshot for this move.
+        activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnSix.add(activity.undoCount, activity.column1Top);
+        activity.columnSeven.add(activity.undoCount, activity.column2Top);
+        activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+        activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+        activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+        activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+        activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+        activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+        activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+        activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+        // Each single-value list is written at position undoCount, so all lists must stay in step
+        // with undoCount. dropTarget is stored after the rescan above.
+        activity.columnThree.add(activity.undoCount, activity.dropTarget);
+        // columnFour: snapshot the full deckOrder after the move.
+        for (int fi = 0; fi < activity.deckOrder.length; fi++) {
+            // Snapshot k of n slots fills indices k*n through k*n + n - 1. Example: with 10 slots,
+            // undoCount 3 writes indices 30 to 39.
+            activity.columnFour.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
+        }
+        // columnOne: snapshot the full cardValues board after the move.
+        for (int vi = 0; vi < activity.cardValues.length; vi++) {
+            activity.columnOne.add(activity.undoCount * activity.cardValues.length + vi, activity.cardValues[vi]);
+        }
+        // Advanced only after every list is written, because all indices above use the old count.
+        activity.undoCount = activity.undoCount + 1;
+        activity.refreshColumnBacks();
+        // Reset all move-selection state.
+        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.wasteIndex = 999;
+        for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
+        activity.busy = false; activity.autoPlay = false; activity.fromBoard = false;
+        activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
+        activity.isAdLoaded = false; activity.moveCount = 0;
+        // The refresh runs after the reset, and the automatic move below starts from this
+        // committed state.
+        activity.refreshLayers();
+        // Run the automatic move when it is enabled.
+        if (activity.autoCollect) activity.tryAutoMove();
+    }
+}

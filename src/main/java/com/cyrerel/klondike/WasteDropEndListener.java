@@ -1,0 +1,30 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class WasteDropEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	WasteDropEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// Queued with zero delay, so wasteRunnable runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.wasteRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class WasteFlipEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	WasteFlipEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	public void onAnimationEnd(Animation animation) {
+
+		// Queued with zero delay, so flipRunnable runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.flipRunnable, 0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

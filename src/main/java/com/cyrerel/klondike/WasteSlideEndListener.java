@@ -1,0 +1,32 @@
+package com.cyrerel.klondike;
+
+import android.view.animation.Animation;
+
+class WasteSlideEndListener implements Animation.AnimationListener {
+
+	final MainActivity activity;
+
+	WasteSlideEndListener(MainActivity homeView) {
+		this.activity = homeView;
+
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+		// A zero delay still queues stockRunnable until after this callback completes.
+		activity.uiHandler.postDelayed(activity.stockRunnable, 0);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

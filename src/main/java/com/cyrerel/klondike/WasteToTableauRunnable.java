@@ -1,0 +1,138 @@
+package com.cyrerel.klondike;
+
+/**
+ * Like the foundation case, but adds only 1 to kumiCard4 and leaves foundationCount unchanged.
+ */
+class WasteToTableauRunnable implements Runnable {
+    final MainActivity activity;
+    WasteToTableauRunnable(MainActivity a) { activity = a; }
+
+    public void run() {
+
+        activity.cardViews[133].clearAnimation();   //アニメーション終了
+
+        activity.kumiCard4 = activity.kumiCard4 + 1;
+
+        // The face comes from cardIndexE, not from the removed deckOrder entry.
+        activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardIndexE]);
+        activity.cardViews[137].bringToFront();
+        activity.cardViews[133].bringToFront();
+
+        // 999 marks the slot empty; the search below skips such slots.
+        activity.deckOrder[activity.dropTarget] = 999;
+
+        // Walk down to the nearest lower non-999 entry and show it; if none remains, or dropTarget
+        // was already 0, dropTarget becomes 0 and the view is blank.
+        if (activity.dropTarget > 0) {
+            for (int i = (activity.dropTarget - 1); i >= 0; i--) {
+
+                if (activity.deckOrder[i] != 999) {
+
+                    activity.dropTarget = i;
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+
+                    break;
+                } else if (i == 0) {
+
+                    activity.dropTarget = i;
+                    activity.cardViews[133].setImageResource(0);
+                    activity.cardViews[133].setBackgroundResource(0);
+
+                    break;
+                }
+            }
+
+        } else {
+
+            activity.dropTarget = 0;
+            activity.cardViews[133].setImageResource(0);
+            activity.cardViews[133].setBackgroundResource(0);
+
+        }
+
+        // Clears views 0 to 132 only; 133 and 137 keep what was set above.
+        for (int i = 0; i < 133; i++) {
+            activity.cardViews[i].setImageResource(0);   //画像クリア
+
+        }
+
+        // Ends true as soon as one entry is not 999 and false only when all are 999.
+        for (int check : activity.deckOrder) {
+            if (check != 999) {
+                activity.boardEmpty = true;
+
+                break;
+
+            } else {
+
+                activity.boardEmpty = false;
+
+            }
+        }
+        if (!activity.boardEmpty) {
+            activity.stockView.setBackgroundResource(0);
+            activity.drawPileView.setBackgroundResource(0);
+
+        }
+
+        // Inserts at undoCount, shifting later entries up; each list needs at least undoCount
+        // entries or add throws.
+        activity.columnTwo.add(activity.undoCount, activity.deckIndex);
+        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnSix.add(activity.undoCount, activity.column1Top);
+        activity.columnSeven.add(activity.undoCount, activity.column2Top);
+        activity.pileF.add(activity.undoCount, activity.cardSpacingA);
+        activity.pileG.add(activity.undoCount, activity.cardSpacingB);
+        activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
+
+        activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
+        activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
+        activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+        activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
+        activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+        activity.columnThree.add(activity.undoCount, activity.dropTarget);
+        // Flat layout: with 20 entries, snapshot 2 fills indices 40 to 59.
+        for (int i = 0; i < activity.deckOrder.length; i++) {
+            activity.columnFour.add((activity.undoCount * activity.deckOrder.length + i), activity.deckOrder[i]);
+
+        }
+        for (int i = 0; i < activity.cardValues.length; i++) {
+            activity.columnOne.add((activity.undoCount * activity.cardValues.length + i), activity.cardValues[i]);
+
+        }
+
+        // Raised only after every list is written, so all share one snapshot index.
+        activity.undoCount = activity.undoCount + 1;
+
+        activity.refreshColumnBacks();
+
+        activity.selectedSlot = 999;
+        activity.fromSlot = 999;
+        activity.firstIndex = 999;
+        activity.minStockD = 999;
+
+        for (int i = 0; i < activity.pileSlots.length; i++) {
+            activity.pileSlots[i] = 999;
+
+        }
+
+        activity.busy = false;
+        activity.moveCount = 0;
+        activity.autoPlay = false;
+        activity.fromBoard = false;
+        activity.isPileLocked = false;
+        activity.isLayoutDone = false;
+        activity.isTimerRunning = false;
+        activity.isAdLoaded = false;
+
+        activity.refreshLayers();
+
+        // Runs last, after busy and the selection are cleared.
+        if (activity.autoCollect) {
+            activity.tryAutoMove();
+
+        }
+
+    }
+}
