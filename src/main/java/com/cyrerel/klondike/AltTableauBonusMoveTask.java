@@ -47,7 +47,7 @@ class AltTableauBonusMoveTask implements Runnable {
         // Example: a value of 5 with kumiCard3 at 3 gives kumiCard3 9.
         activity.canMoveFromTable1 = true;
         // Remember the value of the moved card.
-        activity.indexAb = activity.cardValues[activity.kumi3BTarget];
+        activity.kumi3Base = activity.cardValues[activity.kumi3BTarget];
         activity.kumiCard3 = activity.kumiCard3 + 1 + activity.cardValues[activity.kumi3BTarget];
         // Show the face selected by fromSlot on view 136.
         activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.fromSlot]);
@@ -64,7 +64,7 @@ class AltTableauBonusMoveTask implements Runnable {
         activity.autoPlay = false;
         // Commit the undo snapshot.
         activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnFive.add(activity.undoCount, activity.dealIndex);
         activity.columnSix.add(activity.undoCount, activity.column1Top);
         activity.columnSeven.add(activity.undoCount, activity.column2Top);
         activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -88,7 +88,7 @@ class AltTableauBonusMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // fromSlot and minStockD are reset only after their use above.
-        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.wasteIndex = 999;
+        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.select1 = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0; activity.autoPlay = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;

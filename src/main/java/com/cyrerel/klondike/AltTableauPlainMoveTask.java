@@ -56,7 +56,7 @@ class AltTableauPlainMoveTask implements Runnable {
         for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
         // Store the undo snapshot.
         activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnFive.add(activity.undoCount, activity.dealIndex);
         activity.columnSix.add(activity.undoCount, activity.column1Top);
         activity.columnSeven.add(activity.undoCount, activity.column2Top);
         activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -81,7 +81,7 @@ class AltTableauPlainMoveTask implements Runnable {
         activity.refreshColumnBacks();
         // Reset all move-selection state.
         activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999;
-        activity.wasteIndex = 999;
+        activity.select1 = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0; activity.autoPlay = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;

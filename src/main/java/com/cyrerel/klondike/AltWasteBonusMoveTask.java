@@ -35,7 +35,7 @@ class AltWasteBonusMoveTask implements Runnable {
         // kumiCard3 at 2 gives kumiCard3 12.
         activity.canMoveFromTable1 = true;
         // Remember the value of the moved card.
-        activity.indexAb = activity.deckOrder[activity.dropTarget];
+        activity.kumi3Base = activity.deckOrder[activity.dropTarget];
         // Advance the counter by one plus the moved card's value.
         activity.kumiCard3 = activity.kumiCard3 + 1 + activity.deckOrder[activity.dropTarget];
         // Show the chosen face on view 136.
@@ -90,7 +90,7 @@ class AltWasteBonusMoveTask implements Runnable {
         }
         // Commit the undo snapshot.
         activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnFive.add(activity.undoCount, activity.dealIndex);
         activity.columnSix.add(activity.undoCount, activity.column1Top);
         activity.columnSeven.add(activity.undoCount, activity.column2Top);
         activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -115,7 +115,7 @@ class AltWasteBonusMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // Reset all move-selection state.
-        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.wasteIndex = 999;
+        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.select1 = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0;
         activity.fromBoard = false;

@@ -14,25 +14,25 @@ class AutoMoveFoundationRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 999 means there is no source slot, so the whole body is skipped.
-		if (activity.cardStepV != 999) {
+		if (activity.kumi1DTarget != 999) {
 
-			activity.cardViews[activity.cardStepV].clearAnimation();
+			activity.cardViews[activity.kumi1DTarget].clearAnimation();
 
 			activity.kumiCard1 = activity.kumiCard1 + 1;
-			activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardStepX]);
+			activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1DSelect]);
 			activity.cardViews[134].bringToFront();
-			activity.cardViews[activity.cardStepV].bringToFront();
+			activity.cardViews[activity.kumi1DTarget].bringToFront();
 
-			activity.cardViews[activity.cardStepV].setImageResource(0);
+			activity.cardViews[activity.kumi1DTarget].setImageResource(0);
 
 			// The slot is emptied before the snapshot, so the snapshot holds the post-move board.
-			activity.cardValues[activity.cardStepV] = 999;
-			activity.cardViews[activity.cardStepV].setBackgroundResource(0);
+			activity.cardValues[activity.kumi1DTarget] = 999;
+			activity.cardViews[activity.kumi1DTarget].setBackgroundResource(0);
 			for (int i = 0; i < 133; i++) {
 				activity.cardViews[i].setImageResource(0);
 			}
 			activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-			activity.columnFive.add(activity.undoCount, activity.indexAm);
+			activity.columnFive.add(activity.undoCount, activity.dealIndex);
 			activity.columnSix.add(activity.undoCount, activity.column1Top);
 			activity.columnSeven.add(activity.undoCount, activity.column2Top);
 			activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -56,7 +56,7 @@ class AutoMoveFoundationRunnable implements Runnable {
 			activity.undoCount++;
 			activity.refreshColumnBacks();
 
-			activity.pendingIndex = 999;
+			activity.select1 = 999;
 			activity.fromSlot = 999;
 			activity.firstIndex = 999;
 			activity.minStockD = 999;

@@ -17,25 +17,25 @@ class AutoMoveTableauRunnable implements Runnable {
 		// 999 means there is no pending selection, so the whole body is skipped.
 		if (activity.firstIndex != 999) {
 
-			activity.cardViews[activity.tableauMoveIndex].clearAnimation();
+			activity.cardViews[activity.kumi1BTarget].clearAnimation();
 
 			activity.canMoveFromStack1 = true;
 			// Read before the slot is set to 999 below.
-			activity.indexZ = activity.cardValues[activity.tableauMoveIndex];
+			activity.kumi1Base = activity.cardValues[activity.kumi1BTarget];
 			// Adds 1 plus the card's value. Starting at 7 with value 2, it becomes 10.
-			activity.kumiCard1 = activity.kumiCard1 + 1 + activity.cardValues[activity.tableauMoveIndex];
-			activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardStepR]);
+			activity.kumiCard1 = activity.kumiCard1 + 1 + activity.cardValues[activity.kumi1BTarget];
+			activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1BSelect]);
 			activity.cardViews[134].bringToFront();
-			activity.cardViews[activity.tableauMoveIndex].bringToFront();
+			activity.cardViews[activity.kumi1BTarget].bringToFront();
 
-			activity.cardViews[activity.tableauMoveIndex].setImageResource(0);
+			activity.cardViews[activity.kumi1BTarget].setImageResource(0);
 	
 			// The slot is emptied before the snapshot, so the snapshot holds the post-move board.
-			activity.cardValues[activity.tableauMoveIndex] = 999;
-			activity.cardViews[activity.tableauMoveIndex].setBackgroundResource(0);
+			activity.cardValues[activity.kumi1BTarget] = 999;
+			activity.cardViews[activity.kumi1BTarget].setBackgroundResource(0);
 
 			activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-			activity.columnFive.add(activity.undoCount, activity.indexAm);
+			activity.columnFive.add(activity.undoCount, activity.dealIndex);
 			activity.columnSix.add(activity.undoCount, activity.column1Top);
 			activity.columnSeven.add(activity.undoCount, activity.column2Top);
 			activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -59,7 +59,7 @@ class AutoMoveTableauRunnable implements Runnable {
 				activity.cardViews[i].setImageResource(0);
 			}
 			activity.refreshColumnBacks();
-			activity.pendingIndex = 999;
+			activity.select1 = 999;
 			activity.fromSlot = 999;
 			activity.firstIndex = 999;
 			activity.minStockD = 999;

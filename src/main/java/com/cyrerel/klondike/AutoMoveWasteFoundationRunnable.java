@@ -19,7 +19,7 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 
 		// Adds exactly 1, unlike AutoMoveWasteRunnable, which also adds the card value.
 		activity.kumiCard1 = activity.kumiCard1 + 1;
-		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardStepU]);
+		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1CSelect]);
 		activity.cardViews[134].bringToFront();
 		activity.cardViews[133].bringToFront();
 		// The entry is marked empty before the scan, so the scan cannot pick it again.
@@ -72,7 +72,7 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 		}
 		// The snapshot is taken after deckOrder and dropTarget changed.
 		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnFive.add(activity.undoCount, activity.dealIndex);
 		activity.columnSix.add(activity.undoCount, activity.column1Top);
 		activity.columnSeven.add(activity.undoCount, activity.column2Top);
 		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -96,7 +96,7 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 		activity.undoCount++;
 		activity.refreshColumnBacks();
 
-		activity.pendingIndex = 999;
+		activity.select1 = 999;
 		activity.fromSlot = 999;
 		activity.firstIndex = 999;
 		activity.minStockD = 999;

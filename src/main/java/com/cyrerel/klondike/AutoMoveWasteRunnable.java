@@ -19,10 +19,10 @@ class AutoMoveWasteRunnable implements Runnable {
 		activity.cardViews[133].clearAnimation();
 		activity.canMoveFromStack1 = true;
 		// Both reads must come before the entry is set to 999 below.
-		activity.indexZ = activity.deckOrder[activity.dropTarget];
+		activity.kumi1Base = activity.deckOrder[activity.dropTarget];
 		// Adds 1 plus the card's value. Starting at 10 with value 4, it becomes 15.
 		activity.kumiCard1 = activity.kumiCard1 + 1 + activity.deckOrder[activity.dropTarget];
-		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardStepO]);
+		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1ASelect]);
 		activity.cardViews[134].bringToFront();
 		activity.cardViews[133].bringToFront();
 
@@ -77,7 +77,7 @@ class AutoMoveWasteRunnable implements Runnable {
 		// The snapshot is taken after deckOrder and dropTarget changed, so it holds the post-move
 		// board.
 		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnFive.add(activity.undoCount, activity.dealIndex);
 		activity.columnSix.add(activity.undoCount, activity.column1Top);
 		activity.columnSeven.add(activity.undoCount, activity.column2Top);
 		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -109,7 +109,7 @@ class AutoMoveWasteRunnable implements Runnable {
 		activity.isTimerRunning = false;
 		activity.isAdLoaded = false;
 		activity.busy = false;
-		activity.pendingIndex = 999;
+		activity.select1 = 999;
 		activity.fromSlot = 999;
 		activity.firstIndex = 999;
 		activity.minStockD = 999;

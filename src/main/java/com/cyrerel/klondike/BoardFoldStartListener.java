@@ -26,7 +26,7 @@ class BoardFoldStartListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 
 		// cardIndexF must be a valid cardViews index at animation start.
-		activity.cardViews[activity.cardIndexF].setImageResource(0);
+		activity.cardViews[activity.kumi4DTarget].setImageResource(0);
 
 	}
 

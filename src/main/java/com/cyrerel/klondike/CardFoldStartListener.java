@@ -34,7 +34,7 @@ class CardFoldStartListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 
 		// cardIndexF must be a valid cardViews index when the animation starts.
-		activity.cardViews[activity.cardIndexF].setImageResource(0);
+		activity.cardViews[activity.kumi4DTarget].setImageResource(0);
 
 	}
 

@@ -22,7 +22,7 @@ class LayoutRefresher implements Runnable {
    */
   @Override
   public void run() {
-    activity.prepareLayout();
+    activity.dealCards();
 
     // Snapshot of every card view's edges as they stand now. Slots 133–137 are overwritten further
     // down with the pile spots for the chosen hand.
@@ -61,8 +61,8 @@ class LayoutRefresher implements Runnable {
     // 40, right 160, top 100 and bottom 268 give a card of 120 by 168.
     activity.cardWidth2 = activity.cardStateA[0] - activity.cardStartX[0];
     activity.cardHeight2 = activity.cardStateD[0] - activity.cardStartY[0];
-    // dealCount2 holds the board's height in pixels, bottom minus top.
-    activity.dealCount2 = activity.boardLayout.getBottom() - activity.boardLayout.getTop();
+    // extraValue holds the board's height in pixels, bottom minus top.
+    activity.extraValue = activity.boardLayout.getBottom() - activity.boardLayout.getTop();
 
     int widthUser  = activity.cardStateA[0] - activity.cardStartX[0];
     int heightUser = activity.cardStateD[0] - activity.cardStartY[0];
@@ -91,73 +91,73 @@ class LayoutRefresher implements Runnable {
       // Positions are captured only when adCount is 1. Otherwise the values from an earlier run
       // are used below, or 0 if none was ever stored. Each group stores right, left, top, bottom
       // in that order.
-      activity.foundationTop1 = activity.drawPileView.getRight();
-      activity.foundationTop2 = activity.drawPileView.getLeft();
-      activity.cardWidth = activity.drawPileView.getTop();
-      activity.cardHeight = activity.drawPileView.getBottom();
+      activity.leftStockRight = activity.drawPileView.getRight();
+      activity.leftStockLeft = activity.drawPileView.getLeft();
+      activity.leftStockTop = activity.drawPileView.getTop();
+      activity.leftStockBottom = activity.drawPileView.getBottom();
 
-      Log.d("Left_UraRightX","Left_UraRightX="+activity.foundationTop1);
+      Log.d("Left_UraRightX","Left_UraRightX="+activity.leftStockRight);
 
-      activity.columnTop1 = activity.wasteView.getRight();
-      activity.columnTop2 = activity.wasteView.getLeft();
-      activity.columnTop3 = activity.wasteView.getTop();
-      activity.dragOffsetX = activity.wasteView.getBottom();
-      Log.d("Left_OmoteRightX","Left_OmoteRightX="+activity.columnTop1);
+      activity.leftWasteRight = activity.wasteView.getRight();
+      activity.leftWasteLeft = activity.wasteView.getLeft();
+      activity.leftWasteTop = activity.wasteView.getTop();
+      activity.leftWasteBottom = activity.wasteView.getBottom();
+      Log.d("Left_OmoteRightX","Left_OmoteRightX="+activity.leftWasteRight);
 
-      activity.dragOffsetY = activity.foundationView1.getRight();
-      activity.leftHandFoundation1Left = activity.foundationView1.getLeft();
-      activity.leftHandFoundation1Top = activity.foundationView1.getTop();
-      activity.hintIndex = activity.foundationView1.getBottom();
-      Log.d("Left_Kumi1RightX","Left_Kumi1RightX="+activity.dragOffsetY);
+      activity.leftFoundation1Right = activity.foundationView1.getRight();
+      activity.leftFoundation1Left = activity.foundationView1.getLeft();
+      activity.leftFoundation1Top = activity.foundationView1.getTop();
+      activity.leftFoundation1Bottom = activity.foundationView1.getBottom();
+      Log.d("Left_Kumi1RightX","Left_Kumi1RightX="+activity.leftFoundation1Right);
 
-      activity.hintSource = activity.foundationView2.getRight();
-      activity.hintTarget = activity.foundationView2.getLeft();
-      activity.leftHandFoundation2Top = activity.foundationView2.getTop();
-      activity.leftHandFoundation2Extra = activity.foundationView2.getBottom();
+      activity.leftFoundation2Right = activity.foundationView2.getRight();
+      activity.leftFoundation2Left = activity.foundationView2.getLeft();
+      activity.leftFoundation2Top = activity.foundationView2.getTop();
+      activity.leftFoundation2Bottom = activity.foundationView2.getBottom();
 
-      activity.foundationIndexA = activity.foundationView3.getRight();
-      activity.foundationIndexB = activity.foundationView3.getLeft();
-      activity.foundationIndexC = activity.foundationView3.getTop();
-      activity.foundationIndexD = activity.foundationView3.getBottom();
+      activity.leftFoundation3Right = activity.foundationView3.getRight();
+      activity.leftFoundation3Left = activity.foundationView3.getLeft();
+      activity.leftFoundation3Top = activity.foundationView3.getTop();
+      activity.leftFoundation3Bottom = activity.foundationView3.getBottom();
 
-      activity.leftHandFoundation4Right = activity.foundationView4.getRight();
-      activity.leftHandFoundation4Left = activity.foundationView4.getLeft();
-      activity.animFrame = activity.foundationView4.getTop();
-      activity.animDelay = activity.foundationView4.getBottom();
+      activity.leftFoundation4Right = activity.foundationView4.getRight();
+      activity.leftFoundation4Left = activity.foundationView4.getLeft();
+      activity.leftFoundation4Top = activity.foundationView4.getTop();
+      activity.leftFoundation4Bottom = activity.foundationView4.getBottom();
 
       // The second capture of foundationView4 feeds the right-handed stock pile.
-      activity.animTarget = activity.foundationView4.getRight();
-      activity.animSource = activity.foundationView4.getLeft();
-      activity.rightHandStockTop = activity.foundationView4.getTop();
-      activity.slotCountB = activity.foundationView4.getBottom();
+      activity.rightStockRight = activity.foundationView4.getRight();
+      activity.rightStockLeft = activity.foundationView4.getLeft();
+      activity.rightStockTop = activity.foundationView4.getTop();
+      activity.rightStockBottom = activity.foundationView4.getBottom();
 
       // The right-handed waste takes foundationView3's position, reusing the values just read.
-      activity.rightHandWasteRight   = activity.foundationIndexA;
-      activity.rightHandWasteLeft   = activity.foundationIndexB;
-      activity.rightHandWasteTop    = activity.foundationIndexC;
-      activity.adCounter = activity.foundationIndexD;
+      activity.rightWasteRight   = activity.leftFoundation3Right;
+      activity.rightWasteLeft   = activity.leftFoundation3Left;
+      activity.rightWasteTop    = activity.leftFoundation3Top;
+      activity.rightWasteBottom = activity.leftFoundation3Bottom;
 
       // Right-handed foundation 1 keeps foundationView1's position. Foundations 2–4 take the spots
       // of backView, wasteView and drawPileView.
-      activity.adInterval = activity.foundationView1.getRight();
-      activity.dealCount = activity.foundationView1.getLeft();
-      activity.rightHandFoundation1Top = activity.foundationView1.getTop();
-      activity.rightHandFoundation1Extra = activity.foundationView1.getBottom();
+      activity.rightFoundation1Right = activity.foundationView1.getRight();
+      activity.rightFoundation1Left = activity.foundationView1.getLeft();
+      activity.rightFoundation1Top = activity.foundationView1.getTop();
+      activity.rightFoundation1Bottom = activity.foundationView1.getBottom();
 
-      activity.cardSpacing = activity.backView.getRight();
-      activity.pileSizeB = activity.backView.getLeft();
-      activity.pileSizeC = activity.backView.getTop();
-      activity.pileSizeD = activity.backView.getBottom();
+      activity.rightFoundation2Right = activity.backView.getRight();
+      activity.rightFoundation2Left = activity.backView.getLeft();
+      activity.rightFoundation2Top = activity.backView.getTop();
+      activity.rightFoundation2Bottom = activity.backView.getBottom();
 
-      activity.pileSizeE = activity.wasteView.getRight();
-      activity.pileSizeF = activity.wasteView.getLeft();
-      activity.pileSizeG = activity.wasteView.getTop();
-      activity.redealCount = activity.wasteView.getBottom();
+      activity.rightFoundation3Right = activity.wasteView.getRight();
+      activity.rightFoundation3Left = activity.wasteView.getLeft();
+      activity.rightFoundation3Top = activity.wasteView.getTop();
+      activity.rightFoundation3Bottom = activity.wasteView.getBottom();
 
-      activity.bottomRowCount = activity.drawPileView.getRight();
-      activity.loseCount = activity.drawPileView.getLeft();
-      activity.bottomRowTotal = activity.drawPileView.getTop();
-      activity.moveLimit = activity.drawPileView.getBottom();
+      activity.rightFoundation4Right = activity.drawPileView.getRight();
+      activity.rightFoundation4Left = activity.drawPileView.getLeft();
+      activity.rightFoundation4Top = activity.drawPileView.getTop();
+      activity.rightFoundation4Bottom = activity.drawPileView.getBottom();
     }
 
     // The preference file and key are both "prefLeft". When the key is absent, the current
@@ -173,15 +173,15 @@ class LayoutRefresher implements Runnable {
 
       // stockView is placed on the same spot as drawPileView.
       FrameLayout.LayoutParams paramsStockPile = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsStockPile.leftMargin = activity.foundationTop2;
-      paramsStockPile.rightMargin = activity.foundationTop1;
-      paramsStockPile.topMargin = activity.cardWidth;
+      paramsStockPile.leftMargin = activity.leftStockLeft;
+      paramsStockPile.rightMargin = activity.leftStockRight;
+      paramsStockPile.topMargin = activity.leftStockTop;
       activity.stockView.setLayoutParams(paramsStockPile);
 
       FrameLayout.LayoutParams paramsWastePile = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsWastePile.leftMargin = activity.columnTop2;
-      paramsWastePile.rightMargin = activity.columnTop1;
-      paramsWastePile.topMargin = activity.columnTop3;
+      paramsWastePile.leftMargin = activity.leftWasteLeft;
+      paramsWastePile.rightMargin = activity.leftWasteRight;
+      paramsWastePile.topMargin = activity.leftWasteTop;
       // Index 133 is fixed, while the foundation slots count back from the end. The fixed indices
       // 134–137 written below match length-4 to length-1 only when the array holds 138 views.
       activity.cardViews[133].setLayoutParams(paramsWastePile);
@@ -189,109 +189,109 @@ class LayoutRefresher implements Runnable {
       // Each view gets its own LayoutParams object; sharing one would make a later margin change
       // on one view move the other too.
       FrameLayout.LayoutParams paramsFoundation1 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation1.leftMargin = activity.leftHandFoundation1Left;
-      paramsFoundation1.rightMargin = activity.dragOffsetY;
-      paramsFoundation1.topMargin = activity.leftHandFoundation1Top;
+      paramsFoundation1.leftMargin = activity.leftFoundation1Left;
+      paramsFoundation1.rightMargin = activity.leftFoundation1Right;
+      paramsFoundation1.topMargin = activity.leftFoundation1Top;
       activity.cardViews[activity.cardViews.length - 4].setLayoutParams(paramsFoundation1);
 
       FrameLayout.LayoutParams paramsFoundation2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation2.leftMargin = activity.hintTarget;
-      paramsFoundation2.rightMargin = activity.hintSource;
-      paramsFoundation2.topMargin = activity.leftHandFoundation2Top;
+      paramsFoundation2.leftMargin = activity.leftFoundation2Left;
+      paramsFoundation2.rightMargin = activity.leftFoundation2Right;
+      paramsFoundation2.topMargin = activity.leftFoundation2Top;
       activity.cardViews[activity.cardViews.length - 3].setLayoutParams(paramsFoundation2);
 
       FrameLayout.LayoutParams paramsFoundation3 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation3.leftMargin = activity.foundationIndexB;
-      paramsFoundation3.rightMargin = activity.foundationIndexA;
-      paramsFoundation3.topMargin = activity.foundationIndexC;
+      paramsFoundation3.leftMargin = activity.leftFoundation3Left;
+      paramsFoundation3.rightMargin = activity.leftFoundation3Right;
+      paramsFoundation3.topMargin = activity.leftFoundation3Top;
       activity.cardViews[activity.cardViews.length - 2].setLayoutParams(paramsFoundation3);
 
       FrameLayout.LayoutParams paramsFoundation4 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation4.leftMargin = activity.leftHandFoundation4Left;
-      paramsFoundation4.rightMargin = activity.leftHandFoundation4Right;
-      paramsFoundation4.topMargin = activity.animFrame;
+      paramsFoundation4.leftMargin = activity.leftFoundation4Left;
+      paramsFoundation4.rightMargin = activity.leftFoundation4Right;
+      paramsFoundation4.topMargin = activity.leftFoundation4Top;
       activity.cardViews[activity.cardViews.length - 1].setLayoutParams(paramsFoundation4);
 
       FrameLayout.LayoutParams paramsStockPile2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsStockPile2.leftMargin = activity.foundationTop2;
-      paramsStockPile2.rightMargin = activity.foundationTop1;
-      paramsStockPile2.topMargin = activity.cardWidth;
+      paramsStockPile2.leftMargin = activity.leftStockLeft;
+      paramsStockPile2.rightMargin = activity.leftStockRight;
+      paramsStockPile2.topMargin = activity.leftStockTop;
       activity.drawPileView.setLayoutParams(paramsStockPile2);
 
       FrameLayout.LayoutParams paramsWastePile2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsWastePile2.leftMargin = activity.columnTop2;
-      paramsWastePile2.rightMargin = activity.columnTop1;
-      paramsWastePile2.topMargin = activity.columnTop3;
+      paramsWastePile2.leftMargin = activity.leftWasteLeft;
+      paramsWastePile2.rightMargin = activity.leftWasteRight;
+      paramsWastePile2.topMargin = activity.leftWasteTop;
       activity.wasteView.setLayoutParams(paramsWastePile2);
 
       FrameLayout.LayoutParams paramsFoundation1_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation1_2.leftMargin = activity.leftHandFoundation1Left;
-      paramsFoundation1_2.rightMargin = activity.dragOffsetY;
-      paramsFoundation1_2.topMargin = activity.leftHandFoundation1Top;
+      paramsFoundation1_2.leftMargin = activity.leftFoundation1Left;
+      paramsFoundation1_2.rightMargin = activity.leftFoundation1Right;
+      paramsFoundation1_2.topMargin = activity.leftFoundation1Top;
       activity.foundationView1.setLayoutParams(paramsFoundation1_2);
 
       FrameLayout.LayoutParams paramsFoundation2_2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation2_2.leftMargin = activity.hintTarget;
-      paramsFoundation2_2.rightMargin = activity.hintSource;
-      paramsFoundation2_2.topMargin = activity.leftHandFoundation2Top;
+      paramsFoundation2_2.leftMargin = activity.leftFoundation2Left;
+      paramsFoundation2_2.rightMargin = activity.leftFoundation2Right;
+      paramsFoundation2_2.topMargin = activity.leftFoundation2Top;
       activity.foundationView2.setLayoutParams(paramsFoundation2_2);
 
       FrameLayout.LayoutParams paramsFoundation3_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation3_2.leftMargin = activity.foundationIndexB;
-      paramsFoundation3_2.rightMargin = activity.foundationIndexA;
-      paramsFoundation3_2.topMargin = activity.foundationIndexC;
+      paramsFoundation3_2.leftMargin = activity.leftFoundation3Left;
+      paramsFoundation3_2.rightMargin = activity.leftFoundation3Right;
+      paramsFoundation3_2.topMargin = activity.leftFoundation3Top;
       activity.foundationView3.setLayoutParams(paramsFoundation3_2);
 
       FrameLayout.LayoutParams paramsFoundation4_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation4_2.leftMargin = activity.leftHandFoundation4Left;
-      paramsFoundation4_2.rightMargin = activity.leftHandFoundation4Right;
-      paramsFoundation4_2.topMargin = activity.animFrame;
+      paramsFoundation4_2.leftMargin = activity.leftFoundation4Left;
+      paramsFoundation4_2.rightMargin = activity.leftFoundation4Right;
+      paramsFoundation4_2.topMargin = activity.leftFoundation4Top;
       activity.foundationView4.setLayoutParams(paramsFoundation4_2);
 
       // Saved edges for slots 133–137 are set from the target spots rather than re-read. The moved
       // views keep reporting their old bounds until the next layout pass.
-      activity.cardStateA[133] = activity.columnTop1;
-      activity.cardStartX[133] = activity.columnTop2;
-      activity.cardStartY[133] = activity.columnTop3;
-      activity.cardStateD[133] = activity.dragOffsetX;
-      activity.cardStateA[134] = activity.dragOffsetY;
-      activity.cardStartX[134] = activity.leftHandFoundation1Left;
-      activity.cardStartY[134] = activity.leftHandFoundation1Top;
-      activity.cardStateD[134] = activity.hintIndex;
-      activity.cardStateA[135] = activity.hintSource;
-      activity.cardStartX[135] = activity.hintTarget;
-      activity.cardStartY[135] = activity.leftHandFoundation2Top;
-      activity.cardStateD[135] = activity.leftHandFoundation2Extra;
-      activity.cardStateA[136] = activity.foundationIndexA;
-      activity.cardStartX[136] = activity.foundationIndexB;
-      activity.cardStartY[136] = activity.foundationIndexC;
-      activity.cardStateD[136] = activity.foundationIndexD;
-      activity.cardStateA[137] = activity.leftHandFoundation4Right;
-      activity.cardStartX[137] = activity.leftHandFoundation4Left;
-      activity.cardStartY[137] = activity.animFrame;
-      activity.cardStateD[137] = activity.animDelay;
+      activity.cardStateA[133] = activity.leftWasteRight;
+      activity.cardStartX[133] = activity.leftWasteLeft;
+      activity.cardStartY[133] = activity.leftWasteTop;
+      activity.cardStateD[133] = activity.leftWasteBottom;
+      activity.cardStateA[134] = activity.leftFoundation1Right;
+      activity.cardStartX[134] = activity.leftFoundation1Left;
+      activity.cardStartY[134] = activity.leftFoundation1Top;
+      activity.cardStateD[134] = activity.leftFoundation1Bottom;
+      activity.cardStateA[135] = activity.leftFoundation2Right;
+      activity.cardStartX[135] = activity.leftFoundation2Left;
+      activity.cardStartY[135] = activity.leftFoundation2Top;
+      activity.cardStateD[135] = activity.leftFoundation2Bottom;
+      activity.cardStateA[136] = activity.leftFoundation3Right;
+      activity.cardStartX[136] = activity.leftFoundation3Left;
+      activity.cardStartY[136] = activity.leftFoundation3Top;
+      activity.cardStateD[136] = activity.leftFoundation3Bottom;
+      activity.cardStateA[137] = activity.leftFoundation4Right;
+      activity.cardStartX[137] = activity.leftFoundation4Left;
+      activity.cardStartY[137] = activity.leftFoundation4Top;
+      activity.cardStateD[137] = activity.leftFoundation4Bottom;
 
       // The E/F/G/cardSavedY set gets the same numbers, so both sets agree for these slots.
-      activity.cardStateE[133] = activity.columnTop1;
-      activity.cardStateF[133] = activity.columnTop2;
-      activity.cardStateG[133] = activity.columnTop3;
-      activity.cardSavedY[133] = activity.dragOffsetX;
-      activity.cardStateE[134] = activity.dragOffsetY;
-      activity.cardStateF[134] = activity.leftHandFoundation1Left;
-      activity.cardStateG[134] = activity.leftHandFoundation1Top;
-      activity.cardSavedY[134] = activity.hintIndex;
-      activity.cardStateE[135] = activity.hintSource;
-      activity.cardStateF[135] = activity.hintTarget;
-      activity.cardStateG[135] = activity.leftHandFoundation2Top;
-      activity.cardSavedY[135] = activity.leftHandFoundation2Extra;
-      activity.cardStateE[136] = activity.foundationIndexA;
-      activity.cardStateF[136] = activity.foundationIndexB;
-      activity.cardStateG[136] = activity.foundationIndexC;
-      activity.cardSavedY[136] = activity.foundationIndexD;
-      activity.cardStateE[137] = activity.leftHandFoundation4Right;
-      activity.cardStateF[137] = activity.leftHandFoundation4Left;
-      activity.cardStateG[137] = activity.animFrame;
-      activity.cardSavedY[137] = activity.animDelay;
+      activity.cardStateE[133] = activity.leftWasteRight;
+      activity.cardStateF[133] = activity.leftWasteLeft;
+      activity.cardStateG[133] = activity.leftWasteTop;
+      activity.cardSavedY[133] = activity.leftWasteBottom;
+      activity.cardStateE[134] = activity.leftFoundation1Right;
+      activity.cardStateF[134] = activity.leftFoundation1Left;
+      activity.cardStateG[134] = activity.leftFoundation1Top;
+      activity.cardSavedY[134] = activity.leftFoundation1Bottom;
+      activity.cardStateE[135] = activity.leftFoundation2Right;
+      activity.cardStateF[135] = activity.leftFoundation2Left;
+      activity.cardStateG[135] = activity.leftFoundation2Top;
+      activity.cardSavedY[135] = activity.leftFoundation2Bottom;
+      activity.cardStateE[136] = activity.leftFoundation3Right;
+      activity.cardStateF[136] = activity.leftFoundation3Left;
+      activity.cardStateG[136] = activity.leftFoundation3Top;
+      activity.cardSavedY[136] = activity.leftFoundation3Bottom;
+      activity.cardStateE[137] = activity.leftFoundation4Right;
+      activity.cardStateF[137] = activity.leftFoundation4Left;
+      activity.cardStateG[137] = activity.leftFoundation4Top;
+      activity.cardSavedY[137] = activity.leftFoundation4Bottom;
 
       Log.d("LEFT", "Return_UserRightX[133]=" + activity.cardStateE[133]);
     } else {
@@ -301,121 +301,121 @@ class LayoutRefresher implements Runnable {
       activity.cardBackImage.setImageResource(R.drawable.right);
 
       FrameLayout.LayoutParams paramsStockPile = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsStockPile.leftMargin = activity.animSource;
-      paramsStockPile.rightMargin = activity.animTarget;
-      paramsStockPile.topMargin = activity.rightHandStockTop;
+      paramsStockPile.leftMargin = activity.rightStockLeft;
+      paramsStockPile.rightMargin = activity.rightStockRight;
+      paramsStockPile.topMargin = activity.rightStockTop;
       activity.stockView.setLayoutParams(paramsStockPile);
 
       FrameLayout.LayoutParams paramsWastePile = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsWastePile.leftMargin = activity.rightHandWasteLeft;
-      paramsWastePile.rightMargin = activity.rightHandWasteRight;
-      paramsWastePile.topMargin = activity.rightHandWasteTop;
+      paramsWastePile.leftMargin = activity.rightWasteLeft;
+      paramsWastePile.rightMargin = activity.rightWasteRight;
+      paramsWastePile.topMargin = activity.rightWasteTop;
       activity.cardViews[133].setLayoutParams(paramsWastePile);
 
       FrameLayout.LayoutParams paramsFoundation1 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation1.leftMargin = activity.dealCount;
-      paramsFoundation1.rightMargin = activity.adInterval;
-      paramsFoundation1.topMargin = activity.rightHandFoundation1Top;
+      paramsFoundation1.leftMargin = activity.rightFoundation1Left;
+      paramsFoundation1.rightMargin = activity.rightFoundation1Right;
+      paramsFoundation1.topMargin = activity.rightFoundation1Top;
       activity.cardViews[activity.cardViews.length - 4].setLayoutParams(paramsFoundation1);
 
       FrameLayout.LayoutParams paramsFoundation2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation2.leftMargin = activity.pileSizeB;
-      paramsFoundation2.rightMargin = activity.cardSpacing;
-      paramsFoundation2.topMargin = activity.pileSizeC;
+      paramsFoundation2.leftMargin = activity.rightFoundation2Left;
+      paramsFoundation2.rightMargin = activity.rightFoundation2Right;
+      paramsFoundation2.topMargin = activity.rightFoundation2Top;
       activity.cardViews[activity.cardViews.length - 3].setLayoutParams(paramsFoundation2);
 
       FrameLayout.LayoutParams paramsFoundation3 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation3.leftMargin = activity.pileSizeF;
-      paramsFoundation3.rightMargin = activity.pileSizeE;
-      paramsFoundation3.topMargin = activity.pileSizeG;
+      paramsFoundation3.leftMargin = activity.rightFoundation3Left;
+      paramsFoundation3.rightMargin = activity.rightFoundation3Right;
+      paramsFoundation3.topMargin = activity.rightFoundation3Top;
       activity.cardViews[activity.cardViews.length - 2].setLayoutParams(paramsFoundation3);
 
       FrameLayout.LayoutParams paramsFoundation4 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation4.leftMargin = activity.loseCount;
-      paramsFoundation4.rightMargin = activity.bottomRowCount;
-      paramsFoundation4.topMargin = activity.bottomRowTotal;
+      paramsFoundation4.leftMargin = activity.rightFoundation4Left;
+      paramsFoundation4.rightMargin = activity.rightFoundation4Right;
+      paramsFoundation4.topMargin = activity.rightFoundation4Top;
       activity.cardViews[activity.cardViews.length - 1].setLayoutParams(paramsFoundation4);
 
       FrameLayout.LayoutParams paramsStockPile2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsStockPile2.leftMargin = activity.animSource;
-      paramsStockPile2.rightMargin = activity.animTarget;
-      paramsStockPile2.topMargin = activity.rightHandStockTop;
+      paramsStockPile2.leftMargin = activity.rightStockLeft;
+      paramsStockPile2.rightMargin = activity.rightStockRight;
+      paramsStockPile2.topMargin = activity.rightStockTop;
       activity.drawPileView.setLayoutParams(paramsStockPile2);
 
       FrameLayout.LayoutParams paramsWastePile2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsWastePile2.leftMargin = activity.rightHandWasteLeft;
-      paramsWastePile2.rightMargin = activity.rightHandWasteRight;
-      paramsWastePile2.topMargin = activity.rightHandWasteTop;
+      paramsWastePile2.leftMargin = activity.rightWasteLeft;
+      paramsWastePile2.rightMargin = activity.rightWasteRight;
+      paramsWastePile2.topMargin = activity.rightWasteTop;
       activity.wasteView.setLayoutParams(paramsWastePile2);
 
       FrameLayout.LayoutParams paramsFoundation1_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation1_2.leftMargin = activity.dealCount;
-      paramsFoundation1_2.rightMargin = activity.adInterval;
-      paramsFoundation1_2.topMargin = activity.rightHandFoundation1Top;
+      paramsFoundation1_2.leftMargin = activity.rightFoundation1Left;
+      paramsFoundation1_2.rightMargin = activity.rightFoundation1Right;
+      paramsFoundation1_2.topMargin = activity.rightFoundation1Top;
       activity.foundationView1.setLayoutParams(paramsFoundation1_2);
 
       FrameLayout.LayoutParams paramsFoundation2_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation2_2.leftMargin = activity.pileSizeB;
-      paramsFoundation2_2.rightMargin = activity.cardSpacing;
-      paramsFoundation2_2.topMargin = activity.pileSizeC;
+      paramsFoundation2_2.leftMargin = activity.rightFoundation2Left;
+      paramsFoundation2_2.rightMargin = activity.rightFoundation2Right;
+      paramsFoundation2_2.topMargin = activity.rightFoundation2Top;
       activity.foundationView2.setLayoutParams(paramsFoundation2_2);
 
       FrameLayout.LayoutParams paramsFoundation3_2 = new
               FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation3_2.leftMargin = activity.pileSizeF;
-      paramsFoundation3_2.rightMargin = activity.pileSizeE;
-      paramsFoundation3_2.topMargin = activity.pileSizeG;
+      paramsFoundation3_2.leftMargin = activity.rightFoundation3Left;
+      paramsFoundation3_2.rightMargin = activity.rightFoundation3Right;
+      paramsFoundation3_2.topMargin = activity.rightFoundation3Top;
       activity.foundationView3.setLayoutParams(paramsFoundation3_2);
 
       FrameLayout.LayoutParams paramsFoundation4_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
-      paramsFoundation4_2.leftMargin = activity.loseCount;
-      paramsFoundation4_2.rightMargin = activity.bottomRowCount;
-      paramsFoundation4_2.topMargin = activity.bottomRowTotal;
+      paramsFoundation4_2.leftMargin = activity.rightFoundation4Left;
+      paramsFoundation4_2.rightMargin = activity.rightFoundation4Right;
+      paramsFoundation4_2.topMargin = activity.rightFoundation4Top;
       activity.foundationView4.setLayoutParams(paramsFoundation4_2);
 
       // Same rule as the left-handed branch: saved edges are set directly, because the moved views
       // report old bounds until they are laid out again.
-      activity.cardStateA[133] = activity.rightHandWasteRight;
-      activity.cardStartX[133] = activity.rightHandWasteLeft;
-      activity.cardStartY[133] = activity.rightHandWasteTop;
-      activity.cardStateD[133] = activity.adCounter;
-      activity.cardStateA[134] = activity.adInterval;
-      activity.cardStartX[134] = activity.dealCount;
-      activity.cardStartY[134] = activity.rightHandFoundation1Top;
-      activity.cardStateD[134] = activity.rightHandFoundation1Extra;
-      activity.cardStateA[135] = activity.cardSpacing;
-      activity.cardStartX[135] = activity.pileSizeB;
-      activity.cardStartY[135] = activity.pileSizeC;
-      activity.cardStateD[135] = activity.pileSizeD;
-      activity.cardStateA[136] = activity.pileSizeE;
-      activity.cardStartX[136] = activity.pileSizeF;
-      activity.cardStartY[136] = activity.pileSizeG;
-      activity.cardStateD[136] = activity.redealCount;
-      activity.cardStateA[137] = activity.bottomRowCount;
-      activity.cardStartX[137] = activity.loseCount;
-      activity.cardStartY[137] = activity.bottomRowTotal;
-      activity.cardStateD[137] = activity.moveLimit;
+      activity.cardStateA[133] = activity.rightWasteRight;
+      activity.cardStartX[133] = activity.rightWasteLeft;
+      activity.cardStartY[133] = activity.rightWasteTop;
+      activity.cardStateD[133] = activity.rightWasteBottom;
+      activity.cardStateA[134] = activity.rightFoundation1Right;
+      activity.cardStartX[134] = activity.rightFoundation1Left;
+      activity.cardStartY[134] = activity.rightFoundation1Top;
+      activity.cardStateD[134] = activity.rightFoundation1Bottom;
+      activity.cardStateA[135] = activity.rightFoundation2Right;
+      activity.cardStartX[135] = activity.rightFoundation2Left;
+      activity.cardStartY[135] = activity.rightFoundation2Top;
+      activity.cardStateD[135] = activity.rightFoundation2Bottom;
+      activity.cardStateA[136] = activity.rightFoundation3Right;
+      activity.cardStartX[136] = activity.rightFoundation3Left;
+      activity.cardStartY[136] = activity.rightFoundation3Top;
+      activity.cardStateD[136] = activity.rightFoundation3Bottom;
+      activity.cardStateA[137] = activity.rightFoundation4Right;
+      activity.cardStartX[137] = activity.rightFoundation4Left;
+      activity.cardStartY[137] = activity.rightFoundation4Top;
+      activity.cardStateD[137] = activity.rightFoundation4Bottom;
 
-      activity.cardStateE[133] = activity.rightHandWasteRight;
-      activity.cardStateF[133] = activity.rightHandWasteLeft;
-      activity.cardStateG[133] = activity.rightHandWasteTop;
-      activity.cardSavedY[133] = activity.adCounter;
-      activity.cardStateE[134] = activity.adInterval;
-      activity.cardStateF[134] = activity.dealCount;
-      activity.cardStateG[134] = activity.rightHandFoundation1Top;
-      activity.cardSavedY[134] =  activity.rightHandFoundation1Extra;
-      activity.cardStateE[135] = activity.cardSpacing;
-      activity.cardStateF[135] = activity.pileSizeB;
-      activity.cardStateG[135] = activity.pileSizeC;
-      activity.cardSavedY[135] = activity.pileSizeD;
-      activity.cardStateE[136] = activity.pileSizeE;
-      activity.cardStateF[136] = activity.pileSizeF;
-      activity.cardStateG[136] = activity.pileSizeG;
-      activity.cardSavedY[136] = activity.redealCount;
-      activity.cardStateE[137]   = activity.bottomRowCount;
-      activity.cardStateF[137] = activity.loseCount;
-      activity.cardStateG[137] = activity.bottomRowTotal;
-      activity.cardSavedY[137] = activity.moveLimit;
+      activity.cardStateE[133] = activity.rightWasteRight;
+      activity.cardStateF[133] = activity.rightWasteLeft;
+      activity.cardStateG[133] = activity.rightWasteTop;
+      activity.cardSavedY[133] = activity.rightWasteBottom;
+      activity.cardStateE[134] = activity.rightFoundation1Right;
+      activity.cardStateF[134] = activity.rightFoundation1Left;
+      activity.cardStateG[134] = activity.rightFoundation1Top;
+      activity.cardSavedY[134] =  activity.rightFoundation1Bottom;
+      activity.cardStateE[135] = activity.rightFoundation2Right;
+      activity.cardStateF[135] = activity.rightFoundation2Left;
+      activity.cardStateG[135] = activity.rightFoundation2Top;
+      activity.cardSavedY[135] = activity.rightFoundation2Bottom;
+      activity.cardStateE[136] = activity.rightFoundation3Right;
+      activity.cardStateF[136] = activity.rightFoundation3Left;
+      activity.cardStateG[136] = activity.rightFoundation3Top;
+      activity.cardSavedY[136] = activity.rightFoundation3Bottom;
+      activity.cardStateE[137]   = activity.rightFoundation4Right;
+      activity.cardStateF[137] = activity.rightFoundation4Left;
+      activity.cardStateG[137] = activity.rightFoundation4Top;
+      activity.cardSavedY[137] = activity.rightFoundation4Bottom;
 
       Log.d("RIGHT", "Return_UserRightX[133]=" + activity.cardStateE[133]);
     }
@@ -427,6 +427,6 @@ class LayoutRefresher implements Runnable {
     // Automatic moves run only when autoCollect is on, and only after refreshLayers.
     if (activity.autoCollect) activity.tryAutoMove();
 
-    activity.finishLayout();
+    activity.changeLayout();
   }
 }

@@ -16,20 +16,20 @@ class MoveCardsAltRunnable implements Runnable {
 		// skipped.
 		for (int i = 0; i < 13; i++) {
 			if (activity.pileSlots[i] != 999) {
-				activity.cardViews[activity.cardStepH + i * 7].clearAnimation();
-				activity.cardViews[activity.cardStepI + i * 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.pileSlots[i]]);
-				activity.cardViews[activity.cardStepI + i * 7].bringToFront();
-				activity.cardViews[activity.cardStepH + i * 7].setImageResource(0);
+				activity.cardViews[activity.seqMoveFrom + i * 7].clearAnimation();
+				activity.cardViews[activity.seqMoveTo + i * 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.pileSlots[i]]);
+				activity.cardViews[activity.seqMoveTo + i * 7].bringToFront();
+				activity.cardViews[activity.seqMoveFrom + i * 7].setImageResource(0);
 		
-				activity.cardViews[activity.cardStepI + i * 7].setImageResource(0);
-				activity.cardValues[activity.cardStepI + i * 7] = activity.pileSlots[i];
+				activity.cardViews[activity.seqMoveTo + i * 7].setImageResource(0);
+				activity.cardValues[activity.seqMoveTo + i * 7] = activity.pileSlots[i];
 				// The source is emptied only after the target holds the value.
-				activity.cardValues[activity.cardStepH + i * 7] = 999;
-				activity.cardViews[activity.cardStepH + i * 7].setBackgroundResource(0);
+				activity.cardValues[activity.seqMoveFrom + i * 7] = 999;
+				activity.cardViews[activity.seqMoveFrom + i * 7].setBackgroundResource(0);
 			}
 		}
 		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnFive.add(activity.undoCount, activity.dealIndex);
 		activity.columnSix.add(activity.undoCount, activity.column1Top);
 		activity.columnSeven.add(activity.undoCount, activity.column2Top);
 		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -66,7 +66,7 @@ class MoveCardsAltRunnable implements Runnable {
 
 		activity.autoPlay = false;
 		activity.busy = false;
-		activity.pendingIndex = 999;
+		activity.select1 = 999;
 		activity.fromSlot = 999;
 		activity.firstIndex = 999;
 		activity.minStockD = 999;

@@ -18,22 +18,22 @@ class MoveCardsRunnable implements Runnable {
 		for (int i = 0; i < 13; i++) {
 			// 999 marks an empty entry. Only the first 13 entries are read.
 			if (activity.pileSlots[i] != 999) {
-				activity.cardViews[activity.cardStepJ + i * 7].clearAnimation();
-				activity.cardViews[activity.cardStepK + i * 7 + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.pileSlots[i]]);
-				activity.cardViews[activity.cardStepK + i * 7 + 7].bringToFront();
-				activity.cardViews[activity.cardStepJ + i * 7].setImageResource(0);
+				activity.cardViews[activity.seqDownFrom + i * 7].clearAnimation();
+				activity.cardViews[activity.seqDownTo + i * 7 + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.pileSlots[i]]);
+				activity.cardViews[activity.seqDownTo + i * 7 + 7].bringToFront();
+				activity.cardViews[activity.seqDownFrom + i * 7].setImageResource(0);
 
-				activity.cardViews[activity.cardStepK + i * 7 + 7].setImageResource(0);
-				activity.cardValues[activity.cardStepK + i * 7 + 7] = activity.pileSlots[i];
+				activity.cardViews[activity.seqDownTo + i * 7 + 7].setImageResource(0);
+				activity.cardValues[activity.seqDownTo + i * 7 + 7] = activity.pileSlots[i];
 				// The source is emptied only after the target holds the value.
-				activity.cardValues[activity.cardStepJ + i * 7] = 999;
-				activity.cardViews[activity.cardStepJ + i * 7].setBackgroundResource(0);
+				activity.cardValues[activity.seqDownFrom + i * 7] = 999;
+				activity.cardViews[activity.seqDownFrom + i * 7].setBackgroundResource(0);
 			}
 		}
 		// Every history list gets this move at the same index, undoCount, which is the layout
 		// UndoRunnable reads back.
 		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnFive.add(activity.undoCount, activity.dealIndex);
 		activity.columnSix.add(activity.undoCount, activity.column1Top);
 		activity.columnSeven.add(activity.undoCount, activity.column2Top);
 		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -58,7 +58,7 @@ class MoveCardsRunnable implements Runnable {
 		activity.moveCount = 0;
 		activity.busy = false;
 		activity.refreshColumnBacks();
-		activity.pendingIndex = 999;
+		activity.select1 = 999;
 		activity.fromSlot = 999;
 		activity.firstIndex = 999;
 		activity.minStockD = 999;

@@ -16,10 +16,10 @@ class MoveCompleteRunnable implements Runnable {
 	public void run() {
 
 		activity.cardViews[activity.firstIndex].clearAnimation();
-		activity.cardViews[activity.cardStepC].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardStepD]);
-		activity.cardViews[activity.cardStepC].setImageResource(0);
+		activity.cardViews[activity.wasteToColumnIndex].setBackgroundResource(activity.spadeFaceDrawableIds[activity.wasteToColumnCard]);
+		activity.cardViews[activity.wasteToColumnIndex].setImageResource(0);
 		// The card is read from the deck before its slot is marked 999 (empty) on the next line.
-		activity.cardValues[activity.cardStepC] = activity.deckOrder[activity.dropTarget];
+		activity.cardValues[activity.wasteToColumnIndex] = activity.deckOrder[activity.dropTarget];
 		activity.deckOrder[activity.dropTarget] = 999;
 		// Show the next remaining waste card, or clear the waste view if none is left
 		if (activity.dropTarget > 0) {
@@ -51,7 +51,7 @@ class MoveCompleteRunnable implements Runnable {
 
 		// Record the board state for undo
 		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnFive.add(activity.undoCount, activity.dealIndex);
 		activity.columnSix.add(activity.undoCount, activity.column1Top);
 		activity.columnSeven.add(activity.undoCount, activity.column2Top);
 		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -82,7 +82,7 @@ class MoveCompleteRunnable implements Runnable {
 		activity.busy = false;
 		activity.refreshColumnBacks();
 		activity.autoPlay = false;
-		activity.selectedIndex = 999;
+		activity.select1 = 999;
 		activity.fromSlot = 999;
 		activity.firstIndex = 999;
 		activity.minStockD = 999;

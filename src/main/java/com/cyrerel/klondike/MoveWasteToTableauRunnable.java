@@ -14,9 +14,9 @@ class MoveWasteToTableauRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         activity.cardViews[activity.firstIndex].clearAnimation();
-        activity.cardViews[activity.targetSlot + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.targetCardValue]);
-        activity.cardViews[activity.targetSlot].setImageResource(0);
-        activity.cardValues[activity.targetSlot + 7] = activity.deckOrder[activity.dropTarget];
+        activity.cardViews[activity.wasteToPileIndex + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.wasteToPileCard]);
+        activity.cardViews[activity.wasteToPileIndex].setImageResource(0);
+        activity.cardValues[activity.wasteToPileIndex + 7] = activity.deckOrder[activity.dropTarget];
         // Once its card is on the board, the deck position becomes the 999 empty marker.
         activity.deckOrder[activity.dropTarget] = 999;
         // dropTarget steps down to the nearest earlier entry that is not 999, and that card's face
@@ -47,11 +47,11 @@ class MoveWasteToTableauRunnable implements Runnable {
         // The snapshot is taken after the move, so it describes the new board. Entries go at index
         // undoCount, and arrays are flattened at undoCount*length+i.
         activity.columnTwo.add(activity.undoCount, Integer.valueOf(activity.deckIndex));
-        activity.columnFive.add(activity.undoCount, Integer.valueOf(activity.column0Top));
+        activity.columnFive.add(activity.undoCount, Integer.valueOf(activity.dealIndex));
         activity.columnSix.add(activity.undoCount, Integer.valueOf(activity.column1Top));
         activity.columnSeven.add(activity.undoCount, Integer.valueOf(activity.column2Top));
-        activity.cardSpacingAHistory.add(activity.undoCount, Integer.valueOf(activity.cardSpacingA));
-        activity.cardSpacingBHistory.add(activity.undoCount, Integer.valueOf(activity.cardSpacingB));
+        activity.pileF.add(activity.undoCount, Integer.valueOf(activity.cardSpacingA));
+        activity.pileG.add(activity.undoCount, Integer.valueOf(activity.cardSpacingB));
         activity.moveHistory.add(activity.undoCount, Integer.valueOf(activity.cardSpacingC));
         activity.foundationCards1.add(activity.undoCount, Integer.valueOf(activity.cardSpacingD));
         activity.foundationCards2.add(activity.undoCount, Integer.valueOf(activity.kumiCard1));
@@ -75,7 +75,7 @@ class MoveWasteToTableauRunnable implements Runnable {
         activity.busy = false;
         activity.refreshColumnBacks();
         activity.autoPlay = false;
-        activity.fromColumn = 999;
+        activity.select1 = 999;
         activity.fromSlot = 999;
         activity.firstIndex = 999;
         activity.minStockD = 999;

@@ -10,6 +10,6 @@ class ReloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Wraps runReturnMove so it can be posted to a Handler.
-		activity.runReturnMove();
+		activity.returnMove();
 	}
 }

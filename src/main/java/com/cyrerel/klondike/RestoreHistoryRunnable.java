@@ -27,8 +27,8 @@ class RestoreHistoryRunnable implements Runnable {
         activity.kumiCard4 = activity.kuamiCards.get(activity.undoCount - 2).intValue();
         activity.column1Top = activity.columnSix.get(activity.undoCount - 2).intValue();
         activity.column2Top = activity.columnSeven.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingA = activity.cardSpacingAHistory.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingB = activity.cardSpacingBHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingA = activity.pileF.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingB = activity.pileG.get(activity.undoCount - 2).intValue();
         activity.cardSpacingC = activity.moveHistory.get(activity.undoCount - 2).intValue();
         activity.cardSpacingD = activity.foundationCards1.get(activity.undoCount - 2).intValue();
         activity.deckIndex = activity.columnTwo.get(activity.undoCount - 2).intValue();
@@ -78,7 +78,7 @@ class RestoreHistoryRunnable implements Runnable {
         activity.moveCount = 0;
         activity.firstIndex = 999;
         activity.fromSlot = 999;
-        activity.fromColumn = 999;
+        activity.select1 = 999;
         activity.minStockD = 999;
         activity.refreshLayers();
     }

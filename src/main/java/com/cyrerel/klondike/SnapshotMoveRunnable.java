@@ -41,11 +41,11 @@ class SnapshotMoveRunnable implements Runnable {
         activity.cardViews[133].setImageResource(0);
         // Each list gets one entry per snapshot, at position undoCount. add inserts rather than
         // overwrites, so any entries already at or past that index shift up.
-        activity.columnFive.add(activity.undoCount, Integer.valueOf(activity.column0Top));
+        activity.columnFive.add(activity.undoCount, Integer.valueOf(activity.dealIndex));
         activity.columnSix.add(activity.undoCount, Integer.valueOf(activity.column1Top));
         activity.columnSeven.add(activity.undoCount, Integer.valueOf(activity.column2Top));
-        activity.cardSpacingAHistory.add(activity.undoCount, Integer.valueOf(activity.cardSpacingA));
-        activity.cardSpacingBHistory.add(activity.undoCount, Integer.valueOf(activity.cardSpacingB));
+        activity.pileF.add(activity.undoCount, Integer.valueOf(activity.cardSpacingA));
+        activity.pileG.add(activity.undoCount, Integer.valueOf(activity.cardSpacingB));
         activity.moveHistory.add(activity.undoCount, Integer.valueOf(activity.cardSpacingC));
         activity.foundationCards1.add(activity.undoCount, Integer.valueOf(activity.cardSpacingD));
         activity.foundationCards2.add(activity.undoCount, Integer.valueOf(activity.kumiCard1));
@@ -86,7 +86,7 @@ class SnapshotMoveRunnable implements Runnable {
         activity.busy = false;
         activity.autoPlay = false;
         activity.moveCount = 0;
-        activity.fromColumn = 999;
+        activity.select1 = 999;
         activity.fromSlot = 999;
         activity.firstIndex = 999;
         activity.minStockD = 999;

@@ -18,7 +18,7 @@ class StockRecycleRunnable implements Runnable {
 		activity.cardViews[133].setBackgroundResource(0);
 		// After this copy every deck slot is 999, so only the compacted cards refill it.
 		for (int i = 0; i < activity.deckOrder.length; i++) {
-			activity.stackSlotB[i] = activity.deckOrder[i];
+			activity.stackSlots[i] = activity.deckOrder[i];
 			activity.deckOrder[i] = 999;
 		}
 
@@ -28,9 +28,9 @@ class StockRecycleRunnable implements Runnable {
 			// cards are skipped. Example: [999, 5, 999, 8] becomes [5, 8, 999, 999], with
 			// dragCount ending at 4.
 			for (int n = activity.dragCount; n < activity.deckOrder.length; n++) {
-				if (activity.stackSlotB[n] != 999) {
-					if (activity.deckOrder[m] != activity.stackSlotB[n]) {
-						activity.deckOrder[m] = activity.stackSlotB[n];
+				if (activity.stackSlots[n] != 999) {
+					if (activity.deckOrder[m] != activity.stackSlots[n]) {
+						activity.deckOrder[m] = activity.stackSlots[n];
 						activity.dragCount = n + 1;
 						break;
 					}
@@ -47,7 +47,7 @@ class StockRecycleRunnable implements Runnable {
 
 		// Record the board state for undo
 		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-		activity.columnFive.add(activity.undoCount, activity.indexAm);
+		activity.columnFive.add(activity.undoCount, activity.dealIndex);
 		activity.columnSix.add(activity.undoCount, activity.column1Top);
 		activity.columnSeven.add(activity.undoCount, activity.column2Top);
 		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -93,7 +93,7 @@ class StockRecycleRunnable implements Runnable {
 		activity.fromBoard = false;
 		activity.autoPlay = false;
 		activity.moveCount = 0;
-		activity.selectedIndex = 999;
+		activity.select1 = 999;
 		activity.fromSlot = 999;
 		activity.firstIndex = 999;
 		activity.minStockD = 999;

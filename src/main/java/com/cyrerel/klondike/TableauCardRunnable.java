@@ -16,13 +16,13 @@ class TableauCardRunnable implements Runnable {
             activity.canMoveFromTable2 = true;
 
             // Both reads must come before the card's cardValues entry is set to 999.
-            activity.foundationCount = activity.cardValues[activity.kumi4BTarget];
+            activity.kumi4Base = activity.cardValues[activity.kumi4BTarget];
 
             // Adds one plus the card value, so a value of 4 raises kumiCard4 by 5.
             activity.kumiCard4 = activity.kumiCard4 + 1 + activity.cardValues[activity.kumi4BTarget];
 
             // Uses selectedSlot before it is reset to 999 further down.
-            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.selectedSlot]);
+            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.select1]);
             activity.cardViews[137].bringToFront();
             activity.cardViews[activity.kumi4BTarget].bringToFront();
             activity.cardViews[activity.kumi4BTarget].setImageResource(0);
@@ -38,7 +38,7 @@ class TableauCardRunnable implements Runnable {
             // Inserts at undoCount, shifting later entries up; each list needs at least undoCount
             // entries or add throws.
             activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-            activity.columnFive.add(activity.undoCount, activity.indexAm);
+            activity.columnFive.add(activity.undoCount, activity.dealIndex);
             activity.columnSix.add(activity.undoCount, activity.column1Top);
             activity.columnSeven.add(activity.undoCount, activity.column2Top);
             activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -64,7 +64,7 @@ class TableauCardRunnable implements Runnable {
 
             activity.refreshColumnBacks();
 
-            activity.selectedSlot = 999;
+            activity.select1 = 999;
             activity.fromSlot = 999;
             activity.firstIndex = 999;
             activity.minStockD = 999;

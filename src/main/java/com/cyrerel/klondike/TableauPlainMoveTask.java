@@ -64,7 +64,7 @@ class TableauPlainMoveTask implements Runnable {
         for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
         // Commit the undo snapshot.
         activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnFive.add(activity.undoCount, activity.dealIndex);
         activity.columnSix.add(activity.undoCount, activity.column1Top);
         activity.columnSeven.add(activity.undoCount, activity.column2Top);
         activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -90,7 +90,7 @@ class TableauPlainMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // Reset move-selection state.
-        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.wasteIndex = 999;
+        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.select1 = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0; activity.autoPlay = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;

@@ -10,20 +10,20 @@ class TableauToTableauRunnable implements Runnable {
 
     public void run() {
 
-        if (activity.cardIndexF != 999) {
-            activity.cardViews[activity.cardIndexF].clearAnimation();   //アニメーション終了
+        if (activity.kumi4DTarget != 999) {
+            activity.cardViews[activity.kumi4DTarget].clearAnimation();   //アニメーション終了
 
             // Adds only 1, unlike the foundation moves, which also add the card value.
             activity.kumiCard4 = activity.kumiCard4 + 1;
 
             // The face comes from cardIndexH, read before cardValues at cardIndexF is set to 999.
-            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardIndexH]);
+            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi4DSelect]);
             activity.cardViews[137].bringToFront();
-            activity.cardViews[activity.cardIndexF].bringToFront();
-            activity.cardViews[activity.cardIndexF].setImageResource(0);
+            activity.cardViews[activity.kumi4DTarget].bringToFront();
+            activity.cardViews[activity.kumi4DTarget].setImageResource(0);
 
-            activity.cardValues[activity.cardIndexF] = 999;
-            activity.cardViews[activity.cardIndexF].setBackgroundResource(0);
+            activity.cardValues[activity.kumi4DTarget] = 999;
+            activity.cardViews[activity.kumi4DTarget].setBackgroundResource(0);
 
             // Clears views 0 to 132 only; the view at 137 keeps the face set above.
             for (int i = 0; i < 133; i++) {
@@ -34,7 +34,7 @@ class TableauToTableauRunnable implements Runnable {
             // Inserts at undoCount, shifting later entries up; each list needs at least undoCount
             // entries or add throws.
             activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-            activity.columnFive.add(activity.undoCount, activity.indexAm);
+            activity.columnFive.add(activity.undoCount, activity.dealIndex);
             activity.columnSix.add(activity.undoCount, activity.column1Top);
             activity.columnSeven.add(activity.undoCount, activity.column2Top);
             activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -62,7 +62,7 @@ class TableauToTableauRunnable implements Runnable {
 
             activity.undoCount = activity.undoCount + 1;
 
-            activity.selectedSlot = 999;
+            activity.select1 = 999;
             activity.fromSlot = 999;
             activity.firstIndex = 999;
             activity.minStockD = 999;

@@ -45,8 +45,8 @@ class UndoFromHistoryRunnable implements Runnable {
         activity.kumiCard4 = activity.kuamiCards.get(activity.undoCount - 2).intValue();
         activity.column1Top = activity.columnSix.get(activity.undoCount - 2).intValue();
         activity.column2Top = activity.columnSeven.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingA = activity.cardSpacingAHistory.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingB = activity.cardSpacingBHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingA = activity.pileF.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingB = activity.pileG.get(activity.undoCount - 2).intValue();
         activity.cardSpacingC = activity.moveHistory.get(activity.undoCount - 2).intValue();
         activity.cardSpacingD = activity.foundationCards1.get(activity.undoCount - 2).intValue();
         activity.deckIndex = activity.columnTwo.get(activity.undoCount - 2).intValue();
@@ -68,7 +68,7 @@ class UndoFromHistoryRunnable implements Runnable {
         }
         activity.animTargetIndex = 999;
         activity.animSourceIndex = 999;
-        activity.fromColumn = 999;
+        activity.select1 = 999;
         activity.fromSlot = 999;
         activity.firstIndex = 999;
         activity.minStockD = 999;

@@ -76,7 +76,7 @@ class UndoRunnable implements Runnable {
 		activity.autoPlay = false;
 		activity.moveCount = 0;
 
-		activity.pendingIndex = 999;
+		activity.select1 = 999;
 		activity.fromSlot = 999;
 		activity.firstIndex = 999;
 		activity.minStockD = 999;

@@ -39,8 +39,8 @@ class UndoSingleMoveRunnable implements Runnable {
         activity.kumiCard4 = activity.kuamiCards.get(activity.undoCount - 2).intValue();
         activity.column1Top = activity.columnSix.get(activity.undoCount - 2).intValue();
         activity.column2Top = activity.columnSeven.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingA = activity.cardSpacingAHistory.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingB = activity.cardSpacingBHistory.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingA = activity.pileF.get(activity.undoCount - 2).intValue();
+        activity.cardSpacingB = activity.pileG.get(activity.undoCount - 2).intValue();
         activity.cardSpacingC = activity.moveHistory.get(activity.undoCount - 2).intValue();
         activity.cardSpacingD = activity.foundationCards1.get(activity.undoCount - 2).intValue();
         // A non-zero kumiCardN shows its top face. A zero one gets the home image, and its counter
@@ -61,25 +61,25 @@ class UndoSingleMoveRunnable implements Runnable {
             activity.foundationView1.setBackgroundResource(R.drawable.home);
             activity.cardViews[134].setBackgroundResource(0);
             activity.canMoveFromStack1 = false;
-            activity.foundation1Count = 0;
+            activity.kumi1Base = 0;
         }
         if (activity.kumiCard2 == 0) {
             activity.foundationView2.setBackgroundResource(R.drawable.home);
             activity.cardViews[135].setBackgroundResource(0);
             activity.fromFoundation = false;
-            activity.foundation2Count = 0;
+            activity.kumi2Base = 0;
         }
         if (activity.kumiCard3 == 0) {
             activity.foundationView3.setBackgroundResource(R.drawable.home);
             activity.cardViews[136].setBackgroundResource(0);
             activity.canMoveFromTable1 = false;
-            activity.foundation3Count = 0;
+            activity.kumi3Base = 0;
         }
         if (activity.kumiCard4 == 0) {
             activity.foundationView4.setBackgroundResource(R.drawable.home);
             activity.cardViews[137].setBackgroundResource(0);
             activity.canMoveFromTable2 = false;
-            activity.foundationCount = 0;
+            activity.kumi4Base = 0;
         }
         // This is decremented only after every list read, so all the reads above use the same
         // index.
@@ -93,7 +93,7 @@ class UndoSingleMoveRunnable implements Runnable {
         activity.busy = false;
         activity.animTargetIndex = 999;
         activity.animSourceIndex = 999;
-        activity.fromColumn = 999;
+        activity.select1 = 999;
         activity.fromSlot = 999;
         activity.firstIndex = 999;
         activity.minStockD = 999;

@@ -35,7 +35,7 @@ class WasteBonusMoveTask implements Runnable {
         // indexAa 7 and kumiCard2 18.
         activity.fromFoundation = true;
         // Remember the value of the moved card.
-        activity.indexAa = activity.deckOrder[activity.dropTarget];
+        activity.kumi2Base = activity.deckOrder[activity.dropTarget];
         // Advance the counter by one plus the moved card's value.
         activity.kumiCard2 = activity.kumiCard2 + 1 + activity.deckOrder[activity.dropTarget];
         // Show the chosen face on view 135.
@@ -93,7 +93,7 @@ class WasteBonusMoveTask implements Runnable {
         }
         // Commit the undo snapshot for this move.
         activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnFive.add(activity.undoCount, activity.dealIndex);
         activity.columnSix.add(activity.undoCount, activity.column1Top);
         activity.columnSeven.add(activity.undoCount, activity.column2Top);
         activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -121,7 +121,7 @@ class WasteBonusMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // Reset all move-selection state.
-        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.wasteIndex = 999;
+        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.select1 = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.autoPlay = false; activity.fromBoard = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;

@@ -95,7 +95,7 @@ class WastePlainMoveTask implements Runnable {
         }
         // Store the post-move game state in all undo lists.
         activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnFive.add(activity.undoCount, activity.dealIndex);
         activity.columnSix.add(activity.undoCount, activity.column1Top);
         activity.columnSeven.add(activity.undoCount, activity.column2Top);
         activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -125,7 +125,7 @@ class WastePlainMoveTask implements Runnable {
         activity.fromSlot = 999;
         activity.firstIndex = 999;
         activity.minStockD = 999;
-        activity.wasteIndex = 999;
+        activity.select1 = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.fromBoard = false; activity.moveCount = 0; activity.autoPlay = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;

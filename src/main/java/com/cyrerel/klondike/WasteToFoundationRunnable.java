@@ -15,7 +15,7 @@ class WasteToFoundationRunnable implements Runnable {
         activity.canMoveFromTable2 = true;
 
         // Read before the slot is set to 999 below; after that the card's value is gone.
-        activity.foundationCount = activity.deckOrder[activity.dropTarget];
+        activity.kumi4Base = activity.deckOrder[activity.dropTarget];
 
         // Adds one plus the card value, so a value of 4 raises kumiCard4 by 5.
         activity.kumiCard4 = activity.kumiCard4 + 1 + activity.deckOrder[activity.dropTarget];
@@ -86,7 +86,7 @@ class WasteToFoundationRunnable implements Runnable {
         // List.add inserts at undoCount, shifting any later entries up; it throws if a list holds
         // fewer than undoCount entries.
         activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnFive.add(activity.undoCount, activity.dealIndex);
         activity.columnSix.add(activity.undoCount, activity.column1Top);
         activity.columnSeven.add(activity.undoCount, activity.column2Top);
         activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -115,7 +115,7 @@ class WasteToFoundationRunnable implements Runnable {
 
         activity.refreshColumnBacks();
 
-        activity.selectedSlot = 999;
+        activity.select1 = 999;
         activity.fromSlot = 999;
         activity.firstIndex = 999;
         activity.minStockD = 999;

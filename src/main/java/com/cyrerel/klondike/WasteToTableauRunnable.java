@@ -14,7 +14,7 @@ class WasteToTableauRunnable implements Runnable {
         activity.kumiCard4 = activity.kumiCard4 + 1;
 
         // The face comes from cardIndexE, not from the removed deckOrder entry.
-        activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardIndexE]);
+        activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi4CSelect]);
         activity.cardViews[137].bringToFront();
         activity.cardViews[133].bringToFront();
 
@@ -79,7 +79,7 @@ class WasteToTableauRunnable implements Runnable {
         // Inserts at undoCount, shifting later entries up; each list needs at least undoCount
         // entries or add throws.
         activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.indexAm);
+        activity.columnFive.add(activity.undoCount, activity.dealIndex);
         activity.columnSix.add(activity.undoCount, activity.column1Top);
         activity.columnSeven.add(activity.undoCount, activity.column2Top);
         activity.pileF.add(activity.undoCount, activity.cardSpacingA);
@@ -107,7 +107,7 @@ class WasteToTableauRunnable implements Runnable {
 
         activity.refreshColumnBacks();
 
-        activity.selectedSlot = 999;
+        activity.select1 = 999;
         activity.fromSlot = 999;
         activity.firstIndex = 999;
         activity.minStockD = 999;
