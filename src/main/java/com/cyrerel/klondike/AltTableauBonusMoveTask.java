@@ -5,7 +5,7 @@ package com.cyrerel.klondike;
  * animation has finished.
  *
  * <p>The source card is identified by {@code kumi3BTarget}; its value is recorded in
- * {@code indexAb} and added to {@code kumiCard3} before its slot is cleared.
+ * {@code kumi3Base} and added to {@code kumiCard3} before its slot is cleared.
  * {@code canMoveFromTable1} is set.</p>
  *
  * @see TableauBonusMoveTask
@@ -28,29 +28,27 @@ class AltTableauBonusMoveTask implements Runnable {
      *
      * <p>Steps:
      * <ol>
-     *   <li>Record the moved card's value in {@code indexAb}.</li>
+     *   <li>Record the moved card's value in {@code kumi3Base}.</li>
      *   <li>Advance {@code kumiCard3} by one plus that value.</li>
-     *   <li>Show the face selected by {@code fromSlot} on view 136.</li>
+     *   <li>Show the face selected by {@code kumi3BSelect} on view 136.</li>
      *   <li>Clear the source card from the data model.</li>
      *   <li>Commit the undo snapshot and reset the selection state.</li>
      * </ol>
      * </p>
      */
     @Override public void run() {
-        // Skip while minStockD holds no selection.
-        if (activity.minStockD == 999) return;
+        // Skip while kumi3BTarget holds no selection.
+        if (activity.kumi3BTarget == 999) return;
 
-        // Only minStockD is checked above, yet kumi3BTarget and fromSlot are used as indexes.
-        // Callers must set both whenever minStockD is not 999.
         activity.cardViews[activity.kumi3BTarget].clearAnimation();
-        // The card's value is read into indexAb and kumiCard3 before its slot is set to 999.
+        // The card's value is read into kumi3Base and kumiCard3 before its slot is set to 999.
         // Example: a value of 5 with kumiCard3 at 3 gives kumiCard3 9.
         activity.canMoveFromTable1 = true;
         // Remember the value of the moved card.
         activity.kumi3Base = activity.cardValues[activity.kumi3BTarget];
         activity.kumiCard3 = activity.kumiCard3 + 1 + activity.cardValues[activity.kumi3BTarget];
-        // Show the face selected by fromSlot on view 136.
-        activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.fromSlot]);
+        // Show the face selected by kumi3BSelect on view 136.
+        activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3BSelect]);
         // Unlike the other board tasks, the source view is not raised above the target view here.
         activity.cardViews[136].bringToFront();
         activity.cardViews[activity.kumi3BTarget].setImageResource(0);

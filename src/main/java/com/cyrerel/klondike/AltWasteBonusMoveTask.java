@@ -5,7 +5,7 @@ package com.cyrerel.klondike;
  * animation has finished.
  *
  * <p>Like {@link WasteBonusMoveTask}, but it sets {@code canMoveFromTable1}, records the
- * moved card's value in {@code indexAb} and adds that value to {@code kumiCard3}.</p>
+ * moved card's value in {@code kumi3Base} and adds that value to {@code kumiCard3}.</p>
  *
  * @see AltWastePlainMoveTask
  */
@@ -26,12 +26,12 @@ class AltWasteBonusMoveTask implements Runnable {
      *
      * <p>Same as {@link AltWastePlainMoveTask#run()} except that view 136 shows
      * {@code spadeFaceDrawableIds[kumi3ASelect]} and the moved card's value is kept in
-     * {@code indexAb} and added to {@code kumiCard3}.</p>
+     * {@code kumi3Base} and added to {@code kumiCard3}.</p>
      */
     @Override public void run() {
         activity.cardViews[133].clearAnimation();
         // Only the bonus tasks for view 136 set canMoveFromTable1. The value must be read into
-        // indexAb and kumiCard3 before the slot is set to 999 below. Example: a value of 9 with
+        // kumi3Base and kumiCard3 before the slot is set to 999 below. Example: a value of 9 with
         // kumiCard3 at 2 gives kumiCard3 12.
         activity.canMoveFromTable1 = true;
         // Remember the value of the moved card.

@@ -31,7 +31,7 @@ class AltWastePlainMoveTask implements Runnable {
     @Override public void run() {
         activity.cardViews[133].clearAnimation();
         // Incremented before the snapshot so that foundationCards4 stores the new count. No card
-        // value is added and indexAb is left as it is.
+        // value is added and kumi3Base is left as it is.
         activity.kumiCard3 = activity.kumiCard3 + 1;
         activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3CSelect]);
         activity.cardViews[136].bringToFront();

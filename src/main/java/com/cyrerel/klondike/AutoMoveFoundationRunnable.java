@@ -1,8 +1,8 @@
 package com.cyrerel.klondike;
 
 /**
- * Finishes moving the card at slot cardStepV, adds 1 to kumiCard1 and records a snapshot. If
- * cardStepV is 999, nothing happens.
+ * Finishes moving the card at slot kumi1DTarget, adds 1 to kumiCard1 and records a snapshot. If
+ * kumi1DTarget is 999, nothing happens.
  */
 class AutoMoveFoundationRunnable implements Runnable {
 	private final MainActivity activity;

@@ -1,7 +1,7 @@
 package com.cyrerel.klondike;
 
 /**
- * Finishes moving the card at tableauMoveIndex and records a snapshot. If firstIndex is 999,
+ * Finishes moving the card at kumi1BTarget and records a snapshot. If firstIndex is 999,
  * nothing happens.
  */
 class AutoMoveTableauRunnable implements Runnable {

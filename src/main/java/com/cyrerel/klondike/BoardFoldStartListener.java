@@ -25,7 +25,7 @@ class BoardFoldStartListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 
-		// cardIndexF must be a valid cardViews index at animation start.
+		// kumi4DTarget must be a valid cardViews index at animation start.
 		activity.cardViews[activity.kumi4DTarget].setImageResource(0);
 
 	}

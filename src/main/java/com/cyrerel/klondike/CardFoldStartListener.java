@@ -33,7 +33,7 @@ class CardFoldStartListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 
-		// cardIndexF must be a valid cardViews index when the animation starts.
+		// kumi4DTarget must be a valid cardViews index when the animation starts.
 		activity.cardViews[activity.kumi4DTarget].setImageResource(0);
 
 	}

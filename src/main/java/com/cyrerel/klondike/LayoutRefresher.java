@@ -420,7 +420,7 @@ class LayoutRefresher implements Runnable {
       Log.d("RIGHT", "Return_UserRightX[133]=" + activity.cardStateE[133]);
     }
 
-    // Layers are refreshed only after both position sets hold the new pile spots, and finishLayout
+    // Layers are refreshed only after both position sets hold the new pile spots, and changeLayout
     // runs last.
     activity.refreshLayers();
 

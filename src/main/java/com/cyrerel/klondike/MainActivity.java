@@ -2032,10 +2032,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	// Shows the face of each column's last card and keeps the cards above it face down
 	public void refreshColumnBacks() {
-		// Each rowCardNKeepCheck holds the index of the highest face-up slot in column c = N-1
-		// (slots c, c+7, c+14, ...). It starts at 8c, the slot dealt last. When the slot it points
-		// at empties, it moves up one row and that card is turned face up. Column 0 is not handled
-		// here.
+		// Each keep index (column1Top to cardSpacingD for columns 1 to 6) holds the index of the
+		// highest face-up slot in column c (slots c, c+7, c+14, ...). It starts at 8c, the slot
+		// dealt last. When the slot it points at empties, it moves up one row and that card is
+		// turned face up. Column 0 is not handled here.
 		if (cardValues[8] == 999) {
 			column1Top = 1;
 			if (cardValues[column1Top] != 999) {
@@ -3763,7 +3763,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardTrans.setFillAfter(true);
             cardViews[kumi3BTarget].startAnimation(cardTrans);
             moved = true;
-        } else if (autoPlay && canMoveFromStack1 && select1 != 999 && dropTarget != 999
+        } else if (autoPlay && canMoveFromTable1 && select1 != 999 && dropTarget != 999
                 && deckOrder[dropTarget] == kumiCard3 && kumiCard3 < kumi3Base + 13 ) {
             // Unlike the first two cases, this one needs the exact value kumiCard3, and it needs
             // kumiCard3 below kumi3Base + 13.
@@ -4173,7 +4173,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (emptyColFound&& yyy ==136 && aceExists && kumiCard3==0) {//組札３
+            } else if (autoPlay&& yyy ==136 && aceExists && kumiCard3==0) {//組札３
 
                 Log.i(TAG, "最初のA 組札3");
                 minStockD = yyy;

@@ -1,7 +1,7 @@
 package com.cyrerel.klondike;
 
 /**
- * Like MoveCardsRunnable, but the target slot is cardStepI + i * 7, with no extra stride.
+ * Like MoveCardsRunnable, but the target slot is seqMoveTo + i * 7, with no extra stride.
  */
 class MoveCardsAltRunnable implements Runnable {
 	private final MainActivity activity;
@@ -12,7 +12,7 @@ class MoveCardsAltRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// With i = 1, cardStepH 3 and cardStepI 4, slot 10 moves to 11. Entries equal to 999 are
+		// With i = 1, seqMoveFrom 3 and seqMoveTo 4, slot 10 moves to 11. Entries equal to 999 are
 		// skipped.
 		for (int i = 0; i < 13; i++) {
 			if (activity.pileSlots[i] != 999) {

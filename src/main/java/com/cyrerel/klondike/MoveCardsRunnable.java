@@ -13,8 +13,8 @@ class MoveCardsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Slots are 7 apart, and the target is one stride past cardStepK. With i = 2, cardStepJ 5
-		// and cardStepK 10, slot 19 moves to 31.
+		// Slots are 7 apart, and the target is one stride past seqDownTo. With i = 2, seqDownFrom 5
+		// and seqDownTo 10, slot 19 moves to 31.
 		for (int i = 0; i < 13; i++) {
 			// 999 marks an empty entry. Only the first 13 entries are read.
 			if (activity.pileSlots[i] != 999) {

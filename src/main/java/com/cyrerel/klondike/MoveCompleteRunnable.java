@@ -15,7 +15,7 @@ class MoveCompleteRunnable implements Runnable {
 
 	public void run() {
 
-		activity.cardViews[activity.firstIndex].clearAnimation();
+		activity.cardViews[133].clearAnimation();
 		activity.cardViews[activity.wasteToColumnIndex].setBackgroundResource(activity.spadeFaceDrawableIds[activity.wasteToColumnCard]);
 		activity.cardViews[activity.wasteToColumnIndex].setImageResource(0);
 		// The card is read from the deck before its slot is marked 999 (empty) on the next line.

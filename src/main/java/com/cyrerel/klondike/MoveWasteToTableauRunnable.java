@@ -1,7 +1,7 @@
 package com.cyrerel.klondike;
 
 /**
- * Finishes moving the waste card at deckOrder[dropTarget] onto board slot targetSlot+7. It then
+ * Finishes moving the waste card at deckOrder[dropTarget] onto board slot wasteToPileIndex+7. It then
  * records the new state as an undo snapshot.
  */
 class MoveWasteToTableauRunnable implements Runnable {
@@ -13,7 +13,7 @@ class MoveWasteToTableauRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        activity.cardViews[activity.firstIndex].clearAnimation();
+        activity.cardViews[133].clearAnimation();
         activity.cardViews[activity.wasteToPileIndex + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.wasteToPileCard]);
         activity.cardViews[activity.wasteToPileIndex].setImageResource(0);
         activity.cardValues[activity.wasteToPileIndex + 7] = activity.deckOrder[activity.dropTarget];

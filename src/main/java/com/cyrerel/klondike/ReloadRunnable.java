@@ -9,7 +9,7 @@ class ReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Wraps runReturnMove so it can be posted to a Handler.
+		// Wraps returnMove so it can be posted to a Handler.
 		activity.returnMove();
 	}
 }

@@ -24,7 +24,7 @@ class StockRecycleRunnable implements Runnable {
 
 		// Compact the remaining cards to the front of the deck
 		for (int m = 0; m < activity.deckOrder.length; m++) {
-			// dragCount is the read cursor into stackSlotB and must be 0 on entry, or leading
+			// dragCount is the read cursor into stackSlots and must be 0 on entry, or leading
 			// cards are skipped. Example: [999, 5, 999, 8] becomes [5, 8, 999, 999], with
 			// dragCount ending at 4.
 			for (int n = activity.dragCount; n < activity.deckOrder.length; n++) {

@@ -5,7 +5,7 @@ package com.cyrerel.klondike;
  * animation has finished.
  *
  * <p>The source card is identified by {@code kumi2BTarget}; its value is recorded in
- * {@code indexAa} and added to {@code kumiCard2} before its slot is cleared.
+ * {@code kumi2Base} and added to {@code kumiCard2} before its slot is cleared.
  * {@code fromFoundation} is set.</p>
  *
  * @see TableauPlainMoveTask
@@ -27,7 +27,7 @@ class TableauBonusMoveTask implements Runnable {
      *
      * <p>Steps:
      * <ol>
-     *   <li>Record the moved card's value in {@code indexAa}.</li>
+     *   <li>Record the moved card's value in {@code kumi2Base}.</li>
      *   <li>Advance {@code kumiCard2} by one plus that value.</li>
      *   <li>Show the chosen face on view 135.</li>
      *   <li>Clear the source card from the data model ({@code cardValues}).</li>
@@ -42,7 +42,7 @@ class TableauBonusMoveTask implements Runnable {
 
         // Remove the animation from the source view.
         activity.cardViews[activity.kumi2BTarget].clearAnimation();
-        // The card's value is read into indexAa and kumiCard2 before its cardValues slot is set to
+        // The card's value is read into kumi2Base and kumiCard2 before its cardValues slot is set to
         // 999 below, or both would pick up 999. Example: a value of 4 with kumiCard2 at 6 gives
         // kumiCard2 11.
         activity.fromFoundation = true;

@@ -21,7 +21,7 @@ class TableauCardRunnable implements Runnable {
             // Adds one plus the card value, so a value of 4 raises kumiCard4 by 5.
             activity.kumiCard4 = activity.kumiCard4 + 1 + activity.cardValues[activity.kumi4BTarget];
 
-            // Uses selectedSlot before it is reset to 999 further down.
+            // Uses select1 before it is reset to 999 further down.
             activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.select1]);
             activity.cardViews[137].bringToFront();
             activity.cardViews[activity.kumi4BTarget].bringToFront();

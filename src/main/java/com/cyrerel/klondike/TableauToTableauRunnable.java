@@ -1,7 +1,7 @@
 package com.cyrerel.klondike;
 
 /**
- * Finishes a move of the card at cardIndexF; when that is 999 nothing runs, so busy and the
+ * Finishes a move of the card at kumi4DTarget; when that is 999 nothing runs, so busy and the
  * selection keep their values.
  */
 class TableauToTableauRunnable implements Runnable {
@@ -16,7 +16,7 @@ class TableauToTableauRunnable implements Runnable {
             // Adds only 1, unlike the foundation moves, which also add the card value.
             activity.kumiCard4 = activity.kumiCard4 + 1;
 
-            // The face comes from cardIndexH, read before cardValues at cardIndexF is set to 999.
+            // The face comes from kumi4DSelect, read before cardValues at kumi4DTarget is set to 999.
             activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi4DSelect]);
             activity.cardViews[137].bringToFront();
             activity.cardViews[activity.kumi4DTarget].bringToFront();

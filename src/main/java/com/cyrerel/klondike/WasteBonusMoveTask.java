@@ -5,7 +5,7 @@ package com.cyrerel.klondike;
  * animation has finished.
  *
  * <p>Like {@link WastePlainMoveTask}, but it also sets {@code fromFoundation}, records the
- * moved card's value in {@code indexAa} and adds that value to {@code kumiCard2}.
+ * moved card's value in {@code kumi2Base} and adds that value to {@code kumiCard2}.
  * See {@link WastePlainMoveTask} for the commit steps.</p>
  */
 class WasteBonusMoveTask implements Runnable {
@@ -25,14 +25,14 @@ class WasteBonusMoveTask implements Runnable {
      *
      * <p>Same as {@link WastePlainMoveTask#run()} except that the target view shows
      * {@code spadeFaceDrawableIds[kumi2ASelect]} and the moved card's value is kept in
-     * {@code indexAa} and added to {@code kumiCard2}.</p>
+     * {@code kumi2Base} and added to {@code kumiCard2}.</p>
      */
     @Override public void run() {
         // Only the bonus tasks for view 135 set fromFoundation; the plain tasks never set it.
         activity.cardViews[133].clearAnimation();
-        // The moved card's value must be read into indexAa and kumiCard2 before its slot is set to
+        // The moved card's value must be read into kumi2Base and kumiCard2 before its slot is set to
         // 999 below, or both would pick up 999. Example: a value of 7 with kumiCard2 at 10 gives
-        // indexAa 7 and kumiCard2 18.
+        // kumi2Base 7 and kumiCard2 18.
         activity.fromFoundation = true;
         // Remember the value of the moved card.
         activity.kumi2Base = activity.deckOrder[activity.dropTarget];

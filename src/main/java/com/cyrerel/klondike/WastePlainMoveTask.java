@@ -41,7 +41,7 @@ class WastePlainMoveTask implements Runnable {
         // Remove the animation from the source card view.
         activity.cardViews[133].clearAnimation();
         // Incremented before the snapshot so that foundationCards3 records the new count. Unlike
-        // the bonus task, no card value is added and indexAa is left as it is.
+        // the bonus task, no card value is added and kumi2Base is left as it is.
         activity.kumiCard2 = activity.kumiCard2 + 1;
         // Show the chosen face on view 135.
         activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi2CSelect]);

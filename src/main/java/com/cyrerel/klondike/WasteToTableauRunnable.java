@@ -1,7 +1,7 @@
 package com.cyrerel.klondike;
 
 /**
- * Like the foundation case, but adds only 1 to kumiCard4 and leaves foundationCount unchanged.
+ * Like the foundation case, but adds only 1 to kumiCard4 and leaves kumi4Base unchanged.
  */
 class WasteToTableauRunnable implements Runnable {
     final MainActivity activity;
@@ -13,7 +13,7 @@ class WasteToTableauRunnable implements Runnable {
 
         activity.kumiCard4 = activity.kumiCard4 + 1;
 
-        // The face comes from cardIndexE, not from the removed deckOrder entry.
+        // The face comes from kumi4CSelect, not from the removed deckOrder entry.
         activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi4CSelect]);
         activity.cardViews[137].bringToFront();
         activity.cardViews[133].bringToFront();

@@ -1,9 +1,11 @@
 // Stand-in for the ads SDK's full-screen ad (the SDK is not served by the reachable registries).
-// It serves no ads: loadAd leaves it loaded at once, and show() reports the ad closed, as a player
-// closing it would, so the game's own ad paths run.
+// It serves no ads: loadAd leaves it loaded at once, and show() reports the ad closed right after
+// it returns, as a player closing it would, so the game's own ad paths run.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
@@ -33,7 +35,7 @@ public class InterstitialAd {
     public void show() {
         loaded = false;
         if (listener != null) {
-            listener.onAdClosed();
+            new Handler(Looper.getMainLooper()).post(listener::onAdClosed);
         }
     }
 }
