@@ -170,7 +170,7 @@ public class JobsTest extends GameTest {
 
     @Test
     public void autoAndSoundButtonsSwitchAndAreKept() {
-        start(false, new int[] {HEART + 4, SPADE + 5, HEART + 6, SPADE, CLOVER + 7, DIAMOND + 8, DIAMOND + 11});
+        start(false, new int[] {HEART + 4, SPADE + 5, HEART + 6, SPADE + 1, CLOVER + 7, DIAMOND + 8, DIAMOND + 11});
         drag(0, 8);
         assertTrue(shadowOf(a.soundPool).wasResourcePlayed(R.raw.tramp));
         click(a.autoButton);
@@ -178,9 +178,8 @@ public class JobsTest extends GameTest {
         assertEquals(R.drawable.autoon, image(a.autoButton.getDrawable()));
         assertEquals(R.drawable.soundoff, image(a.cardCountView.getDrawable()));
         shadowOf(a.soundPool).clearPlayed();
-        click(a.hintView);
-        drag(0, 8);
-        assertEquals(HEART + 4, a.cardValues[15]);
+        drag(8, 16);
+        assertEquals(HEART + 4, a.cardValues[30]);
         assertFalse(shadowOf(a.soundPool).wasResourcePlayed(R.raw.tramp));
         launch();
         idle();
