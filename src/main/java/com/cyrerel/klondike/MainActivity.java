@@ -2979,9 +2979,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
     /**
-     * Card views and the Return position arrays all have SIZE + 1 = 138 entries, indexed 0 to 137.
-     * The reset loop treats 0 to 132 as board cards. Index 133 is the waste selection frame, and
-     * 134 to 137 are the four foundation slots.
+     * Card views and the card edge arrays (cardStateA to cardSavedY) all have SIZE + 1 = 138
+     * entries, indexed 0 to 137. The reset loop treats 0 to 132 as board cards. Index 133 is the
+     * waste selection frame, and 134 to 137 are the four foundation slots.
      */
     static final int SIZE = 137;
 
@@ -3030,7 +3030,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardBackImage.setImageResource(R.drawable.left);
                     // Every placement here is repeated below on the matching dummy view with
                     // identical margins, so each selectable view and its dummy overlap. The stock
-                    // position is applied to views only; no Return array records it.
+                    // position is applied to views only; no edge array records it.
                     FrameLayout.LayoutParams Left_StockX = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
                     Left_StockX.leftMargin = leftStockLeft;
                     Left_StockX.rightMargin = leftStockRight;
@@ -3230,8 +3230,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardStartX[137] = rightFoundation4Left;
                     cardStartY[137] = rightFoundation4Top;
                     cardStateD[137] = rightFoundation4Bottom;
-                    // Mirrors the left-hand branch. The Omote arrays and cardSavedY receive
-                    // exactly the values just written to the first set.
+                    // Mirrors the left-hand branch. cardStateE, cardStateF, cardStateG and cardSavedY
+                    // receive exactly the values just written to the first set.
                     cardStateE[133] = rightWasteRight;
                     cardStateF[133] = rightWasteLeft;
                     cardStateG[133] = rightWasteTop;

@@ -161,25 +161,17 @@ public class RulesTest extends GameTest {
     public void clearNeedsAllFourSuitsCompleteInAnyOrder() {
         launch();
         idle();
-        int[][] full = {{13, 26, 39, 52}, {52, 39, 26, 13}, {26, 52, 13, 39}};
-        int[][] notFull = {{13, 13, 39, 52}, {13, 26, 39, 51}, {0, 26, 39, 52}};
-        for (int[] k : full) {
+        // The four next-card counters, then 1 where the game is cleared.
+        int[][] cases = {{13, 26, 39, 52, 1}, {52, 39, 26, 13, 1}, {26, 52, 13, 39, 1},
+            {13, 13, 39, 52, 0}, {13, 26, 39, 51, 0}, {0, 26, 39, 52, 0}};
+        for (int[] k : cases) {
             a.cleared = false;
             a.kumiCard1 = k[0];
             a.kumiCard2 = k[1];
             a.kumiCard3 = k[2];
             a.kumiCard4 = k[3];
             a.checkKuamiClear();
-            assertTrue(Arrays.toString(k), a.cleared);
-        }
-        for (int[] k : notFull) {
-            a.cleared = false;
-            a.kumiCard1 = k[0];
-            a.kumiCard2 = k[1];
-            a.kumiCard3 = k[2];
-            a.kumiCard4 = k[3];
-            a.checkKuamiClear();
-            assertFalse(Arrays.toString(k), a.cleared);
+            assertEquals(Arrays.toString(k), k[4] == 1, a.cleared);
         }
     }
 }
