@@ -85,7 +85,6 @@ class AltTableauBonusMoveTask implements Runnable {
         // Advanced only after all lists are written, because the indices above use the old count.
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
-        // fromSlot and minStockD are reset only after their use above.
         activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.select1 = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0; activity.autoPlay = false;
