@@ -4128,9 +4128,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             aceExists=true;
         }
 
-        // emptyColFound means the slot below firstIndex is 999. With firstIndex at 999, 999 + 7 = 1006 is not below
-        // 134, so cardValues is not read.
-        if(firstIndex+7<134&&cardValues[firstIndex+7]==999) {
+        // emptyColFound means firstIndex is the last card of its column: the slot below is 999, or it lies in the
+        // 19th row (126 to 132), which has no slot below. A waste selection (firstIndex 999) is no tableau card.
+        if(firstIndex<133&&(firstIndex+7>=133||cardValues[firstIndex+7]==999)) {
             emptyColFound = true;
         }
 
@@ -4141,9 +4141,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Log.d(TAG, "yyy=" + yyy);
 
             // && binds tighter than ||. This reads as either an empty slot 0 to 6 with select1 of
-            // 12, 25, 38 or 51 ("空列はKのみ"), or an occupied slot whose slot below is 999.
+            // 12, 25, 38 or 51 ("空列はKのみ"), or an occupied slot whose slot below is 999. The 19th row has no
+            // slot below, so nothing can go onto it.
             if((cardValues[yyy]==999)&&(yyy>=0&&yyy<=6)&&(select1==12||select1==25||select1==38||select1==51)||
-                    (yyy<133&&cardValues[yyy]!=999)&&cardValues[yyy+7]==999) {
+                    (yyy+7<133&&cardValues[yyy]!=999)&&cardValues[yyy+7]==999) {
 
                 Log.i(TAG, "空列はKのみ");
 

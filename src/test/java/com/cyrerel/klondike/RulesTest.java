@@ -81,6 +81,27 @@ public class RulesTest extends GameTest {
     }
 
     @Test
+    public void tappingTwiceWorksWhenAColumnFillsItsNineteenthRow() {
+        int[] deck = {HEART + 11, CLOVER + 10, DIAMOND + 9, SPADE + 8, HEART + 7, CLOVER + 6, DIAMOND + 5, SPADE + 4,
+            HEART + 3, CLOVER + 2, DIAMOND + 1, SPADE};
+        start(false, new int[] {HEART + 4, SPADE + 5, HEART + 5, DIAMOND + 6, CLOVER + 4, DIAMOND + 4, SPADE + 12},
+                deck);
+        for (int i = 0; i < deck.length; i++) {
+            click(a.stockView);
+            tap(133);
+            tap(48 + 7 * i);
+        }
+        assertEquals(SPADE, a.cardValues[132]);
+        tap(0);
+        tap(0);
+        assertEquals(HEART + 4, a.cardValues[15]);
+        tap(132);
+        tap(132);
+        assertEquals(SPADE + 1, a.kumiCard4);
+        assertEquals(999, a.cardValues[132]);
+    }
+
+    @Test
     public void wasteAceGoesToTheOnlyEmptyFoundation() {
         start(false, new int[] {SPADE, CLOVER, DIAMOND, SPADE + 5, CLOVER + 4, DIAMOND + 4, DIAMOND + 6}, HEART);
         drag(0, 134);
