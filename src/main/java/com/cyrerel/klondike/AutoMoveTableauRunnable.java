@@ -22,7 +22,8 @@ class AutoMoveTableauRunnable implements Runnable {
 			activity.canMoveFromStack1 = true;
 			// Read before the slot is set to 999 below.
 			activity.kumi1Base = activity.cardValues[activity.kumi1BTarget];
-			// Adds 1 plus the card's value. Starting at 7 with value 2, it becomes 10.
+			// The foundation is empty here (kumiCard1 0), so this is an ace: the ace of hearts,
+			// value 13, leaves 14, the two of hearts.
 			activity.kumiCard1 = activity.kumiCard1 + 1 + activity.cardValues[activity.kumi1BTarget];
 			activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1BSelect]);
 			activity.cardViews[134].bringToFront();

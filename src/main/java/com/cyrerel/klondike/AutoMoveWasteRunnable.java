@@ -20,7 +20,8 @@ class AutoMoveWasteRunnable implements Runnable {
 		activity.canMoveFromStack1 = true;
 		// Both reads must come before the entry is set to 999 below.
 		activity.kumi1Base = activity.deckOrder[activity.dropTarget];
-		// Adds 1 plus the card's value. Starting at 10 with value 4, it becomes 15.
+		// The foundation is empty here (kumiCard1 0), so this is an ace: the ace of clovers,
+		// value 26, leaves 27, the two of clovers.
 		activity.kumiCard1 = activity.kumiCard1 + 1 + activity.deckOrder[activity.dropTarget];
 		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1ASelect]);
 		activity.cardViews[134].bringToFront();

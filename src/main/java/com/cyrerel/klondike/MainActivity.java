@@ -3564,6 +3564,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         stockView = (ImageView) findViewById(R.id.ImageViewStackUra);
         drawPileView = (ImageView) findViewById(R.id.ImageViewStackUraDummy);
         stockView.setOnClickListener(this);
+        // The player and pool made above are released before they are made again.
+        clearSound.release();
+        soundPool.release();
         clearSound = MediaPlayer.create(this, R.raw.fanfare);//音源読み込み。
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         moveSoundId = soundPool.load(this, R.raw.tramp, 1);//移動

@@ -40,11 +40,12 @@ class UndoRestoreRunnable implements Runnable {
         } else {
             activity.stockView.setBackgroundResource(0);
         }
-        // View 133 shows the waste card at dropTarget when that slot is not 999.
+        // View 133 shows the waste card at dropTarget when that slot is not 999, and else nothing.
         if (activity.deckOrder[activity.dropTarget] != 999) {
             activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
         } else {
             activity.cardViews[133].setImageResource(0);
+            activity.cardViews[133].setBackgroundResource(0);
         }
         // kumiCardN is a face index plus one, and 0 means empty. Views 134..137 pair with
         // kumiCard1..4.

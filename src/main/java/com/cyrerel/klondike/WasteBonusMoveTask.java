@@ -31,8 +31,8 @@ class WasteBonusMoveTask implements Runnable {
         // Only the bonus tasks for view 135 set fromFoundation; the plain tasks never set it.
         activity.cardViews[133].clearAnimation();
         // The moved card's value must be read into kumi2Base and kumiCard2 before its slot is set to
-        // 999 below, or both would pick up 999. Example: a value of 7 with kumiCard2 at 10 gives
-        // kumi2Base 7 and kumiCard2 18.
+        // 999 below, or both would pick up 999. The foundation is empty here (kumiCard2 0), so the
+        // card is an ace: the ace of diamonds, value 39, gives kumi2Base 39 and kumiCard2 40.
         activity.fromFoundation = true;
         // Remember the value of the moved card.
         activity.kumi2Base = activity.deckOrder[activity.dropTarget];
