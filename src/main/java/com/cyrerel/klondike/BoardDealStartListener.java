@@ -12,13 +12,13 @@ class BoardDealStartListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Hands off to layoutRunnable once the animation ends.
+	 * Hands off to tableauCardRunnable once the animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
 		// Zero delay still defers the runnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.layoutRunnable, 0);
+		activity.uiHandler.postDelayed(activity.tableauCardRunnable, 0);
 
 	}
 

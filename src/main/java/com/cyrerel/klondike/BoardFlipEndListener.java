@@ -13,8 +13,8 @@ class BoardFlipEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues boardFlipRunnable until after this callback returns.
-		activity.uiHandler.postDelayed(activity.boardFlipRunnable, 0);
+		// A zero delay still queues moveCompleteRunnable until after this callback returns.
+		activity.uiHandler.postDelayed(activity.moveCompleteRunnable, 0);
 
 	}
 

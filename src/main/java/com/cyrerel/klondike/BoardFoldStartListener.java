@@ -13,8 +13,8 @@ class BoardFoldStartListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Zero delay still defers dragRunnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.dragRunnable, 0);
+		// Zero delay still defers tableauToTableauRunnable until this callback has returned.
+		activity.uiHandler.postDelayed(activity.tableauToTableauRunnable, 0);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class BoardLiftEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so clickRunnable runs outside the animation callback.
-		activity.uiHandler.postDelayed(activity.clickRunnable, 0);
+		// Queued with zero delay, so wasteToTableauRunnable runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.wasteToTableauRunnable, 0);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class BoardReturnStartListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Zero delay still defers soundRunnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.soundRunnable, 0);
+		// Zero delay still defers altTableauPlainMoveTask until this callback has returned.
+		activity.uiHandler.postDelayed(activity.altTableauPlainMoveTask, 0);
 	}
 
 	@Override

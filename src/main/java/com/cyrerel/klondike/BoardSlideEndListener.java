@@ -13,8 +13,8 @@ class BoardSlideEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues moveRunnable until after this callback completes.
-		activity.uiHandler.postDelayed(activity.moveRunnable, 0);
+		// A zero delay still queues moveCardsAltRunnable until after this callback completes.
+		activity.uiHandler.postDelayed(activity.moveCardsAltRunnable, 0);
 	}
 
 	@Override

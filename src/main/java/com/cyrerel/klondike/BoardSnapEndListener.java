@@ -13,8 +13,8 @@ class BoardSnapEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues pileSortRunnable until after this callback completes.
-		activity.uiHandler.postDelayed(activity.pileSortRunnable, 0);
+		// A zero delay still queues moveCardsRunnable until after this callback completes.
+		activity.uiHandler.postDelayed(activity.moveCardsRunnable, 0);
 	}
 
 	@Override

@@ -12,12 +12,12 @@ class CardClearStartListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Hands off to tableauRunnable once the animation ends.
+	 * Hands off to tableauPlainMoveTask once the animation ends.
 	 */
 	public void onAnimationEnd(Animation animation) {
 
 		// Zero delay still defers the runnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.tableauRunnable, 0);
+		activity.uiHandler.postDelayed(activity.tableauPlainMoveTask, 0);
 
 	}
 

@@ -13,8 +13,8 @@ class CardDealEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues clickRunnable, so it runs after this callback returns.
-		activity.uiHandler.postDelayed(activity.clickRunnable, 0);
+		// A zero delay still queues wasteToTableauRunnable, so it runs after this callback returns.
+		activity.uiHandler.postDelayed(activity.wasteToTableauRunnable, 0);
 	}
 
 	@Override

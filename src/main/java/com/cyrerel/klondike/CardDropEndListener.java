@@ -13,8 +13,8 @@ class CardDropEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so winCheckRunnable runs outside the animation callback.
-		activity.uiHandler.postDelayed(activity.winCheckRunnable, 0);
+		// Queued with zero delay, so altWasteBonusMoveTask runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.altWasteBonusMoveTask, 0);
 	}
 
 	@Override

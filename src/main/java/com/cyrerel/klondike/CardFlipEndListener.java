@@ -13,8 +13,8 @@ class CardFlipEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay so foundationRunnable runs after the animation callback finishes.
-		activity.uiHandler.postDelayed(activity.foundationRunnable, 0);
+		// Queued with zero delay so wastePlainMoveTask runs after the animation callback finishes.
+		activity.uiHandler.postDelayed(activity.wastePlainMoveTask, 0);
 	}
 
 	@Override

@@ -12,13 +12,13 @@ class CardFoldStartListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Hands off to dragRunnable once the animation ends.
+	 * Hands off to tableauToTableauRunnable once the animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
 		// Zero delay still defers the runnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.dragRunnable, 0);
+		activity.uiHandler.postDelayed(activity.tableauToTableauRunnable, 0);
 
 	}
 

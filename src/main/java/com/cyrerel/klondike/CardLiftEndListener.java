@@ -13,8 +13,8 @@ class CardLiftEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues adRunnable until after this callback returns.
-		activity.uiHandler.postDelayed(activity.adRunnable, 0);
+		// A zero delay still queues altTableauBonusMoveTask until after this callback returns.
+		activity.uiHandler.postDelayed(activity.altTableauBonusMoveTask, 0);
 	}
 
 	@Override

@@ -12,13 +12,13 @@ class CardReturnStartListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Hands off to soundRunnable once the animation ends.
+	 * Hands off to altTableauPlainMoveTask once the animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
 		// Zero delay still defers the runnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.soundRunnable, 0);
+		activity.uiHandler.postDelayed(activity.altTableauPlainMoveTask, 0);
 
 	}
 

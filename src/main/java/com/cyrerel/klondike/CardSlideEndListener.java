@@ -14,8 +14,8 @@ class CardSlideEndListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues wasteRunnable, so it runs after this callback returns.
-		activity.uiHandler.postDelayed(activity.wasteRunnable, 0);
+		// A zero delay still queues tableauBonusMoveTask, so it runs after this callback returns.
+		activity.uiHandler.postDelayed(activity.tableauBonusMoveTask, 0);
 
 	}
 

@@ -13,8 +13,8 @@ class CardSnapEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so menuRunnable runs after this callback completes.
-		activity.uiHandler.postDelayed(activity.menuRunnable, 0);
+		// Queued with zero delay, so altWastePlainMoveTask runs after this callback completes.
+		activity.uiHandler.postDelayed(activity.altWastePlainMoveTask, 0);
 	}
 
 	@Override

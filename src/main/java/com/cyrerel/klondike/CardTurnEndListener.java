@@ -13,8 +13,8 @@ class CardTurnEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so resetRunnable runs after this animation callback returns.
-		activity.uiHandler.postDelayed(activity.resetRunnable, 0);
+		// Queued with zero delay, so wasteToFoundationRunnable runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.wasteToFoundationRunnable, 0);
 	}
 
 	@Override

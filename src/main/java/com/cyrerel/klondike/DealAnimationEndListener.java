@@ -3,7 +3,7 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to adRefreshRunnable.
+ * When the animation ends, this hands off to undoRestoreRunnable.
  */
 class DealAnimationEndListener implements Animation.AnimationListener {
     final MainActivity activity;
@@ -22,8 +22,8 @@ class DealAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, adRefreshRunnable runs on a later message-loop pass, after this
+        // With zero delay, undoRestoreRunnable runs on a later message-loop pass, after this
         // callback has returned.
-        activity.uiHandler.postDelayed(activity.adRefreshRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.undoRestoreRunnable, 0L);
     }
 }

@@ -13,9 +13,9 @@ class FirstAnimationEndListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
 
-        // A zero delay still queues undoRunnable on uiHandler, so it runs after this callback
+        // A zero delay still queues autoMoveWasteRunnable on uiHandler, so it runs after this callback
         // returns.
-        activity.uiHandler.postDelayed(activity.undoRunnable, 0);
+        activity.uiHandler.postDelayed(activity.autoMoveWasteRunnable, 0);
 
     }
 

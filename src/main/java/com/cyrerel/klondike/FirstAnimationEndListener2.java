@@ -10,11 +10,11 @@ class FirstAnimationEndListener2 implements Animation.AnimationListener {
   }
 
   /**
-   * A zero delay still queues timerRunnable on uiHandler, so it runs after this callback returns.
+   * A zero delay still queues autoMoveWasteFoundationRunnable on uiHandler, so it runs after this callback returns.
    */
   @Override
   public void onAnimationEnd(Animation animation){
-    activity.uiHandler.postDelayed(activity.timerRunnable, 0L);
+    activity.uiHandler.postDelayed(activity.autoMoveWasteFoundationRunnable, 0L);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to scoreUpdateRunnable.
+ * When the animation ends, this hands off to undoFromHistoryRunnable.
  */
 class FlipAnimationEndListener implements Animation.AnimationListener {
     final MainActivity activity;
@@ -22,8 +22,8 @@ class FlipAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, scoreUpdateRunnable runs on a later message-loop pass, after this
+        // With zero delay, undoFromHistoryRunnable runs on a later message-loop pass, after this
         // callback has returned.
-        activity.uiHandler.postDelayed(activity.scoreUpdateRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.undoFromHistoryRunnable, 0L);
     }
 }

@@ -3,7 +3,7 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to loadStateRunnable.
+ * When the animation ends, this hands off to undoSingleMoveRunnable.
  */
 class FoundationAnimationEndListener implements Animation.AnimationListener {
     final MainActivity activity;
@@ -22,8 +22,8 @@ class FoundationAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, loadStateRunnable runs on a later message-loop pass, after this
+        // With zero delay, undoSingleMoveRunnable runs on a later message-loop pass, after this
         // callback has returned.
-        activity.uiHandler.postDelayed(activity.loadStateRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.undoSingleMoveRunnable, 0L);
     }
 }

@@ -435,58 +435,58 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * further down have their default values at that point. Task constructors must not read
      * activity state.
      */
-    final Runnable clearHideTask = new RefreshRunnable(this);
+    final Runnable refreshRunnable = new RefreshRunnable(this);
     /**
-     * redrawRunnable, runnable2 and runnable1 are private and can only be posted from this class.
-     * The other tasks can also be reached from elsewhere in the package.
+     * layoutRefresher, newGameButtonRunnable and undoButtonRunnable are private and can only be
+     * posted from this class. The other tasks can also be reached from elsewhere in the package.
      */
-    private final Runnable redrawRunnable = new LayoutRefresher(this);
-    final Runnable undoRunnable = new AutoMoveWasteRunnable(this);
-    final Runnable scoreRunnable = new AutoMoveTableauRunnable(this);
+    private final Runnable layoutRefresher = new LayoutRefresher(this);
+    final Runnable autoMoveWasteRunnable = new AutoMoveWasteRunnable(this);
+    final Runnable autoMoveTableauRunnable = new AutoMoveTableauRunnable(this);
     int taskCounter1 = 0;
-    final Runnable timerRunnable = new AutoMoveWasteFoundationRunnable(this);
-    final Runnable animationRunnable = new AutoMoveFoundationRunnable(this);
+    final Runnable autoMoveWasteFoundationRunnable = new AutoMoveWasteFoundationRunnable(this);
+    final Runnable autoMoveFoundationRunnable = new AutoMoveFoundationRunnable(this);
     int taskCounter2 = 0;
-    final Runnable stockRunnable = new WasteBonusMoveTask(this);
-    final Runnable wasteRunnable = new TableauBonusMoveTask(this);
-    final Runnable foundationRunnable = new WastePlainMoveTask(this);
-    final Runnable tableauRunnable = new TableauPlainMoveTask(this);
-    final Runnable winCheckRunnable = new AltWasteBonusMoveTask(this);
-    final Runnable adRunnable = new AltTableauBonusMoveTask(this);
-    final Runnable menuRunnable = new AltWastePlainMoveTask(this);
-    final Runnable soundRunnable = new AltTableauPlainMoveTask(this);
-    final Runnable resetRunnable = new WasteToFoundationRunnable(this);
-    final Runnable layoutRunnable = new TableauCardRunnable(this);
-    final Runnable clickRunnable = new WasteToTableauRunnable(this);
-    final Runnable dragRunnable = new TableauToTableauRunnable(this);
-    final Runnable boardFlipRunnable = new MoveCompleteRunnable(this);
-    final Runnable flipRunnable = new MoveWasteToTableauRunnable(this);
-    final Runnable moveRunnable = new MoveCardsAltRunnable(this);
-    final Runnable pileSortRunnable = new MoveCardsRunnable(this);
-    private final Runnable runnable2 = new NewGameButtonRunnable(this);
-    private final Runnable runnable1 = new UndoButtonRunnable(this);
+    final Runnable wasteBonusMoveTask = new WasteBonusMoveTask(this);
+    final Runnable tableauBonusMoveTask = new TableauBonusMoveTask(this);
+    final Runnable wastePlainMoveTask = new WastePlainMoveTask(this);
+    final Runnable tableauPlainMoveTask = new TableauPlainMoveTask(this);
+    final Runnable altWasteBonusMoveTask = new AltWasteBonusMoveTask(this);
+    final Runnable altTableauBonusMoveTask = new AltTableauBonusMoveTask(this);
+    final Runnable altWastePlainMoveTask = new AltWastePlainMoveTask(this);
+    final Runnable altTableauPlainMoveTask = new AltTableauPlainMoveTask(this);
+    final Runnable wasteToFoundationRunnable = new WasteToFoundationRunnable(this);
+    final Runnable tableauCardRunnable = new TableauCardRunnable(this);
+    final Runnable wasteToTableauRunnable = new WasteToTableauRunnable(this);
+    final Runnable tableauToTableauRunnable = new TableauToTableauRunnable(this);
+    final Runnable moveCompleteRunnable = new MoveCompleteRunnable(this);
+    final Runnable moveWasteToTableauRunnable = new MoveWasteToTableauRunnable(this);
+    final Runnable moveCardsAltRunnable = new MoveCardsAltRunnable(this);
+    final Runnable moveCardsRunnable = new MoveCardsRunnable(this);
+    private final Runnable newGameButtonRunnable = new NewGameButtonRunnable(this);
+    private final Runnable undoButtonRunnable = new UndoButtonRunnable(this);
     boolean isPileLocked = false;
     boolean isLayoutDone = false;
     boolean isTimerRunning = false;
     boolean isAdLoaded = false;
     boolean boardEmpty = false;
     boolean isRedealEnabled = false;
-    final Runnable pileCountRunnable = new SnapshotMoveRunnable(this);
-    final Runnable resultRunnable = new StockRecycleRunnable(this);
+    final Runnable snapshotMoveRunnable = new SnapshotMoveRunnable(this);
+    final Runnable stockRecycleRunnable = new StockRecycleRunnable(this);
     int animTargetIndex = 0;
     int animSourceIndex = 0;
-    final Runnable loadStateRunnable = new UndoSingleMoveRunnable(this);
+    final Runnable undoSingleMoveRunnable = new UndoSingleMoveRunnable(this);
     /**
      * Both index arrays have 13 slots, the same as the number of ranks per suit in the face tables.
      */
     int[] moveFromIndices = new int[13];
     int[] moveToIndices = new int[13];
-    final Runnable redealRunnable = new UndoBatchMoveRunnable(this);
-    final Runnable scoreUpdateRunnable = new UndoFromHistoryRunnable(this);
-    final Runnable adRefreshRunnable = new UndoRestoreRunnable(this);
-    final Runnable saveStateRunnable = new RestoreHistoryRunnable(this);
-    final Runnable exitRunnable = new UndoRunnable(this);
-    final Runnable hintRunnable = new ReloadRunnable(this);
+    final Runnable undoBatchMoveRunnable = new UndoBatchMoveRunnable(this);
+    final Runnable undoFromHistoryRunnable = new UndoFromHistoryRunnable(this);
+    final Runnable undoRestoreRunnable = new UndoRestoreRunnable(this);
+    final Runnable restoreHistoryRunnable = new RestoreHistoryRunnable(this);
+    final Runnable undoRunnable = new UndoRunnable(this);
+    final Runnable reloadRunnable = new ReloadRunnable(this);
     /**
      * These start at 99 rather than the 999 used for the other unset indexes, so any check on them
      * must compare against 99.
@@ -1108,8 +1108,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				clearSound.start();
 			}
 			
-			// clearHideTask runs 3 seconds after the clear image is shown.
-			uiHandler.postDelayed(clearHideTask, 3000);
+			// refreshRunnable runs 3 seconds after the clear image is shown.
+			uiHandler.postDelayed(refreshRunnable, 3000);
 		}
 	}
 
@@ -1395,7 +1395,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			hintView.setVisibility(View.VISIBLE);
 			autoButton.setVisibility(View.VISIBLE);
 			// 少し遅らせて再描画処理を実行する
-			uiHandler.postDelayed(redrawRunnable, 200);
+			uiHandler.postDelayed(layoutRefresher, 200);
 		}
 
 	}
@@ -2990,11 +2990,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             //一手戻すボタン
             case R.id.Undo:
-                // Undo is ignored while busy or animating. The image is swapped and runnable1 is
+                // Undo is ignored while busy or animating. The image is swapped and undoButtonRunnable is
                 // posted for 100 ms later, while undo() itself runs at once.
                 if (!busy && !animating) {
                     hintView.setImageResource(R.drawable.button_after);
-                    uiHandler.postDelayed(runnable1, 100);
+                    uiHandler.postDelayed(undoButtonRunnable, 100);
                     undo();
                 }
                 break;
@@ -3003,7 +3003,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Unlike Undo, this has no busy or animating guard, so the dialog can open during
                 // a move.
                 bottomBarImage.setImageResource(R.drawable.button_after);
-                uiHandler.postDelayed(runnable2, 100);
+                uiHandler.postDelayed(newGameButtonRunnable, 100);
                 showNewGameDialog();
                 break;
             //左右の配置を切り替えるボタン
@@ -3636,8 +3636,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             adView.removeAllViews();
             adView.destroy();
         }
-        // The pending clearHideTask is removed so it cannot run after the activity is gone.
-        uiHandler.removeCallbacks(clearHideTask);
+        // The pending refreshRunnable is removed so it cannot run after the activity is gone.
+        uiHandler.removeCallbacks(refreshRunnable);
         super.onDestroy();
     }
 
@@ -3648,7 +3648,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         // The same task is also removed on pause and stop, so it never fires while the screen is
         // not in front.
-        uiHandler.removeCallbacks(clearHideTask);
+        uiHandler.removeCallbacks(refreshRunnable);
         super.onPause();
     }
 
@@ -3667,7 +3667,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
-        uiHandler.removeCallbacks(clearHideTask);
+        uiHandler.removeCallbacks(refreshRunnable);
         final String TAG = "onStop";
 
         Log.i(TAG, "onStop");

@@ -3,7 +3,7 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to redealRunnable.
+ * When the animation ends, this hands off to undoBatchMoveRunnable.
  */
 class MoveAnimationEndListener implements Animation.AnimationListener {
     final MainActivity activity;
@@ -22,8 +22,8 @@ class MoveAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, redealRunnable still runs on a later message-loop pass, after this
+        // With zero delay, undoBatchMoveRunnable still runs on a later message-loop pass, after this
         // callback has returned.
-        activity.uiHandler.postDelayed(activity.redealRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.undoBatchMoveRunnable, 0L);
     }
 }

@@ -3,7 +3,7 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, exitRunnable is handed to the UI handler.
+ * When the animation ends, undoRunnable is handed to the UI handler.
  */
 class PostEnAnimationListener implements Animation.AnimationListener {
 	private final MainActivity activity;
@@ -15,7 +15,7 @@ class PostEnAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// A zero delay still queues the call until this callback returns.
-		activity.uiHandler.postDelayed(activity.exitRunnable, 0);
+		activity.uiHandler.postDelayed(activity.undoRunnable, 0);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class SecondAnimationEndListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
 
-        // A zero delay still queues scoreRunnable on uiHandler, so it runs after this callback
+        // A zero delay still queues autoMoveTableauRunnable on uiHandler, so it runs after this callback
         // returns.
-        activity.uiHandler.postDelayed(activity.scoreRunnable, 0);
+        activity.uiHandler.postDelayed(activity.autoMoveTableauRunnable, 0);
 
     }
 

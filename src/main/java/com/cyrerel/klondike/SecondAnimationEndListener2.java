@@ -10,12 +10,12 @@ class SecondAnimationEndListener2 implements Animation.AnimationListener {
   }
 
   /**
-   * A zero delay still queues animationRunnable on uiHandler, so it runs after this callback
+   * A zero delay still queues autoMoveFoundationRunnable on uiHandler, so it runs after this callback
    * returns.
    */
   @Override
   public void onAnimationEnd(Animation arg0) {
-    activity.uiHandler.postDelayed(activity.animationRunnable, 0L);
+    activity.uiHandler.postDelayed(activity.autoMoveFoundationRunnable, 0L);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to saveStateRunnable.
+ * When the animation ends, this hands off to restoreHistoryRunnable.
  */
 class StockAnimationEndListener implements Animation.AnimationListener {
     final MainActivity activity;
@@ -22,8 +22,8 @@ class StockAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, saveStateRunnable runs on a later message-loop pass, after this
+        // With zero delay, restoreHistoryRunnable runs on a later message-loop pass, after this
         // callback has returned.
-        activity.uiHandler.postDelayed(activity.saveStateRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.restoreHistoryRunnable, 0L);
     }
 }

@@ -13,8 +13,8 @@ class StockDealEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so undoRunnable runs after this animation callback returns.
-		activity.uiHandler.postDelayed(activity.undoRunnable, 0);
+		// Queued with zero delay, so autoMoveWasteRunnable runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.autoMoveWasteRunnable, 0);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class StockFlipEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues scoreRunnable until after this callback completes.
-		activity.uiHandler.postDelayed(activity.scoreRunnable, 0);
+		// A zero delay still queues autoMoveTableauRunnable until after this callback completes.
+		activity.uiHandler.postDelayed(activity.autoMoveTableauRunnable, 0);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class StockSlideEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so timerRunnable runs outside the animation callback.
-		activity.uiHandler.postDelayed(activity.timerRunnable, 0);
+		// Queued with zero delay, so autoMoveWasteFoundationRunnable runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.autoMoveWasteFoundationRunnable, 0);
 	}
 
 	@Override

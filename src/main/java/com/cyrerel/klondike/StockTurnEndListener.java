@@ -13,8 +13,8 @@ class StockTurnEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues animationRunnable until after this callback returns.
-		activity.uiHandler.postDelayed(activity.animationRunnable, 0);
+		// A zero delay still queues autoMoveFoundationRunnable until after this callback returns.
+		activity.uiHandler.postDelayed(activity.autoMoveFoundationRunnable, 0);
 	}
 
 	@Override

@@ -10,11 +10,11 @@ class ThirdAnimationEndListener implements Animation.AnimationListener {
   }
 
   /**
-   * A zero delay still queues stockRunnable on uiHandler, so it runs after this callback returns.
+   * A zero delay still queues wasteBonusMoveTask on uiHandler, so it runs after this callback returns.
    */
   @Override
   public void onAnimationEnd(Animation arg0) {
-    activity.uiHandler.postDelayed(activity.stockRunnable, 0L);
+    activity.uiHandler.postDelayed(activity.wasteBonusMoveTask, 0L);
   }
 
   @Override

@@ -14,7 +14,7 @@ class WasteAdvanceAnimListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		activity.uiHandler.postDelayed(activity.pileCountRunnable, 0);
+		activity.uiHandler.postDelayed(activity.snapshotMoveRunnable, 0);
 
 	}
 

@@ -3,7 +3,7 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to resultRunnable.
+ * When the animation ends, this hands off to stockRecycleRunnable.
  */
 class WasteAnimationEndListener implements Animation.AnimationListener {
     final MainActivity activity;
@@ -22,8 +22,8 @@ class WasteAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, resultRunnable runs on a later message-loop pass, after this callback
+        // With zero delay, stockRecycleRunnable runs on a later message-loop pass, after this callback
         // has returned.
-        activity.uiHandler.postDelayed(activity.resultRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.stockRecycleRunnable, 0L);
     }
 }

@@ -13,8 +13,8 @@ class WasteDropEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so wasteRunnable runs outside the animation callback.
-		activity.uiHandler.postDelayed(activity.wasteRunnable, 0);
+		// Queued with zero delay, so tableauBonusMoveTask runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.tableauBonusMoveTask, 0);
 	}
 
 	@Override

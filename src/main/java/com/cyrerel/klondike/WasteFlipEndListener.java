@@ -13,8 +13,8 @@ class WasteFlipEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so flipRunnable runs after this animation callback returns.
-		activity.uiHandler.postDelayed(activity.flipRunnable, 0);
+		// Queued with zero delay, so moveWasteToTableauRunnable runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.moveWasteToTableauRunnable, 0);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class WasteFoldEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so menuRunnable runs after this animation callback returns.
-		activity.uiHandler.postDelayed(activity.menuRunnable, 0);
+		// Queued with zero delay, so altWastePlainMoveTask runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.altWastePlainMoveTask, 0);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class WasteLiftEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues foundationRunnable until after this callback returns.
-		activity.uiHandler.postDelayed(activity.foundationRunnable, 0);
+		// A zero delay still queues wastePlainMoveTask until after this callback returns.
+		activity.uiHandler.postDelayed(activity.wastePlainMoveTask, 0);
 	}
 
 	@Override

@@ -12,13 +12,13 @@ class WasteReturnStartListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Hands off to tableauRunnable once the animation ends.
+	 * Hands off to tableauPlainMoveTask once the animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
 		// Zero delay still defers the runnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.tableauRunnable, 0);
+		activity.uiHandler.postDelayed(activity.tableauPlainMoveTask, 0);
 
 	}
 

@@ -14,8 +14,8 @@ class WasteSlideEndListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues stockRunnable until after this callback completes.
-		activity.uiHandler.postDelayed(activity.stockRunnable, 0);
+		// A zero delay still queues wasteBonusMoveTask until after this callback completes.
+		activity.uiHandler.postDelayed(activity.wasteBonusMoveTask, 0);
 
 	}
 

@@ -13,8 +13,8 @@ class WasteSnapEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so winCheckRunnable runs after this callback completes.
-		activity.uiHandler.postDelayed(activity.winCheckRunnable, 0);
+		// Queued with zero delay, so altWasteBonusMoveTask runs after this callback completes.
+		activity.uiHandler.postDelayed(activity.altWasteBonusMoveTask, 0);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class WasteTurnEndListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues adRunnable, so it runs outside this callback.
-		activity.uiHandler.postDelayed(activity.adRunnable, 0);
+		// A zero delay still queues altTableauBonusMoveTask, so it runs outside this callback.
+		activity.uiHandler.postDelayed(activity.altTableauBonusMoveTask, 0);
 	}
 
 	@Override
