@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the game as its host does (README: mvn -q test -Dtest=StartGame): launches MainActivity,
@@ -25,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartGame {
     @Test
     public void start() throws Exception {
+        // Robolectric's MediaPlayer needs to be told how long a sound lasts before it can play it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         View screen = activity.getWindow().getDecorView();
