@@ -89,27 +89,27 @@ class AltWasteBonusMoveTask implements Runnable {
             activity.drawPileView.setBackgroundResource(0);
         }
         // Commit the undo snapshot.
-        activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.dealIndex);
-        activity.columnSix.add(activity.undoCount, activity.column1Top);
-        activity.columnSeven.add(activity.undoCount, activity.column2Top);
-        activity.pileF.add(activity.undoCount, activity.cardSpacingA);
-        activity.pileG.add(activity.undoCount, activity.cardSpacingB);
-        activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
-        activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
-        activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
-        activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
+        activity.deckIndexHistory.add(activity.undoCount, activity.deckIndex);
+        activity.column0TopHistory.add(activity.undoCount, activity.column0Top);
+        activity.column1TopHistory.add(activity.undoCount, activity.column1Top);
+        activity.column2TopHistory.add(activity.undoCount, activity.column2Top);
+        activity.column3TopHistory.add(activity.undoCount, activity.column3Top);
+        activity.column4TopHistory.add(activity.undoCount, activity.column4Top);
+        activity.column5TopHistory.add(activity.undoCount, activity.column5Top);
+        activity.column6TopHistory.add(activity.undoCount, activity.column6Top);
+        activity.kumiCard1History.add(activity.undoCount, activity.kumiCard1);
+        activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
         // kumiCard3 is stored with the card's value already added.
-        activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
-        activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+        activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
+        activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
         // dropTarget is stored after the rescan, so the snapshot holds the new waste top.
-        activity.columnThree.add(activity.undoCount, activity.dropTarget);
+        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
         for (int fi = 0; fi < activity.deckOrder.length; fi++) {
             // Snapshot k of n slots fills indices k*n through k*n + n - 1.
-            activity.columnFour.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
+            activity.deckOrderHistory.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
         }
         for (int vi = 0; vi < activity.cardValues.length; vi++) {
-            activity.columnOne.add(activity.undoCount * activity.cardValues.length + vi, activity.cardValues[vi]);
+            activity.cardValuesHistory.add(activity.undoCount * activity.cardValues.length + vi, activity.cardValues[vi]);
         }
         // Advanced only after every list is written, because all indices above use the old count.
         activity.undoCount = activity.undoCount + 1;

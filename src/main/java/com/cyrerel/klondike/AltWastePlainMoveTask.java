@@ -30,7 +30,7 @@ class AltWastePlainMoveTask implements Runnable {
      */
     @Override public void run() {
         activity.cardViews[133].clearAnimation();
-        // Incremented before the snapshot so that foundationCards4 stores the new count. No card
+        // Incremented before the snapshot so that kumiCard3History stores the new count. No card
         // value is added and kumi3Base is left as it is.
         activity.kumiCard3 = activity.kumiCard3 + 1;
         activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3CSelect]);
@@ -82,28 +82,28 @@ class AltWastePlainMoveTask implements Runnable {
             activity.drawPileView.setBackgroundResource(0);
         }
         // Commit the undo snapshot.
-        activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-        activity.columnFive.add(activity.undoCount, activity.dealIndex);
-        activity.columnSix.add(activity.undoCount, activity.column1Top);
-        activity.columnSeven.add(activity.undoCount, activity.column2Top);
-        activity.pileF.add(activity.undoCount, activity.cardSpacingA);
-        activity.pileG.add(activity.undoCount, activity.cardSpacingB);
-        activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
-        activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
-        activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
-        activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
-        activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
-        activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
+        activity.deckIndexHistory.add(activity.undoCount, activity.deckIndex);
+        activity.column0TopHistory.add(activity.undoCount, activity.column0Top);
+        activity.column1TopHistory.add(activity.undoCount, activity.column1Top);
+        activity.column2TopHistory.add(activity.undoCount, activity.column2Top);
+        activity.column3TopHistory.add(activity.undoCount, activity.column3Top);
+        activity.column4TopHistory.add(activity.undoCount, activity.column4Top);
+        activity.column5TopHistory.add(activity.undoCount, activity.column5Top);
+        activity.column6TopHistory.add(activity.undoCount, activity.column6Top);
+        activity.kumiCard1History.add(activity.undoCount, activity.kumiCard1);
+        activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
+        activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
+        activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
         // dropTarget is stored after the rescan, so the snapshot holds the new waste top.
-        activity.columnThree.add(activity.undoCount, activity.dropTarget);
-        // columnFour: snapshot deckOrder.
+        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        // deckOrderHistory: snapshot deckOrder.
         for (int fi = 0; fi < activity.deckOrder.length; fi++) {
             // Snapshot k of n slots fills indices k*n to k*n + n - 1.
-            activity.columnFour.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
+            activity.deckOrderHistory.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
         }
-        // columnOne: snapshot the full cardValues board.
+        // cardValuesHistory: snapshot the full cardValues board.
         for (int vi = 0; vi < activity.cardValues.length; vi++) {
-            activity.columnOne.add(activity.undoCount * activity.cardValues.length + vi, activity.cardValues[vi]);
+            activity.cardValuesHistory.add(activity.undoCount * activity.cardValues.length + vi, activity.cardValues[vi]);
         }
         // Advanced only after all lists are written, because the indices above use the old count.
         activity.undoCount = activity.undoCount + 1;

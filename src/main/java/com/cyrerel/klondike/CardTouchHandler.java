@@ -109,8 +109,8 @@ class CardTouchHandler implements View.OnTouchListener {
 
 	// A board card is face up from its column's keep index down.
 	boolean isFaceUp(int slot) {
-		int[] keep = {activity.dealIndex, activity.column1Top, activity.column2Top, activity.cardSpacingA,
-				activity.cardSpacingB, activity.cardSpacingC, activity.cardSpacingD};
+		int[] keep = {activity.column0Top, activity.column1Top, activity.column2Top, activity.column3Top,
+				activity.column4Top, activity.column5Top, activity.column6Top};
 		return activity.cardValues[slot] != 999 && slot >= keep[slot % 7];
 	}
 

@@ -198,24 +198,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
     boolean animating = false;
 
     // ==================== リスト系 ====================
-    List<Integer> columnOne = new ArrayList<>();
+    List<Integer> cardValuesHistory = new ArrayList<>();
     /**
      * Undo history: one Integer per snapshot, or one block of cardValues or deckOrder per snapshot.
      */
-    List<Integer> columnTwo = new ArrayList<>();
-    List<Integer> columnThree = new ArrayList<>();
-    List<Integer> columnFour = new ArrayList<>();
-    List<Integer> columnFive = new ArrayList<>();
-    List<Integer> columnSix = new ArrayList<>();
-    List<Integer> columnSeven = new ArrayList<>();
-    List<Integer> foundationCards1 = new ArrayList<>();
-    List<Integer> foundationCards2 = new ArrayList<>();
-    List<Integer> foundationCards3 = new ArrayList<>();
-    List<Integer> foundationCards4 = new ArrayList<>();
-    List<Integer> moveHistory = new ArrayList<>();
-    List<Integer> kuamiCards = new ArrayList<>();
-    List<Integer> pileF = new ArrayList<>();
-    List<Integer> pileG = new ArrayList<>();
+    List<Integer> deckIndexHistory = new ArrayList<>();
+    List<Integer> wasteIndexHistory = new ArrayList<>();
+    List<Integer> deckOrderHistory = new ArrayList<>();
+    List<Integer> column0TopHistory = new ArrayList<>();
+    List<Integer> column1TopHistory = new ArrayList<>();
+    List<Integer> column2TopHistory = new ArrayList<>();
+    List<Integer> column6TopHistory = new ArrayList<>();
+    List<Integer> kumiCard1History = new ArrayList<>();
+    List<Integer> kumiCard2History = new ArrayList<>();
+    List<Integer> kumiCard3History = new ArrayList<>();
+    List<Integer> column5TopHistory = new ArrayList<>();
+    List<Integer> kumiCard4History = new ArrayList<>();
+    List<Integer> column3TopHistory = new ArrayList<>();
+    List<Integer> column4TopHistory = new ArrayList<>();
 
     // ==================== カウンタ（999 は未選択） ====================
     int undoCount = 0;
@@ -242,17 +242,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
     int kumiCard2 = 0;
     int kumiCard3 = 0;
     int kumiCard4 = 0;
-    int dealIndex = 0;
+    int column0Top = 0;
     /**
-     * The row offsets grow in steps of 8, from 8 up to 48. Changing one without the others breaks
-     * that even spacing.
+     * Each column's top face-up slot: column c starts at c * 8 (its row c), and the slot moves up
+     * by 7 each time a hidden card there is turned over.
      */
     int column1Top = 8;
     int column2Top = 16;
-    int cardSpacingA = 24;
-    int cardSpacingB = 32;
-    int cardSpacingC = 40;
-    int cardSpacingD = 48;
+    int column3Top = 24;
+    int column4Top = 32;
+    int column5Top = 40;
+    int column6Top = 48;
 
     // ==================== カード配列 ====================
     int[] cardValues = new int[138];
@@ -530,22 +530,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[animSourceIndex].startAnimation(animation);
 			// The pile keeps showing a card only if it was non-empty in the snapshot. Otherwise it
 			// falls back to the empty home image.
-			if (animSourceIndex == 134 && foundationCards2.get(undoCount - 2) != 0) {
+			if (animSourceIndex == 134 && kumiCard1History.get(undoCount - 2) != 0) {
 				foundationView1.setBackgroundResource(spadeFaceDrawableIds[kumiCard1 - 2]);
 			} else {
 				foundationView1.setBackgroundResource(R.drawable.home);
 			}
-			if (animSourceIndex == 135 && foundationCards3.get(undoCount - 2) != 0) {
+			if (animSourceIndex == 135 && kumiCard2History.get(undoCount - 2) != 0) {
 				foundationView2.setBackgroundResource(spadeFaceDrawableIds[kumiCard2 - 2]);
 			} else {
 				foundationView2.setBackgroundResource(R.drawable.home);
 			}
-			if (animSourceIndex == 136 && foundationCards4.get(undoCount - 2) != 0) {
+			if (animSourceIndex == 136 && kumiCard3History.get(undoCount - 2) != 0) {
 				foundationView3.setBackgroundResource(spadeFaceDrawableIds[kumiCard3 - 2]);
 			} else {
 				foundationView3.setBackgroundResource(R.drawable.home);
 			}
-			if (animSourceIndex == 137 && kuamiCards.get(undoCount - 2) != 0) {
+			if (animSourceIndex == 137 && kumiCard4History.get(undoCount - 2) != 0) {
 				foundationView4.setBackgroundResource(spadeFaceDrawableIds[kumiCard4 - 2]);
 			} else {
 				foundationView4.setBackgroundResource(R.drawable.home);
@@ -568,10 +568,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		for (int i = 0; i < cardValues.length; i++) {
 			// A card present now but 999 in the snapshot arrived in this move, so it is a source.
 			// The reverse marks the slot it came from. Sources and targets pair up in index order.
-			if (cardValues[i] != 999 && columnOne.get((undoCount - 2) * cardValues.length + i) == 999) {
+			if (cardValues[i] != 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) == 999) {
 				moveFromIndices[fromIndex] = i;
 				fromIndex++;
-			} else if (cardValues[i] == 999 && columnOne.get((undoCount - 2) * cardValues.length + i) != 999) {
+			} else if (cardValues[i] == 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) != 999) {
 				moveToIndices[toIndex] = i;
 				toIndex++;
 			}
@@ -612,7 +612,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		for (int i = 0; i < cardValues.length; i++) {
 			// Only the first arrived card is taken, since a stock card moves alone.
-			if (cardValues[i] != 999 && columnOne.get((undoCount - 2) * cardValues.length + i) == 999) {
+			if (cardValues[i] != 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) == 999) {
 				moveFromIndices[0] = i;
 				break;
 			}
@@ -653,37 +653,37 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (undoCount >= 2) {
 			Log.d("Undo()", "UndoCount=" + undoCount);
 			Log.d("Undo()", "RestCount=" + deckIndex);
-			Log.d("Undo()", "UndoRestCount.get(UndoCount - 2)=" + columnTwo.get(undoCount - 2));
+			Log.d("Undo()", "UndoRestCount.get(UndoCount - 2)=" + deckIndexHistory.get(undoCount - 2));
 			Log.d("Undo()", "RestOmoteCount=" + dropTarget);
-			Log.d("Undo()", "UndoRestOmoteCount.get(UndoCount - 2)=" + columnThree.get(undoCount - 2));
+			Log.d("Undo()", "UndoRestOmoteCount.get(UndoCount - 2)=" + wasteIndexHistory.get(undoCount - 2));
 			Log.d("Undo()", "KumiCard1=" + kumiCard1);
-			Log.d("Undo()", "UndoKumiCard1.get(UndoCount - 2)=" + foundationCards2.get(undoCount - 2));
+			Log.d("Undo()", "UndoKumiCard1.get(UndoCount - 2)=" + kumiCard1History.get(undoCount - 2));
 			Log.d("Undo()", "KumiCard2=" + kumiCard2);
-			Log.d("Undo()", "UndoKumiCard2.get(UndoCount - 2)=" + foundationCards3.get(undoCount - 2));
+			Log.d("Undo()", "UndoKumiCard2.get(UndoCount - 2)=" + kumiCard2History.get(undoCount - 2));
 			Log.d("Undo()", "KumiCard1=" + kumiCard1);
-			Log.d("Undo()", "UndoKumiCard3.get(UndoCount - 2)=" + foundationCards4.get(undoCount - 2));
+			Log.d("Undo()", "UndoKumiCard3.get(UndoCount - 2)=" + kumiCard3History.get(undoCount - 2));
 			Log.d("Undo()", "KumiCard1=" + kumiCard1);
-			Log.d("Undo()", "UndoKumiCard4.get(UndoCount - 2)=" + kuamiCards.get(undoCount - 2));
+			Log.d("Undo()", "UndoKumiCard4.get(UndoCount - 2)=" + kumiCard4History.get(undoCount - 2));
 			// 場のカードが前回から変化しているか
 			boolean changed = false;
 			// Must run before the branches below, which read it.
 			for (int i = 0; i < cardValues.length; i++) {
-				if (cardValues[i] != columnOne.get((undoCount - 2) * cardValues.length + i)) {
+				if (cardValues[i] != cardValuesHistory.get((undoCount - 2) * cardValues.length + i)) {
 					changed = true;
 					break;
 				}
 			}
 			// Home piles are checked in order 1 to 4. Only the first one that differs is undone
 			// per call.
-			if (foundationCards2.get(undoCount - 2) != kumiCard1) {
+			if (kumiCard1History.get(undoCount - 2) != kumiCard1) {
 				animSourceIndex = 134;
 				// With the stock unchanged, the home card came from the tableau, so it returns to
 				// the first slot that emptied since the snapshot.
-				if (deckIndex == columnTwo.get(undoCount - 2)
-						&& dropTarget == columnThree.get(undoCount - 2)) {
+				if (deckIndex == deckIndexHistory.get(undoCount - 2)
+						&& dropTarget == wasteIndexHistory.get(undoCount - 2)) {
 					for (int i = 0; i < cardValues.length; i++) {
-						columnOne.get((undoCount - 2) * cardValues.length + i);
-						if (cardValues[i] == 999 && columnOne.get((undoCount - 2) * cardValues.length + i) != 999) {
+						cardValuesHistory.get((undoCount - 2) * cardValues.length + i);
+						if (cardValues[i] == 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) != 999) {
 							animTargetIndex = i;
 							undoKumiAnim();
 							started = true;
@@ -701,13 +701,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 				return;
 			}
-			if (foundationCards3.get(undoCount - 2) != kumiCard2) {
+			if (kumiCard2History.get(undoCount - 2) != kumiCard2) {
 				animSourceIndex = 135;
-				if (deckIndex == columnTwo.get(undoCount - 2)
-						&& dropTarget == columnThree.get(undoCount - 2)) {
+				if (deckIndex == deckIndexHistory.get(undoCount - 2)
+						&& dropTarget == wasteIndexHistory.get(undoCount - 2)) {
 					for (int i = 0; i < cardValues.length; i++) {
-						columnOne.get((undoCount - 2) * cardValues.length + i);
-						if (cardValues[i] == 999 && columnOne.get((undoCount - 2) * cardValues.length + i) != 999) {
+						cardValuesHistory.get((undoCount - 2) * cardValues.length + i);
+						if (cardValues[i] == 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) != 999) {
 							animTargetIndex = i;
 							undoKumiAnim();
 							started = true;
@@ -723,13 +723,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 				return;
 			}
-			if (foundationCards4.get(undoCount - 2) != kumiCard3) {
+			if (kumiCard3History.get(undoCount - 2) != kumiCard3) {
 				animSourceIndex = 136;
-				if (deckIndex == columnTwo.get(undoCount - 2)
-						&& dropTarget == columnThree.get(undoCount - 2)) {
+				if (deckIndex == deckIndexHistory.get(undoCount - 2)
+						&& dropTarget == wasteIndexHistory.get(undoCount - 2)) {
 					for (int i = 0; i < cardValues.length; i++) {
-						columnOne.get((undoCount - 2) * cardValues.length + i);
-						if (cardValues[i] == 999 && columnOne.get((undoCount - 2) * cardValues.length + i) != 999) {
+						cardValuesHistory.get((undoCount - 2) * cardValues.length + i);
+						if (cardValues[i] == 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) != 999) {
 							animTargetIndex = i;
 							undoKumiAnim();
 							started = true;
@@ -745,13 +745,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 				return;
 			}
-			if (kuamiCards.get(undoCount - 2) != kumiCard4) {
+			if (kumiCard4History.get(undoCount - 2) != kumiCard4) {
 				animSourceIndex = 137;
-				if (deckIndex == columnTwo.get(undoCount - 2)
-						&& dropTarget == columnThree.get(undoCount - 2)) {
+				if (deckIndex == deckIndexHistory.get(undoCount - 2)
+						&& dropTarget == wasteIndexHistory.get(undoCount - 2)) {
 					for (int i = 0; i < cardValues.length; i++) {
-						columnOne.get((undoCount - 2) * cardValues.length + i);
-						if (cardValues[i] == 999 && columnOne.get((undoCount - 2) * cardValues.length + i) != 999) {
+						cardValuesHistory.get((undoCount - 2) * cardValues.length + i);
+						if (cardValues[i] == 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) != 999) {
 							animTargetIndex = i;
 							undoKumiAnim();
 							started = true;
@@ -769,21 +769,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			// Checked after the home piles. A tableau change together with a face-up count change
 			// means the card came from the stock.
-			if (changed && dropTarget != columnThree.get(undoCount - 2)) {
+			if (changed && dropTarget != wasteIndexHistory.get(undoCount - 2)) {
 				Log.i("Undo()", "5");
 				undoRestOmoteAnim();
 				return;
 			}
 			// 999 now but set in the snapshot means the stock was just turned over, so it is
 			// brought back to the face-up position.
-			if (dropTarget == 999 && columnThree.get(undoCount - 2) != 999) {
+			if (dropTarget == 999 && wasteIndexHistory.get(undoCount - 2) != 999) {
 				Log.i("Undo()", "6");
 				undoStockAnim();
 				return;
 			}
 			// Requires deckOrder[dropTarget] to hold a card, because undoRestAnim draws that
 			// entry.
-			if (dropTarget != 999 && deckIndex != columnTwo.get(undoCount - 2)
+			if (dropTarget != 999 && deckIndex != deckIndexHistory.get(undoCount - 2)
 					&& deckOrder[dropTarget] != 999) {
 				Log.i("Undo()", "7");
 				undoRestAnim();
@@ -822,28 +822,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			animation.setFillAfter(true);
 			Log.d("UndoRestKumiAnim()", "KumiU =" + animSourceIndex);
 			cardViews[animSourceIndex].startAnimation(animation);
-			if (animSourceIndex == 134 && foundationCards2.get(undoCount - 2) != 0) {
+			if (animSourceIndex == 134 && kumiCard1History.get(undoCount - 2) != 0) {
 				Log.i("UndoRestKumiAnim()", "2");
 				foundationView1.setBackgroundResource(spadeFaceDrawableIds[kumiCard1 - 2]);
 			} else {
 				Log.i("UndoRestKumiAnim()", "3");
 				foundationView1.setBackgroundResource(R.drawable.home);
 			}
-			if (animSourceIndex == 135 && foundationCards3.get(undoCount - 2) != 0) {
+			if (animSourceIndex == 135 && kumiCard2History.get(undoCount - 2) != 0) {
 				Log.i("UndoRestKumiAnim()", "4");
 				foundationView2.setBackgroundResource(spadeFaceDrawableIds[kumiCard2 - 2]);
 			} else {
 				Log.i("UndoRestKumiAnim()", "5");
 				foundationView2.setBackgroundResource(R.drawable.home);
 			}
-			if (animSourceIndex == 136 && foundationCards4.get(undoCount - 2) != 0) {
+			if (animSourceIndex == 136 && kumiCard3History.get(undoCount - 2) != 0) {
 				Log.i("UndoRestKumiAnim()", "6");
 				foundationView3.setBackgroundResource(spadeFaceDrawableIds[kumiCard3 - 2]);
 			} else {
 				Log.i("UndoRestKumiAnim()", "7");
 				foundationView3.setBackgroundResource(R.drawable.home);
 			}
-			if (animSourceIndex == 137 && kuamiCards.get(undoCount - 2) != 0) {
+			if (animSourceIndex == 137 && kumiCard4History.get(undoCount - 2) != 0) {
 				Log.i("UndoRestKumiAnim()", "8");
 				foundationView4.setBackgroundResource(spadeFaceDrawableIds[kumiCard4 - 2]);
 			} else {
@@ -1273,16 +1273,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		if (adPending == true) {
 
-			dealIndex = 0;
+			column0Top = 0;
 
 			// These restore the same starting values the fields are declared with; nextRankStep
 			// compares against them, so both places must change together.
 			column1Top=8;
 			column2Top=16;
-			cardSpacingA=24;
-			cardSpacingB=32;
-			cardSpacingC=40;
-			cardSpacingD=48;
+			column3Top=24;
+			column4Top=32;
+			column5Top=40;
+			column6Top=48;
 
 			dropTarget = 999;
 
@@ -1291,22 +1291,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			drawPileView.setBackgroundResource(R.drawable.ura);
 			undoCount = 0;
 
-			columnThree.clear();
-			foundationCards2.clear();
-			foundationCards3.clear();
-			foundationCards4.clear();
-			kuamiCards.clear();
+			wasteIndexHistory.clear();
+			kumiCard1History.clear();
+			kumiCard2History.clear();
+			kumiCard3History.clear();
+			kumiCard4History.clear();
 
-			columnOne.clear();
-			columnTwo.clear();
-			columnFour.clear();
-			columnFive.clear();
-			columnSix.clear();
-			columnSeven.clear();
-			pileF.clear();
-			pileG.clear();
-			moveHistory.clear();
-			foundationCards1.clear();
+			cardValuesHistory.clear();
+			deckIndexHistory.clear();
+			deckOrderHistory.clear();
+			column0TopHistory.clear();
+			column1TopHistory.clear();
+			column2TopHistory.clear();
+			column3TopHistory.clear();
+			column4TopHistory.clear();
+			column5TopHistory.clear();
+			column6TopHistory.clear();
 
 			// 999 marks an empty slot throughout; tryAutoMove treats cardValues[i] == 999 as an
 			// empty drop position.
@@ -1487,62 +1487,62 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			next = 10;
 		}
 
-		if (next == 3 && cardSpacingA >= 10) {
+		if (next == 3 && column3Top >= 10) {
 			next = 4;
 		}
-		if (next == 10 && cardSpacingA >= 17) {
+		if (next == 10 && column3Top >= 17) {
 			next = 11;
 		}
-		if (next == 17 && cardSpacingA == 24) {
+		if (next == 17 && column3Top == 24) {
 			next = 18;
 		}
 
-		if (next == 4 && cardSpacingB >= 11) {
+		if (next == 4 && column4Top >= 11) {
 			next = 5;
 		}
-		if (next == 11 && cardSpacingB >= 18) {
+		if (next == 11 && column4Top >= 18) {
 			next = 12;
 		}
-		if (next == 18 && cardSpacingB >= 25) {
+		if (next == 18 && column4Top >= 25) {
 			next = 19;
 		}
-		if (next == 25 && cardSpacingB == 32) {
+		if (next == 25 && column4Top == 32) {
 			next = 26;
 		}
 
-		if (next == 5 && cardSpacingC >= 12) {
+		if (next == 5 && column5Top >= 12) {
 			next = 6;
 		}
-		if (next == 12 && cardSpacingC >= 19) {
+		if (next == 12 && column5Top >= 19) {
 			next = 13;
 		}
-		if (next == 19 && cardSpacingC >= 26) {
+		if (next == 19 && column5Top >= 26) {
 			next = 20;
 		}
-		if (next == 26 && cardSpacingC >= 33) {
+		if (next == 26 && column5Top >= 33) {
 			next = 27;
 		}
-		if (next == 33 && cardSpacingC == 40) {
+		if (next == 33 && column5Top == 40) {
 			next = 34;
 		}
 
-		if (next == 6 && cardSpacingD >= 13) {
+		if (next == 6 && column6Top >= 13) {
 			next = 7;
 		}
-		if (next == 13 && cardSpacingD >= 20) {
+		if (next == 13 && column6Top >= 20) {
 			next = 14;
 		}
-		if (next == 20 && cardSpacingD >= 27) {
+		if (next == 20 && column6Top >= 27) {
 			next = 21;
 		}
-		if (next == 27 && cardSpacingD >= 34) {
+		if (next == 27 && column6Top >= 34) {
 			next = 28;
 		}
-		if (next == 34 && cardSpacingD >= 41) {
+		if (next == 34 && column6Top >= 41) {
 			next = 35;
 		}
 		
-		return next == 41 && cardSpacingD >= 48 ? 42 : next;
+		return next == 41 && column6Top >= 48 ? 42 : next;
 	}
 
 	/*
@@ -1989,28 +1989,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		cardViews[48].setBackgroundResource(spadeFaceDrawableIds[cardValues[48]]);
 
 		//現在の状態を履歴に保存
-		foundationCards2.add(undoCount, Integer.valueOf(kumiCard1));
-		foundationCards3.add(undoCount, Integer.valueOf(kumiCard2));
-		foundationCards4.add(undoCount, Integer.valueOf(kumiCard3));
-		kuamiCards.add(undoCount, Integer.valueOf(kumiCard4));
-		columnTwo.add(undoCount, Integer.valueOf(deckIndex));
-		columnThree.add(undoCount, Integer.valueOf(dropTarget));
-		columnFive.add(undoCount, Integer.valueOf(dealIndex));
-		columnSix.add(undoCount, Integer.valueOf(column1Top));
-		columnSeven.add(undoCount, Integer.valueOf(column2Top));
-		pileF.add(undoCount, Integer.valueOf(cardSpacingA));
-		pileG.add(undoCount, Integer.valueOf(cardSpacingB));
-		moveHistory.add(undoCount, Integer.valueOf(cardSpacingC));
-		foundationCards1.add(undoCount, Integer.valueOf(cardSpacingD));
+		kumiCard1History.add(undoCount, Integer.valueOf(kumiCard1));
+		kumiCard2History.add(undoCount, Integer.valueOf(kumiCard2));
+		kumiCard3History.add(undoCount, Integer.valueOf(kumiCard3));
+		kumiCard4History.add(undoCount, Integer.valueOf(kumiCard4));
+		deckIndexHistory.add(undoCount, Integer.valueOf(deckIndex));
+		wasteIndexHistory.add(undoCount, Integer.valueOf(dropTarget));
+		column0TopHistory.add(undoCount, Integer.valueOf(column0Top));
+		column1TopHistory.add(undoCount, Integer.valueOf(column1Top));
+		column2TopHistory.add(undoCount, Integer.valueOf(column2Top));
+		column3TopHistory.add(undoCount, Integer.valueOf(column3Top));
+		column4TopHistory.add(undoCount, Integer.valueOf(column4Top));
+		column5TopHistory.add(undoCount, Integer.valueOf(column5Top));
+		column6TopHistory.add(undoCount, Integer.valueOf(column6Top));
 		for (int i = 0; i < deckOrder.length; i++) {
 			// Snapshots are flattened: snapshot h keeps deck slot i at h × 25 + i, so for h = 1,
 			// slot 3 is entry 28.
-			columnFour.add(undoCount * deckOrder.length + i, Integer.valueOf(deckOrder[i]));
+			deckOrderHistory.add(undoCount * deckOrder.length + i, Integer.valueOf(deckOrder[i]));
 		}
 		for (int i = 0; i < cardValues.length; i++) {
 			// This uses the same layout with 138 entries per snapshot: for h = 2, slot 5 is entry
 			// 281.
-			columnOne.add(undoCount * cardValues.length + i, Integer.valueOf(cardValues[i]));
+			cardValuesHistory.add(undoCount * cardValues.length + i, Integer.valueOf(cardValues[i]));
 		}
 		// Incremented last, so all the lists above used the same snapshot index.
 		undoCount++;
@@ -2032,7 +2032,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	// Shows the face of each column's last card and keeps the cards above it face down
 	public void refreshColumnBacks() {
-		// Each keep index (column1Top to cardSpacingD for columns 1 to 6) holds the index of the
+		// Each keep index (column1Top to column6Top for columns 1 to 6) holds the index of the
 		// highest face-up slot in column c (slots c, c+7, c+14, ...). It starts at 8c, the slot
 		// dealt last. When the slot it points at empties, it moves up one row and that card is
 		// turned face up. Column 0 is not handled here.
@@ -2066,7 +2066,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		// Every slot above the keep index is redrawn with the card back on each call. For example,
-		// with cardSpacingA at 17, slots 10 and 3 show ura.
+		// with column3Top at 17, slots 10 and 3 show ura.
 		if (column2Top == 16) {
 			cardViews[9].setBackgroundResource(R.drawable.ura);
 			cardViews[2].setBackgroundResource(R.drawable.ura);
@@ -2075,215 +2075,215 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[2].setBackgroundResource(R.drawable.ura);
 		}
 		if (cardValues[24] == 999) {
-			if (cardSpacingA > 17) {
-				cardSpacingA = 17;
+			if (column3Top > 17) {
+				column3Top = 17;
 			}
-			if (cardValues[cardSpacingA] != 999) {
+			if (cardValues[column3Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingA].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingA]]);
+				cardViews[column3Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column3Top]]);
 			}
 		}
 		if (cardValues[17] == 999) {
-			if (cardSpacingA > 10) {
-				cardSpacingA = 10;
+			if (column3Top > 10) {
+				column3Top = 10;
 			}
-			if (cardValues[cardSpacingA] != 999) {
+			if (cardValues[column3Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingA].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingA]]);
+				cardViews[column3Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column3Top]]);
 			}
 		}
 		if (cardValues[10] == 999) {
-			cardSpacingA = 3;
-			if (cardValues[cardSpacingA] != 999) {
+			column3Top = 3;
+			if (cardValues[column3Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingA].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingA]]);
+				cardViews[column3Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column3Top]]);
 			}
 		}
-		if (cardSpacingA == 24) {
+		if (column3Top == 24) {
 			cardViews[17].setBackgroundResource(R.drawable.ura);
 			cardViews[10].setBackgroundResource(R.drawable.ura);
 			cardViews[3].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingA == 17) {
+		if (column3Top == 17) {
 			cardViews[10].setBackgroundResource(R.drawable.ura);
 			cardViews[3].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingA == 10) {
+		if (column3Top == 10) {
 			cardViews[3].setBackgroundResource(R.drawable.ura);
 		}
 		if (cardValues[32] == 999) {
-			if (cardSpacingB > 25) {
-				cardSpacingB = 25;
+			if (column4Top > 25) {
+				column4Top = 25;
 			}
-			if (cardValues[cardSpacingB] != 999) {
+			if (cardValues[column4Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingB].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingB]]);
+				cardViews[column4Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column4Top]]);
 			}
 		}
 		if (cardValues[25] == 999) {
-			if (cardSpacingB > 18) {
-				cardSpacingB = 18;
+			if (column4Top > 18) {
+				column4Top = 18;
 			}
-			if (cardValues[cardSpacingB] != 999) {
+			if (cardValues[column4Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingB].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingB]]);
+				cardViews[column4Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column4Top]]);
 			}
 		}
 		if (cardValues[18] == 999) {
-			if (cardSpacingB > 11) {
-				cardSpacingB = 11;
+			if (column4Top > 11) {
+				column4Top = 11;
 			}
-			if (cardValues[cardSpacingB] != 999) {
+			if (cardValues[column4Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingB].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingB]]);
+				cardViews[column4Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column4Top]]);
 			}
 		}
 		if (cardValues[11] == 999) {
-			cardSpacingB = 4;
-			if (cardValues[cardSpacingB] != 999) {
+			column4Top = 4;
+			if (cardValues[column4Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingB].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingB]]);
+				cardViews[column4Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column4Top]]);
 			}
 		}
-		if (cardSpacingB == 32) {
+		if (column4Top == 32) {
 			cardViews[25].setBackgroundResource(R.drawable.ura);
 			cardViews[18].setBackgroundResource(R.drawable.ura);
 			cardViews[11].setBackgroundResource(R.drawable.ura);
 			cardViews[4].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingB == 25) {
+		if (column4Top == 25) {
 			cardViews[18].setBackgroundResource(R.drawable.ura);
 			cardViews[11].setBackgroundResource(R.drawable.ura);
 			cardViews[4].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingB == 18) {
+		if (column4Top == 18) {
 			cardViews[11].setBackgroundResource(R.drawable.ura);
 			cardViews[4].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingB == 11) {
+		if (column4Top == 11) {
 			cardViews[4].setBackgroundResource(R.drawable.ura);
 		}
 		if (cardValues[40] == 999) {
-			if (cardSpacingC > 33) {
-				cardSpacingC = 33;
+			if (column5Top > 33) {
+				column5Top = 33;
 			}
-			if (cardValues[cardSpacingC] != 999) {
+			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingC].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingC]]);
+				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
 		if (cardValues[33] == 999) {
-			if (cardSpacingC > 26) {
-				cardSpacingC = 26;
+			if (column5Top > 26) {
+				column5Top = 26;
 			}
-			if (cardValues[cardSpacingC] != 999) {
+			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingC].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingC]]);
+				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
 		if (cardValues[26] == 999) {
-			if (cardSpacingC > 19) {
-				cardSpacingC = 19;
+			if (column5Top > 19) {
+				column5Top = 19;
 			}
-			if (cardValues[cardSpacingC] != 999) {
+			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingC].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingC]]);
+				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
 		if (cardValues[19] == 999) {
-			if (cardSpacingC > 12) {
-				cardSpacingC = 12;
+			if (column5Top > 12) {
+				column5Top = 12;
 			}
-			if (cardValues[cardSpacingC] != 999) {
+			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingC].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingC]]);
+				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
 		if (cardValues[12] == 999) {
-			cardSpacingC = 5;
-			if (cardValues[cardSpacingC] != 999) {
+			column5Top = 5;
+			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingC].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingC]]);
+				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
-		if (cardSpacingC == 40) {
+		if (column5Top == 40) {
 			cardViews[33].setBackgroundResource(R.drawable.ura);
 			cardViews[26].setBackgroundResource(R.drawable.ura);
 			cardViews[19].setBackgroundResource(R.drawable.ura);
 			cardViews[12].setBackgroundResource(R.drawable.ura);
 			cardViews[5].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingC == 33) {
+		if (column5Top == 33) {
 			cardViews[26].setBackgroundResource(R.drawable.ura);
 			cardViews[19].setBackgroundResource(R.drawable.ura);
 			cardViews[12].setBackgroundResource(R.drawable.ura);
 			cardViews[5].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingC == 26) {
+		if (column5Top == 26) {
 			cardViews[19].setBackgroundResource(R.drawable.ura);
 			cardViews[12].setBackgroundResource(R.drawable.ura);
 			cardViews[5].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingC == 19) {
+		if (column5Top == 19) {
 			cardViews[12].setBackgroundResource(R.drawable.ura);
 			cardViews[5].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingC == 12) {
+		if (column5Top == 12) {
 			cardViews[5].setBackgroundResource(R.drawable.ura);
 		}
 		if (cardValues[48] == 999) {
-			if (cardSpacingD > 41) {
-				cardSpacingD = 41;
+			if (column6Top > 41) {
+				column6Top = 41;
 			}
-			if (cardValues[cardSpacingD] != 999) {
+			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingD].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingD]]);
+				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[41] == 999) {
-			if (cardSpacingD > 34) {
-				cardSpacingD = 34;
+			if (column6Top > 34) {
+				column6Top = 34;
 			}
-			if (cardValues[cardSpacingD] != 999) {
+			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingD].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingD]]);
+				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[34] == 999) {
-			if (cardSpacingD > 27) {
-				cardSpacingD = 27;
+			if (column6Top > 27) {
+				column6Top = 27;
 			}
-			if (cardValues[cardSpacingD] != 999) {
+			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingD].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingD]]);
+				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[27] == 999) {
-			if (cardSpacingD > 20) {
-				cardSpacingD = 20;
+			if (column6Top > 20) {
+				column6Top = 20;
 			}
-			if (cardValues[cardSpacingD] != 999) {
+			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingD].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingD]]);
+				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[20] == 999) {
-			if (cardSpacingD > 13) {
-				cardSpacingD = 13;
+			if (column6Top > 13) {
+				column6Top = 13;
 			}
-			if (cardValues[cardSpacingD] != 999) {
+			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingD].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingD]]);
+				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[13] == 999) {
-			cardSpacingD = 6;
-			if (cardValues[cardSpacingD] != 999) {
+			column6Top = 6;
+			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[cardSpacingD].setBackgroundResource(spadeFaceDrawableIds[cardValues[cardSpacingD]]);
+				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
-		if (cardSpacingD == 48) {
+		if (column6Top == 48) {
 			cardViews[41].setBackgroundResource(R.drawable.ura);
 			cardViews[34].setBackgroundResource(R.drawable.ura);
 			cardViews[27].setBackgroundResource(R.drawable.ura);
@@ -2291,29 +2291,29 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[13].setBackgroundResource(R.drawable.ura);
 			cardViews[6].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingD == 41) {
+		if (column6Top == 41) {
 			cardViews[34].setBackgroundResource(R.drawable.ura);
 			cardViews[27].setBackgroundResource(R.drawable.ura);
 			cardViews[20].setBackgroundResource(R.drawable.ura);
 			cardViews[13].setBackgroundResource(R.drawable.ura);
 			cardViews[6].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingD == 34) {
+		if (column6Top == 34) {
 			cardViews[27].setBackgroundResource(R.drawable.ura);
 			cardViews[20].setBackgroundResource(R.drawable.ura);
 			cardViews[13].setBackgroundResource(R.drawable.ura);
 			cardViews[6].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingD == 27) {
+		if (column6Top == 27) {
 			cardViews[20].setBackgroundResource(R.drawable.ura);
 			cardViews[13].setBackgroundResource(R.drawable.ura);
 			cardViews[6].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingD == 20) {
+		if (column6Top == 20) {
 			cardViews[13].setBackgroundResource(R.drawable.ura);
 			cardViews[6].setBackgroundResource(R.drawable.ura);
 		}
-		if (cardSpacingD == 13) {
+		if (column6Top == 13) {
 			cardViews[6].setBackgroundResource(R.drawable.ura);
 		}
 	}
@@ -3464,21 +3464,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         adCount = 0;
-        columnThree.clear();
-        foundationCards2.clear();
-        foundationCards3.clear();
-        foundationCards4.clear();
-        kuamiCards.clear();
-        columnOne.clear();
-        columnTwo.clear();
-        columnFour.clear();
-        columnFive.clear();
-        columnSix.clear();
-        columnSeven.clear();
-        pileF.clear();
-        pileG.clear();
-        moveHistory.clear();
-        foundationCards1.clear();
+        wasteIndexHistory.clear();
+        kumiCard1History.clear();
+        kumiCard2History.clear();
+        kumiCard3History.clear();
+        kumiCard4History.clear();
+        cardValuesHistory.clear();
+        deckIndexHistory.clear();
+        deckOrderHistory.clear();
+        column0TopHistory.clear();
+        column1TopHistory.clear();
+        column2TopHistory.clear();
+        column3TopHistory.clear();
+        column4TopHistory.clear();
+        column5TopHistory.clear();
+        column6TopHistory.clear();
         clearSound = MediaPlayer.create(this, R.raw.fanfare);//クリア時の音
         // SoundPool.Builder and AudioAttributes exist only from API 21, so older devices use the
         // stream-type constructor. One stream means a new sound cuts off the one playing.

@@ -3,7 +3,7 @@ package com.cyrerel.klondike;
 import android.util.Log;
 
 /**
- * Runs once the view 133 animation is over. It restores foundations, spacing fields and the deck
+ * Runs once the view 133 animation is over. It restores foundations, column tops and the deck
  * from the snapshot at undoCount-2, then resets the move state. This needs undoCount >= 2.
  */
 class RestoreHistoryRunnable implements Runnable {
@@ -21,22 +21,22 @@ class RestoreHistoryRunnable implements Runnable {
         activity.drawPileView.setBackgroundResource(R.drawable.ura);
         // undoCount-2 is the snapshot before the current one, and every list here is read at that
         // same index.
-        activity.kumiCard1 = activity.foundationCards2.get(activity.undoCount - 2).intValue();
-        activity.kumiCard2 = activity.foundationCards3.get(activity.undoCount - 2).intValue();
-        activity.kumiCard3 = activity.foundationCards4.get(activity.undoCount - 2).intValue();
-        activity.kumiCard4 = activity.kuamiCards.get(activity.undoCount - 2).intValue();
-        activity.column1Top = activity.columnSix.get(activity.undoCount - 2).intValue();
-        activity.column2Top = activity.columnSeven.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingA = activity.pileF.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingB = activity.pileG.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingC = activity.moveHistory.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingD = activity.foundationCards1.get(activity.undoCount - 2).intValue();
-        activity.deckIndex = activity.columnTwo.get(activity.undoCount - 2).intValue();
+        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2).intValue();
+        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2).intValue();
+        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2).intValue();
+        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2).intValue();
+        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2).intValue();
+        activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2).intValue();
         // The stored dropTarget can be 999 when the waste was empty at snapshot time.
-        activity.dropTarget = activity.columnThree.get(activity.undoCount - 2).intValue();
+        activity.dropTarget = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
         Log.d("DEBUG", "RestOmoteCount=" + activity.dropTarget);
         for (int i = 0; i < activity.deckOrder.length; i++) {
-            activity.deckOrder[i] = activity.columnFour.get((activity.undoCount - 2) * activity.deckOrder.length + i).intValue();
+            activity.deckOrder[i] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i).intValue();
         }
         if (activity.deckOrder[activity.deckIndex] != 999) {
             activity.stockView.setBackgroundResource(R.drawable.ura);

@@ -46,25 +46,25 @@ class StockRecycleRunnable implements Runnable {
 		activity.dropTarget = 999;
 
 		// Record the board state for undo
-		activity.columnTwo.add(activity.undoCount, activity.deckIndex);
-		activity.columnFive.add(activity.undoCount, activity.dealIndex);
-		activity.columnSix.add(activity.undoCount, activity.column1Top);
-		activity.columnSeven.add(activity.undoCount, activity.column2Top);
-		activity.pileF.add(activity.undoCount, activity.cardSpacingA);
-		activity.pileG.add(activity.undoCount, activity.cardSpacingB);
-		activity.moveHistory.add(activity.undoCount, activity.cardSpacingC);
-		activity.foundationCards1.add(activity.undoCount, activity.cardSpacingD);
-		activity.foundationCards2.add(activity.undoCount, activity.kumiCard1);
-		activity.foundationCards3.add(activity.undoCount, activity.kumiCard2);
-		activity.foundationCards4.add(activity.undoCount, activity.kumiCard3);
-		activity.kuamiCards.add(activity.undoCount, activity.kumiCard4);
-		activity.columnThree.add(activity.undoCount, activity.dropTarget);
+		activity.deckIndexHistory.add(activity.undoCount, activity.deckIndex);
+		activity.column0TopHistory.add(activity.undoCount, activity.column0Top);
+		activity.column1TopHistory.add(activity.undoCount, activity.column1Top);
+		activity.column2TopHistory.add(activity.undoCount, activity.column2Top);
+		activity.column3TopHistory.add(activity.undoCount, activity.column3Top);
+		activity.column4TopHistory.add(activity.undoCount, activity.column4Top);
+		activity.column5TopHistory.add(activity.undoCount, activity.column5Top);
+		activity.column6TopHistory.add(activity.undoCount, activity.column6Top);
+		activity.kumiCard1History.add(activity.undoCount, activity.kumiCard1);
+		activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
+		activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
+		activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
+		activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
 		for (int i = 0; i < activity.deckOrder.length; i++) {
-			activity.columnFour.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
+			activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
 		}
 
 		for (int i = 0; i < activity.cardValues.length; i++) {
-			activity.columnOne.add((activity.undoCount * activity.cardValues.length) + i, activity.cardValues[i]);
+			activity.cardValuesHistory.add((activity.undoCount * activity.cardValues.length) + i, activity.cardValues[i]);
 		}
 
 		// Raised only after every list is written, so the next step's flattened offsets line up.

@@ -1,7 +1,7 @@
 package com.cyrerel.klondike;
 
 /**
- * Restores foundations, spacing fields, deckIndex, dropTarget and deckOrder from the snapshot at
+ * Restores foundations, column tops, deckIndex, dropTarget and deckOrder from the snapshot at
  * undoCount-2. Unlike the batch undo, it leaves the board cardValues untouched. This needs
  * undoCount >= 2.
  */
@@ -17,22 +17,22 @@ class UndoRestoreRunnable implements Runnable {
         // animSourceIndex must still name the animated view at this point; it is only set to 999
         // near the end.
         activity.cardViews[activity.animSourceIndex].clearAnimation();
-        activity.kumiCard1 = activity.foundationCards2.get(activity.undoCount - 2).intValue();
-        activity.kumiCard2 = activity.foundationCards3.get(activity.undoCount - 2).intValue();
-        activity.kumiCard3 = activity.foundationCards4.get(activity.undoCount - 2).intValue();
-        activity.kumiCard4 = activity.kuamiCards.get(activity.undoCount - 2).intValue();
-        activity.column1Top = activity.columnSix.get(activity.undoCount - 2).intValue();
-        activity.column2Top = activity.columnSeven.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingA = activity.pileF.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingB = activity.pileG.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingC = activity.moveHistory.get(activity.undoCount - 2).intValue();
-        activity.cardSpacingD = activity.foundationCards1.get(activity.undoCount - 2).intValue();
-        activity.deckIndex = activity.columnTwo.get(activity.undoCount - 2).intValue();
-        activity.dropTarget = activity.columnThree.get(activity.undoCount - 2).intValue();
+        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2).intValue();
+        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2).intValue();
+        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2).intValue();
+        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2).intValue();
+        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2).intValue();
+        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2).intValue();
+        activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2).intValue();
+        activity.dropTarget = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
         // Snapshot k of deckOrder starts at k*length. For example, undoCount 4 with length 24
         // reads entries 48..71.
         for (int i = 0; i < activity.deckOrder.length; i++) {
-            activity.deckOrder[i] = activity.columnFour.get((activity.undoCount - 2) * activity.deckOrder.length + i).intValue();
+            activity.deckOrder[i] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i).intValue();
         }
         // The stock shows the back image only if deckIndex holds a card.
         if (activity.deckOrder[activity.deckIndex] != 999) {

@@ -18,26 +18,26 @@ class UndoRunnable implements Runnable {
 		// Each move appends its snapshot at the old undoCount and then increments it, so the
 		// newest snapshot sits at undoCount - 1. With undoCount 3, snapshot 1 is read. undoCount
 		// must be at least 2, or get(-1) throws.
-		activity.kumiCard1 = activity.foundationCards2.get(activity.undoCount - 2);
-		activity.kumiCard2 = activity.foundationCards3.get(activity.undoCount - 2);
-		activity.kumiCard3 = activity.foundationCards4.get(activity.undoCount - 2);
-		activity.kumiCard4 = activity.kuamiCards.get(activity.undoCount - 2);
+		activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2);
+		activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2);
+		activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2);
+		activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2);
 
-		activity.column1Top = activity.columnSix.get(activity.undoCount - 2);
-		activity.column2Top = activity.columnSeven.get(activity.undoCount - 2);
+		activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2);
+		activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2);
 
-		activity.cardSpacingA = activity.pileF.get(activity.undoCount - 2);
-		activity.cardSpacingB = activity.pileG.get(activity.undoCount - 2);
-		activity.cardSpacingC = activity.moveHistory.get(activity.undoCount - 2);
-		activity.cardSpacingD = activity.foundationCards1.get(activity.undoCount - 2);
+		activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2);
+		activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2);
+		activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2);
+		activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2);
 
-		activity.deckIndex = activity.columnTwo.get(activity.undoCount - 2);
-		activity.dropTarget = activity.columnThree.get(activity.undoCount - 2);
+		activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2);
+		activity.dropTarget = activity.wasteIndexHistory.get(activity.undoCount - 2);
 
 		for (int i = 0; i < activity.deckOrder.length; i++) {
-			// columnFour holds deckOrder flattened, with one block of deckOrder.length per
+			// deckOrderHistory holds deckOrder flattened, with one block of deckOrder.length per
 			// snapshot. Block n starts at n * deckOrder.length.
-			activity.deckOrder[i] = activity.columnFour.get((activity.undoCount - 2) * activity.deckOrder.length + i);
+			activity.deckOrder[i] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i);
 		}
 		// This has to follow the deckOrder restore, because the face is looked up through the
 		// restored dropTarget.
