@@ -58,8 +58,8 @@ class AltTableauBonusMoveTask implements Runnable {
         // card.
         activity.cardViews[activity.kumi3BTarget].setBackgroundResource(0);
         for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
-        // autoPlay is cleared before the snapshot and again in the reset below.
-        activity.autoPlay = false;
+        // wasteSelected is cleared before the snapshot and again in the reset below.
+        activity.wasteSelected = false;
         // Commit the undo snapshot.
         activity.deckIndexHistory.add(activity.undoCount, activity.deckIndex);
         activity.column0TopHistory.add(activity.undoCount, activity.column0Top);
@@ -74,7 +74,7 @@ class AltTableauBonusMoveTask implements Runnable {
         // kumiCard3 is stored with the card's value already added.
         activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
         activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         for (int fi = 0; fi < activity.deckOrder.length; fi++) {
             // Snapshot k of n slots fills indices k*n through k*n + n - 1.
             activity.deckOrderHistory.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
@@ -85,9 +85,9 @@ class AltTableauBonusMoveTask implements Runnable {
         // Advanced only after all lists are written, because the indices above use the old count.
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
-        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.select1 = 999;
+        activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999; activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
-        activity.busy = false; activity.moveCount = 0; activity.autoPlay = false;
+        activity.busy = false; activity.moveCount = 0; activity.wasteSelected = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
         activity.isAdLoaded = false;
         activity.refreshLayers();

@@ -67,8 +67,8 @@ class AltTableauPlainMoveTask implements Runnable {
         activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
         activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
         activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-        // dropTarget and deckOrder are stored unchanged by this board move.
-        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        // wasteIndex and deckOrder are stored unchanged by this board move.
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         for (int fi = 0; fi < activity.deckOrder.length; fi++) {
             // Snapshot k of n slots fills indices k*n through k*n + n - 1.
             activity.deckOrderHistory.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
@@ -80,10 +80,10 @@ class AltTableauPlainMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // Reset all move-selection state.
-        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999;
-        activity.select1 = 999;
+        activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999;
+        activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
-        activity.busy = false; activity.moveCount = 0; activity.autoPlay = false;
+        activity.busy = false; activity.moveCount = 0; activity.wasteSelected = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
         activity.isAdLoaded = false;
         activity.refreshLayers();

@@ -35,39 +35,39 @@ class AltWasteBonusMoveTask implements Runnable {
         // kumiCard3 at 2 gives kumiCard3 12.
         activity.canMoveFromTable1 = true;
         // Remember the value of the moved card.
-        activity.kumi3Base = activity.deckOrder[activity.dropTarget];
+        activity.kumi3Base = activity.deckOrder[activity.wasteIndex];
         // Advance the counter by one plus the moved card's value.
-        activity.kumiCard3 = activity.kumiCard3 + 1 + activity.deckOrder[activity.dropTarget];
+        activity.kumiCard3 = activity.kumiCard3 + 1 + activity.deckOrder[activity.wasteIndex];
         // Show the chosen face on view 136.
         activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3ASelect]);
         activity.cardViews[136].bringToFront();
         // View 133 is raised after view 136, so the waste view ends up on top for its next face.
         activity.cardViews[133].bringToFront();
         // Clear the source waste slot in the data model.
-        activity.deckOrder[activity.dropTarget] = 999;
+        activity.deckOrder[activity.wasteIndex] = 999;
         // Show the next remaining waste card, or clear the waste view when none is left.
-        if (activity.dropTarget > 0) {
+        if (activity.wasteIndex > 0) {
             // Scan downward from the slot below the cleared one for the nearest card. Example:
-            // dropTarget 4 and slot 3 filled gives dropTarget 3.
-            int depth = activity.dropTarget - 1;
+            // wasteIndex 4 and slot 3 filled gives wasteIndex 3.
+            int depth = activity.wasteIndex - 1;
             for (int i = depth; i >= 0; i--) {
                 if (activity.deckOrder[i] != 999) {
-                    activity.dropTarget = i;
+                    activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 } else if (i == 0) {
                     // Reached only when every slot below the cleared one is 999, so the waste view
                     // is left blank.
-                    activity.dropTarget = 0;
+                    activity.wasteIndex = 0;
                     activity.cardViews[133].setImageResource(0);
                     activity.cardViews[133].setBackgroundResource(0);
                     break;
                 }
             }
         } else {
-            // dropTarget was already 0, so no slot lies below the cleared one.
-            activity.dropTarget = 0;
+            // wasteIndex was already 0, so no slot lies below the cleared one.
+            activity.wasteIndex = 0;
             activity.cardViews[133].setImageResource(0);
             activity.cardViews[133].setBackgroundResource(0);
         }
@@ -102,8 +102,8 @@ class AltWasteBonusMoveTask implements Runnable {
         // kumiCard3 is stored with the card's value already added.
         activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
         activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-        // dropTarget is stored after the rescan, so the snapshot holds the new waste top.
-        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        // wasteIndex is stored after the rescan, so the snapshot holds the new waste top.
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         for (int fi = 0; fi < activity.deckOrder.length; fi++) {
             // Snapshot k of n slots fills indices k*n through k*n + n - 1.
             activity.deckOrderHistory.add(activity.undoCount * activity.deckOrder.length + fi, activity.deckOrder[fi]);
@@ -115,11 +115,11 @@ class AltWasteBonusMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // Reset all move-selection state.
-        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.select1 = 999;
+        activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999; activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0;
         activity.fromBoard = false;
-        activity.autoPlay = false; activity.isPileLocked = false; activity.isLayoutDone = false;
+        activity.wasteSelected = false; activity.isPileLocked = false; activity.isLayoutDone = false;
         activity.isTimerRunning = false; activity.isAdLoaded = false;
         // The refresh follows the reset, and the automatic move below starts from the committed
         // state.

@@ -38,29 +38,29 @@ class AltWastePlainMoveTask implements Runnable {
         // View 133 is raised after view 136, so the waste view ends up on top for its next face.
         activity.cardViews[133].bringToFront();
         // Clear the source waste slot in the data model.
-        activity.deckOrder[activity.dropTarget] = 999;
+        activity.deckOrder[activity.wasteIndex] = 999;
         // Show the next remaining waste card, or clear the waste view when none is left.
-        if (activity.dropTarget > 0) {
-            // Search downward for the nearest card below the cleared slot. Example: dropTarget 6,
-            // slots 5 and 4 empty, slot 3 filled gives dropTarget 3.
-            int depth = activity.dropTarget - 1;
+        if (activity.wasteIndex > 0) {
+            // Search downward for the nearest card below the cleared slot. Example: wasteIndex 6,
+            // slots 5 and 4 empty, slot 3 filled gives wasteIndex 3.
+            int depth = activity.wasteIndex - 1;
             for (int i = depth; i >= 0; i--) {
                 if (activity.deckOrder[i] != 999) {
-                    activity.dropTarget = i;
+                    activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 } else if (i == 0) {
                     // Reached only when every slot below is 999, so the waste view is left blank.
-                    activity.dropTarget = 0;
+                    activity.wasteIndex = 0;
                     activity.cardViews[133].setImageResource(0);
                     activity.cardViews[133].setBackgroundResource(0);
                     break;
                 }
             }
         } else {
-            // dropTarget was already 0, so nothing lies below the cleared slot.
-            activity.dropTarget = 0;
+            // wasteIndex was already 0, so nothing lies below the cleared slot.
+            activity.wasteIndex = 0;
             activity.cardViews[133].setImageResource(0);
             activity.cardViews[133].setBackgroundResource(0);
         }
@@ -94,8 +94,8 @@ class AltWastePlainMoveTask implements Runnable {
         activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
         activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
         activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-        // dropTarget is stored after the rescan, so the snapshot holds the new waste top.
-        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        // wasteIndex is stored after the rescan, so the snapshot holds the new waste top.
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         // deckOrderHistory: snapshot deckOrder.
         for (int fi = 0; fi < activity.deckOrder.length; fi++) {
             // Snapshot k of n slots fills indices k*n to k*n + n - 1.
@@ -109,11 +109,11 @@ class AltWastePlainMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // Reset all move-selection state.
-        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999;
-        activity.select1 = 999;
+        activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999;
+        activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false;
-        activity.moveCount = 0; activity.fromBoard = false; activity.autoPlay = false;
+        activity.moveCount = 0; activity.fromBoard = false; activity.wasteSelected = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
         activity.isAdLoaded = false;
         // The refresh follows the reset, so the automatic move below starts from the committed

@@ -47,7 +47,7 @@ class AutoMoveTableauRunnable implements Runnable {
 			activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
 			activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
 			activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-			activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+			activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
 			for (int i = 0; i < activity.deckOrder.length; i++) {
 				activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
 			}
@@ -60,13 +60,13 @@ class AutoMoveTableauRunnable implements Runnable {
 				activity.cardViews[i].setImageResource(0);
 			}
 			activity.refreshColumnBacks();
-			activity.select1 = 999;
-			activity.fromSlot = 999;
+			activity.selectedCard = 999;
+			activity.targetCard = 999;
 			activity.firstIndex = 999;
-			activity.minStockD = 999;
+			activity.targetSlot = 999;
 			activity.moveCount = 0;
 
-			activity.autoPlay = false;
+			activity.wasteSelected = false;
 			activity.isPileLocked = false;
 			activity.isLayoutDone = false;
 			activity.isTimerRunning = false;

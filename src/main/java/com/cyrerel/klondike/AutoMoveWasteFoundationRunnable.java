@@ -23,19 +23,19 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 		activity.cardViews[134].bringToFront();
 		activity.cardViews[133].bringToFront();
 		// The entry is marked empty before the scan, so the scan cannot pick it again.
-		activity.deckOrder[activity.dropTarget] = 999;
-		if (activity.dropTarget > 0) {
-			// Searches down from dropTarget - 1 for the nearest non-999 entry. If none is found,
-			// dropTarget is 0 and view 133 is blanked.
-			for (int l = (activity.dropTarget - 1); l >= 0; l--) {
+		activity.deckOrder[activity.wasteIndex] = 999;
+		if (activity.wasteIndex > 0) {
+			// Searches down from wasteIndex - 1 for the nearest non-999 entry. If none is found,
+			// wasteIndex is 0 and view 133 is blanked.
+			for (int l = (activity.wasteIndex - 1); l >= 0; l--) {
 				if (activity.deckOrder[l] != 999) {
-					activity.dropTarget = l;
+					activity.wasteIndex = l;
 					activity.cardViews[133].setImageResource(0);
-					activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+					activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 					break;
 				} else {
 					if (l == 0) {
-						activity.dropTarget = 0;
+						activity.wasteIndex = 0;
 						activity.cardViews[133].setImageResource(0);
 						activity.cardViews[133].setBackgroundResource(0);
 						break;
@@ -43,7 +43,7 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 				}
 			}
 		} else {
-			activity.dropTarget = 0;
+			activity.wasteIndex = 0;
 			activity.cardViews[133].setImageResource(0);
 			activity.cardViews[133].setBackgroundResource(0);
 		}
@@ -70,7 +70,7 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 
 			activity.drawPileView.setBackgroundResource(0);
 		}
-		// The snapshot is taken after deckOrder and dropTarget changed.
+		// The snapshot is taken after deckOrder and wasteIndex changed.
 		activity.deckIndexHistory.add(activity.undoCount, activity.deckIndex);
 		activity.column0TopHistory.add(activity.undoCount, activity.column0Top);
 		activity.column1TopHistory.add(activity.undoCount, activity.column1Top);
@@ -83,7 +83,7 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 		activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
 		activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
 		activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-		activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+		activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
 
 		for (int i = 0; i < activity.deckOrder.length; i++) {
 			activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
@@ -96,16 +96,16 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 		activity.undoCount++;
 		activity.refreshColumnBacks();
 
-		activity.select1 = 999;
-		activity.fromSlot = 999;
+		activity.selectedCard = 999;
+		activity.targetCard = 999;
 		activity.firstIndex = 999;
-		activity.minStockD = 999;
+		activity.targetSlot = 999;
 		for (int i = 0; i < activity.pileSlots.length; i++) {
 			activity.pileSlots[i] = 999;
 		}
 
 		activity.moveCount = 0;
-		activity.autoPlay = false;
+		activity.wasteSelected = false;
 		activity.isPileLocked = false;
 		activity.isLayoutDone = false;
 		activity.isTimerRunning = false;

@@ -19,28 +19,28 @@ class AutoMoveWasteRunnable implements Runnable {
 		activity.cardViews[133].clearAnimation();
 		activity.canMoveFromStack1 = true;
 		// Both reads must come before the entry is set to 999 below.
-		activity.kumi1Base = activity.deckOrder[activity.dropTarget];
+		activity.kumi1Base = activity.deckOrder[activity.wasteIndex];
 		// The foundation is empty here (kumiCard1 0), so this is an ace: the ace of clovers,
 		// value 26, leaves 27, the two of clovers.
-		activity.kumiCard1 = activity.kumiCard1 + 1 + activity.deckOrder[activity.dropTarget];
+		activity.kumiCard1 = activity.kumiCard1 + 1 + activity.deckOrder[activity.wasteIndex];
 		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1ASelect]);
 		activity.cardViews[134].bringToFront();
 		activity.cardViews[133].bringToFront();
 
 		// The entry is marked empty before the scan, so the scan cannot pick it again.
-		activity.deckOrder[activity.dropTarget] = 999;
-		if (activity.dropTarget > 0) {
-			// Searches down from dropTarget - 1 for the nearest non-999 entry. If entries 0 up to
-			// dropTarget - 1 are all 999, dropTarget becomes 0 and view 133 is blanked.
-			for (int l = (activity.dropTarget - 1); l >= 0; l--) {
+		activity.deckOrder[activity.wasteIndex] = 999;
+		if (activity.wasteIndex > 0) {
+			// Searches down from wasteIndex - 1 for the nearest non-999 entry. If entries 0 up to
+			// wasteIndex - 1 are all 999, wasteIndex becomes 0 and view 133 is blanked.
+			for (int l = (activity.wasteIndex - 1); l >= 0; l--) {
 				if (activity.deckOrder[l] != 999) {
-					activity.dropTarget = l;
+					activity.wasteIndex = l;
 					activity.cardViews[133].setImageResource(0);
-					activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+					activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 					break;
 				} else {
 					if (l == 0) {
-						activity.dropTarget = 0;
+						activity.wasteIndex = 0;
 						activity.cardViews[133].setImageResource(0);
 
 						activity.cardViews[133].setBackgroundResource(0);
@@ -50,7 +50,7 @@ class AutoMoveWasteRunnable implements Runnable {
 				}
 			}
 		} else {
-			activity.dropTarget = 0;
+			activity.wasteIndex = 0;
 			activity.cardViews[133].setImageResource(0);
 
 			activity.cardViews[133].setBackgroundResource(0);
@@ -75,7 +75,7 @@ class AutoMoveWasteRunnable implements Runnable {
 
 			activity.drawPileView.setBackgroundResource(0);
 		}
-		// The snapshot is taken after deckOrder and dropTarget changed, so it holds the post-move
+		// The snapshot is taken after deckOrder and wasteIndex changed, so it holds the post-move
 		// board.
 		activity.deckIndexHistory.add(activity.undoCount, activity.deckIndex);
 		activity.column0TopHistory.add(activity.undoCount, activity.column0Top);
@@ -89,7 +89,7 @@ class AutoMoveWasteRunnable implements Runnable {
 		activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
 		activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
 		activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-		activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+		activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
 		for (int i = 0; i < activity.deckOrder.length; i++) {
 			activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
 		}
@@ -104,16 +104,16 @@ class AutoMoveWasteRunnable implements Runnable {
 		}
 		activity.refreshColumnBacks();
 
-		activity.autoPlay = false;
+		activity.wasteSelected = false;
 		activity.isPileLocked = false;
 		activity.isLayoutDone = false;
 		activity.isTimerRunning = false;
 		activity.isAdLoaded = false;
 		activity.busy = false;
-		activity.select1 = 999;
-		activity.fromSlot = 999;
+		activity.selectedCard = 999;
+		activity.targetCard = 999;
 		activity.firstIndex = 999;
-		activity.minStockD = 999;
+		activity.targetSlot = 999;
 		activity.moveCount = 0;
 
 		for (int i = 0; i < activity.pileSlots.length; i++) {

@@ -43,7 +43,7 @@ class CardTouchHandler implements View.OnTouchListener {
 				if (activity.moveCount == 1) {
 					// Second touch: on the selected board card it is a double tap, on another
 					// card or pile a drop there, and on nothing it puts the selection back.
-					if (!activity.autoPlay && downSlot == activity.firstIndex) {
+					if (!activity.wasteSelected && downSlot == activity.firstIndex) {
 						activity.onDoubleTap();
 					} else if (downSlot == 999) {
 						activity.preReturn();
@@ -51,7 +51,7 @@ class CardTouchHandler implements View.OnTouchListener {
 						drop(downSlot);
 					}
 				} else if (downSlot < 133 && isFaceUp(downSlot)) {
-					activity.autoPlay = false;
+					activity.wasteSelected = false;
 					activity.firstIndex = downSlot;
 					activity.setRowSequence();
 					activity.selectCard();
@@ -95,8 +95,8 @@ class CardTouchHandler implements View.OnTouchListener {
 
 	// The selection goes to the card or pile at target, or back where it came from.
 	void drop(int target) {
-		activity.minStockD = target;
-		activity.fromSlot = activity.cardValues[target];
+		activity.targetSlot = target;
+		activity.targetCard = activity.cardValues[target];
 		activity.isPileLocked = target == 134;
 		activity.isLayoutDone = target == 135;
 		activity.isTimerRunning = target == 136;

@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     boolean autoCollect = true;
     boolean soundEnabled = true;
     int dragCount = 0;
-    boolean autoPlay = false;
+    boolean wasteSelected = false;
     boolean cleared = false;
     float cardWidth2 = 0.0F;
     float cardHeight2 = 0.0F;
@@ -221,10 +221,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     int undoCount = 0;
     int selectCount = 0;
     int moveCount = 0;
-    int select1 = 999;
-    int fromSlot = 999;
+    int selectedCard = 999;
+    int targetCard = 999;
     int firstIndex = 999;
-    int minStockD = 999;
+    int targetSlot = 999;
     boolean canMoveFromStack1 = false;
     boolean fromFoundation = false;
     boolean canMoveFromTable1 = false;
@@ -278,7 +278,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Like the pending indexes, 999 means nothing is selected. It is far outside the 0 to 137
      * range of the card arrays, so it cannot be mistaken for a real card.
      */
-    int dropTarget = 999;
+    int wasteIndex = 999;
     int[] pileSlots = new int[14];
     int rowSequenceOnMove = 0;
     /**
@@ -618,10 +618,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		if (cardViews[moveFromIndices[0]].getAnimation() == null) {
-			if (dropTarget != 0 && dropTarget != 999) {
+			if (wasteIndex != 0 && wasteIndex != 999) {
 				// Scans down from the newest face-up entry, skipping removed (999) ones, to show
 				// the card that becomes visible again.
-				for (int i = dropTarget - 1; i >= 0; i--) {
+				for (int i = wasteIndex - 1; i >= 0; i--) {
 					if (deckOrder[i] != 999) {
 						wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
 						break;
@@ -654,7 +654,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			Log.d("Undo()", "UndoCount=" + undoCount);
 			Log.d("Undo()", "RestCount=" + deckIndex);
 			Log.d("Undo()", "UndoRestCount.get(UndoCount - 2)=" + deckIndexHistory.get(undoCount - 2));
-			Log.d("Undo()", "RestOmoteCount=" + dropTarget);
+			Log.d("Undo()", "RestOmoteCount=" + wasteIndex);
 			Log.d("Undo()", "UndoRestOmoteCount.get(UndoCount - 2)=" + wasteIndexHistory.get(undoCount - 2));
 			Log.d("Undo()", "KumiCard1=" + kumiCard1);
 			Log.d("Undo()", "UndoKumiCard1.get(UndoCount - 2)=" + kumiCard1History.get(undoCount - 2));
@@ -680,7 +680,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// With the stock unchanged, the home card came from the tableau, so it returns to
 				// the first slot that emptied since the snapshot.
 				if (deckIndex == deckIndexHistory.get(undoCount - 2)
-						&& dropTarget == wasteIndexHistory.get(undoCount - 2)) {
+						&& wasteIndex == wasteIndexHistory.get(undoCount - 2)) {
 					for (int i = 0; i < cardValues.length; i++) {
 						cardValuesHistory.get((undoCount - 2) * cardValues.length + i);
 						if (cardValues[i] == 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) != 999) {
@@ -704,7 +704,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (kumiCard2History.get(undoCount - 2) != kumiCard2) {
 				animSourceIndex = 135;
 				if (deckIndex == deckIndexHistory.get(undoCount - 2)
-						&& dropTarget == wasteIndexHistory.get(undoCount - 2)) {
+						&& wasteIndex == wasteIndexHistory.get(undoCount - 2)) {
 					for (int i = 0; i < cardValues.length; i++) {
 						cardValuesHistory.get((undoCount - 2) * cardValues.length + i);
 						if (cardValues[i] == 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) != 999) {
@@ -726,7 +726,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (kumiCard3History.get(undoCount - 2) != kumiCard3) {
 				animSourceIndex = 136;
 				if (deckIndex == deckIndexHistory.get(undoCount - 2)
-						&& dropTarget == wasteIndexHistory.get(undoCount - 2)) {
+						&& wasteIndex == wasteIndexHistory.get(undoCount - 2)) {
 					for (int i = 0; i < cardValues.length; i++) {
 						cardValuesHistory.get((undoCount - 2) * cardValues.length + i);
 						if (cardValues[i] == 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) != 999) {
@@ -748,7 +748,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (kumiCard4History.get(undoCount - 2) != kumiCard4) {
 				animSourceIndex = 137;
 				if (deckIndex == deckIndexHistory.get(undoCount - 2)
-						&& dropTarget == wasteIndexHistory.get(undoCount - 2)) {
+						&& wasteIndex == wasteIndexHistory.get(undoCount - 2)) {
 					for (int i = 0; i < cardValues.length; i++) {
 						cardValuesHistory.get((undoCount - 2) * cardValues.length + i);
 						if (cardValues[i] == 999 && cardValuesHistory.get((undoCount - 2) * cardValues.length + i) != 999) {
@@ -769,22 +769,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			// Checked after the home piles. A tableau change together with a face-up count change
 			// means the card came from the stock.
-			if (changed && dropTarget != wasteIndexHistory.get(undoCount - 2)) {
+			if (changed && wasteIndex != wasteIndexHistory.get(undoCount - 2)) {
 				Log.i("Undo()", "5");
 				undoRestOmoteAnim();
 				return;
 			}
 			// 999 now but set in the snapshot means the stock was just turned over, so it is
 			// brought back to the face-up position.
-			if (dropTarget == 999 && wasteIndexHistory.get(undoCount - 2) != 999) {
+			if (wasteIndex == 999 && wasteIndexHistory.get(undoCount - 2) != 999) {
 				Log.i("Undo()", "6");
 				undoStockAnim();
 				return;
 			}
-			// Requires deckOrder[dropTarget] to hold a card, because undoRestAnim draws that
+			// Requires deckOrder[wasteIndex] to hold a card, because undoRestAnim draws that
 			// entry.
-			if (dropTarget != 999 && deckIndex != deckIndexHistory.get(undoCount - 2)
-					&& deckOrder[dropTarget] != 999) {
+			if (wasteIndex != 999 && deckIndex != deckIndexHistory.get(undoCount - 2)
+					&& deckOrder[wasteIndex] != 999) {
 				Log.i("Undo()", "7");
 				undoRestAnim();
 				return;
@@ -801,8 +801,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		animating = true;
 		if (cardViews[animSourceIndex].getAnimation() == null) {
 			// 999 and 0 both mean there is no face-up stock card left to show.
-			if (dropTarget != 999 && dropTarget != 0) {
-				for (int i = dropTarget - 1; i >= 0; i--) {
+			if (wasteIndex != 999 && wasteIndex != 0) {
+				for (int i = wasteIndex - 1; i >= 0; i--) {
 					if (deckOrder[i] != 999) {
 						wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
 						break;
@@ -856,8 +856,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// 表カードを山札へ戻すアンドゥアニメ
 	public void undoRestAnim() {
 		animating = true;
-		if (dropTarget != 999 && dropTarget != 0) {
-			for (int i = dropTarget - 1; i >= 0; i--) {
+		if (wasteIndex != 999 && wasteIndex != 0) {
+			for (int i = wasteIndex - 1; i >= 0; i--) {
 				if (deckOrder[i] != 999) {
 					wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
 					break;
@@ -871,7 +871,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		busy = true;
 		// Slot 133 is drawn with the card being returned before it slides onto the stock.
-		cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[dropTarget]]);
+		cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
 		cardViews[133].bringToFront();
 		TranslateAnimation animation = new TranslateAnimation(0.0F, stockView.getLeft() - cardViews[133].getLeft(), 0.0F,
 				stockView.getTop() - cardViews[133].getTop());
@@ -909,7 +909,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public void returnMove() {
 		Log.i("Runnable ReturnMove", "Runnable ReturnMove");
-		if (autoPlay) {
+		if (wasteSelected) {
 			Log.i("Runnable ReturnMove", "RestFlag == true");
 			// The finished animation is cleared before new layout params are applied. With
 			// fill-after still active, the card would stay drawn at its old offset.
@@ -940,11 +940,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		cardViews[ReturnCard].setImageResource(0);
 		moveCount = 0;
-		autoPlay = false;
-		select1 = 999;
-		fromSlot = 999;
+		wasteSelected = false;
+		selectedCard = 999;
+		targetCard = 999;
 		firstIndex = 999;
-		minStockD = 999;
+		targetSlot = 999;
 		moveCount = 0;
 		// All drag state is cleared before refreshLayers so it redraws from the settled state.
 		for (int i = 0; i < pileSlots.length; i++) {
@@ -966,7 +966,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			ReturnCard = firstIndex;
 			cardViews[ReturnCard].bringToFront();
 			TranslateAnimation[] animations = new TranslateAnimation[13];
-			if (autoPlay) {
+			if (wasteSelected) {
 				Log.v("ReturnCardMoveAnim()", "restFlick == true");
 				animations[0] = new TranslateAnimation(0.0F, cardStateF[ReturnCard] - cardViews[ReturnCard].getLeft(), 0.0F,
 						cardStateG[ReturnCard] - cardViews[ReturnCard].getTop());
@@ -984,7 +984,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// A single listener on the first animation ends the whole return. A dragged run always
 			// holds its grabbed card in pileSlots[0].
 			animations[0].setAnimationListener(new PostDlAnimationListener(this));
-			if (autoPlay) {
+			if (wasteSelected) {
 				animations[0].setDuration(300L);
 				animations[0].setFillAfter(true);
 				cardViews[ReturnCard].startAnimation(animations[0]);
@@ -1005,13 +1005,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (firstIndex != 999) {
 			cardViews[firstIndex].setImageResource(0);
 		}
-		if (minStockD != 999) {
-			cardViews[minStockD].setImageResource(0);
+		if (targetSlot != 999) {
+			cardViews[targetSlot].setImageResource(0);
 		}
-		select1 = 999;
-		fromSlot = 999;
+		selectedCard = 999;
+		targetCard = 999;
 		firstIndex = 999;
-		minStockD = 999;
+		targetSlot = 999;
 		moveCount = 0;
 		refreshLayers();
 		for (int i = 0; i < pileSlots.length; i++) {
@@ -1026,10 +1026,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Log.i("PreReturn()", "PreReturn()");
 		Log.d("PreReturn()", "CardNumber1=" + firstIndex);
 		Log.d("PreReturn()", "RowCardSeq[0]=" + pileSlots[0]);
-		Log.d("PreReturn()", "restFlick=" + autoPlay);
+		Log.d("PreReturn()", "restFlick=" + wasteSelected);
 		// A return needs a grabbed card and either a tableau run or a stock card. Otherwise the
 		// selection is only cleared. Nothing happens while busy.
-		if (!busy && firstIndex != 999 && (pileSlots[0] != 999 || autoPlay)) {
+		if (!busy && firstIndex != 999 && (pileSlots[0] != 999 || wasteSelected)) {
 			returnCardMoveAnim();
 		} else if (!busy) {
 			reset();
@@ -1284,7 +1284,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			column5Top=40;
 			column6Top=48;
 
-			dropTarget = 999;
+			wasteIndex = 999;
 
 			wasteView.setImageResource(0);
 			wasteView.setBackgroundResource(0);
@@ -1349,10 +1349,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			wasteView.setBackgroundResource(0);
 
 			selectCount = 0;
-			select1 = 999;
-			fromSlot = 999;
+			selectedCard = 999;
+			targetCard = 999;
 			firstIndex = 999;
-			minStockD = 999;
+			targetSlot = 999;
 			canMoveFromStack1 = false;
 			fromFoundation = false;
 			canMoveFromTable1 = false;
@@ -1406,59 +1406,59 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		boolean canMoveNow = canMove;
 		
 		//移動カードが、最初のカード
-		boolean isStartCard = (select1 == 0 || select1 == 13 || select1 == 26 || select1 == 39);
+		boolean isStartCard = (selectedCard == 0 || selectedCard == 13 || selectedCard == 26 || selectedCard == 39);
 
 		// Auto play acts only once a drop index is set; manual play checks without that guard.
-		if (autoPlay && minStockD != 999) {
-			// fromSlot 5 accepts 17 or 43, the value one lower in the second or fourth block of
+		if (wasteSelected && targetSlot != 999) {
+			// targetCard 5 accepts 17 or 43, the value one lower in the second or fourth block of
 			// 13. The first value of each block, 0, 13, 26 and 39, matches none of these four
 			// rules because of the != 0 and the strict bounds.
-			if (fromSlot < 13 && fromSlot != 0 && (select1 == fromSlot + 12 || select1 == fromSlot + 38)) {
+			if (targetCard < 13 && targetCard != 0 && (selectedCard == targetCard + 12 || selectedCard == targetCard + 38)) {
 				tryMoveToSelected();
 				canMoveNow = true;
-			} else if (fromSlot > 13 && fromSlot < 26 && (select1 == fromSlot - 14 || select1 == fromSlot + 12)) {
+			} else if (targetCard > 13 && targetCard < 26 && (selectedCard == targetCard - 14 || selectedCard == targetCard + 12)) {
 				tryMoveToSelected();
 				canMoveNow = true;
-			} else if (fromSlot > 26 && fromSlot < 39 && (select1 == fromSlot - 14 || select1 == fromSlot + 12)) {
+			} else if (targetCard > 26 && targetCard < 39 && (selectedCard == targetCard - 14 || selectedCard == targetCard + 12)) {
 				tryMoveToSelected();
 				canMoveNow = true;
-			} else if (fromSlot > 39 && fromSlot < 52 && (select1 == fromSlot - 14 || select1 == fromSlot - 40)) {
+			} else if (targetCard > 39 && targetCard < 52 && (selectedCard == targetCard - 14 || selectedCard == targetCard - 40)) {
 				tryMoveToSelected();
 				canMoveNow = true;
-			} else if (minStockD >= 0 && minStockD <= 6 && cardValues[minStockD] == 999 && (select1 == 12 || select1 == 25 || select1 == 38 || select1 == 51)) {
+			} else if (targetSlot >= 0 && targetSlot <= 6 && cardValues[targetSlot] == 999 && (selectedCard == 12 || selectedCard == 25 || selectedCard == 38 || selectedCard == 51)) {
 				tryMoveToSelected();
 				canMoveNow = true;
-			} else if (minStockD >= 134 && minStockD <= 137 && isStartCard && ((kumiCard1 == 0 || kumiCard2 == 0 || kumiCard3 == 0 || kumiCard4 == 0))) {
+			} else if (targetSlot >= 134 && targetSlot <= 137 && isStartCard && ((kumiCard1 == 0 || kumiCard2 == 0 || kumiCard3 == 0 || kumiCard4 == 0))) {
 				Log.i("tmpDouble", "新規追加 最初のA");
 				tryMoveToSelected();
 				canMoveNow = true;
-			} else if (minStockD >= 134 && minStockD <= 137 && ((select1 == kumiCard1 || select1 == kumiCard2 || select1 == kumiCard3 || select1 == kumiCard4))) {
+			} else if (targetSlot >= 134 && targetSlot <= 137 && ((selectedCard == kumiCard1 || selectedCard == kumiCard2 || selectedCard == kumiCard3 || selectedCard == kumiCard4))) {
 				Log.i("tmpDouble", "新規追加 組札");
 				tryMoveToSelected();
 				canMoveNow = true;
 			}
 
-		} else if (!autoPlay) {
-			if (fromSlot < 13 && fromSlot != 0 && (select1 == fromSlot + 12 || select1 == fromSlot + 38)) {
+		} else if (!wasteSelected) {
+			if (targetCard < 13 && targetCard != 0 && (selectedCard == targetCard + 12 || selectedCard == targetCard + 38)) {
 				tryMoveSequence();
 				canMoveNow = true;
-			} else if (fromSlot > 13 && fromSlot < 26 && (select1 == fromSlot - 14 || select1 == fromSlot + 12)) {
+			} else if (targetCard > 13 && targetCard < 26 && (selectedCard == targetCard - 14 || selectedCard == targetCard + 12)) {
 				tryMoveSequence();
 				canMoveNow = true;
-			} else if (fromSlot > 26 && fromSlot < 39 && (select1 == fromSlot - 14 || select1 == fromSlot + 12)) {
+			} else if (targetCard > 26 && targetCard < 39 && (selectedCard == targetCard - 14 || selectedCard == targetCard + 12)) {
 				tryMoveSequence();
 				canMoveNow = true;
-			} else if (fromSlot > 39 && fromSlot < 52 && (select1 == fromSlot - 14 || select1 == fromSlot - 40)) {
+			} else if (targetCard > 39 && targetCard < 52 && (selectedCard == targetCard - 14 || selectedCard == targetCard - 40)) {
 				tryMoveSequence();
 				canMoveNow = true;
-			} else if (minStockD >= 0 && minStockD <= 6 && cardValues[minStockD] == 999 && (cardValues[firstIndex] == 12 || cardValues[firstIndex] == 25 || cardValues[firstIndex] == 38 || cardValues[firstIndex] == 51) ) {
+			} else if (targetSlot >= 0 && targetSlot <= 6 && cardValues[targetSlot] == 999 && (cardValues[firstIndex] == 12 || cardValues[firstIndex] == 25 || cardValues[firstIndex] == 38 || cardValues[firstIndex] == 51) ) {
 				tryMoveSequence();
 				canMoveNow = true;
-			} else if (minStockD >= 134 && minStockD <= 137 && isStartCard && ((kumiCard1 == 0 || kumiCard2 == 0 || kumiCard3 == 0 || kumiCard4 == 0))) {
+			} else if (targetSlot >= 134 && targetSlot <= 137 && isStartCard && ((kumiCard1 == 0 || kumiCard2 == 0 || kumiCard3 == 0 || kumiCard4 == 0))) {
 				Log.i("tmpDouble", "新規追加 最初のA");
 				tryMoveSequence();
 				canMoveNow = true;
-			} else if (minStockD >= 134 && minStockD <= 137 && ((select1 == kumiCard1 || select1 == kumiCard2 || select1 == kumiCard3 || select1 == kumiCard4))) {
+			} else if (targetSlot >= 134 && targetSlot <= 137 && ((selectedCard == kumiCard1 || selectedCard == kumiCard2 || selectedCard == kumiCard3 || selectedCard == kumiCard4))) {
 				Log.i("tmpDouble", "新規追加 組札");
 				tryMoveSequence();
 				canMoveNow = true;
@@ -1994,7 +1994,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		kumiCard3History.add(undoCount, Integer.valueOf(kumiCard3));
 		kumiCard4History.add(undoCount, Integer.valueOf(kumiCard4));
 		deckIndexHistory.add(undoCount, Integer.valueOf(deckIndex));
-		wasteIndexHistory.add(undoCount, Integer.valueOf(dropTarget));
+		wasteIndexHistory.add(undoCount, Integer.valueOf(wasteIndex));
 		column0TopHistory.add(undoCount, Integer.valueOf(column0Top));
 		column1TopHistory.add(undoCount, Integer.valueOf(column1Top));
 		column2TopHistory.add(undoCount, Integer.valueOf(column2Top));
@@ -2339,46 +2339,46 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public void selectCard() {
 		Log.i("CardSelect()", "CardSelect()");
-		// First selection. With mode set, the chosen card is the current waste card; otherwise it
-		// is the card at firstIndex. Both only record the card and set moveCount to 1.
-		if (autoPlay == true && moveCount == 0&& firstIndex != 999 && dropTarget != 999 && deckOrder[dropTarget] != 999) {
+		// First selection. With wasteSelected set, the chosen card is the current waste card;
+		// otherwise it is the card at firstIndex. Both only record the card and set moveCount to 1.
+		if (wasteSelected == true && moveCount == 0&& firstIndex != 999 && wasteIndex != 999 && deckOrder[wasteIndex] != 999) {
 			Log.i("CardSelect()", "CardSelect()1");
-			select1 = deckOrder[dropTarget];	//選択されたカードを処理
+			selectedCard = deckOrder[wasteIndex];	//選択されたカードを処理
 			moveCount = 1;
 			refreshLayers();
 		} else if (moveCount == 0 && firstIndex != 999) {
 			Log.i("CardSelect()", "CardSelect()2");
-			select1 = cardValues[firstIndex];	//選択された場札を処理
+			selectedCard = cardValues[firstIndex];	//選択された場札を処理
 			moveCount = 1;
 			refreshLayers();
-		} else if (autoPlay == true && moveCount == 1  && minStockD != 999) { //２回目の選択モード
+		} else if (wasteSelected == true && moveCount == 1  && targetSlot != 999) { //２回目の選択モード
 			Log.i("CardSelect()", "CardSelect()3");
-			// Second selection: minStockD is the destination and moveCount returns to 0 whatever
+			// Second selection: targetSlot is the destination and moveCount returns to 0 whatever
 			// the outcome.
-			fromSlot = cardValues[minStockD]; //選択されたカードを処理
+			targetCard = cardValues[targetSlot]; //選択されたカードを処理
 			moveCount = 0;
 			// A destination in block 0-12 takes a card one position lower from block 13-25 or
 			// 39-51. For destination 5 that is card 17 (5+12) or 43 (5+38). Card 0 takes nothing,
 			// and an empty slot (999) fails every range here.
-			if (fromSlot < 13 && fromSlot != 0&& (select1 == fromSlot + 12|| select1 == fromSlot + 38)) {
+			if (targetCard < 13 && targetCard != 0&& (selectedCard == targetCard + 12|| selectedCard == targetCard + 38)) {
 				// try to move to the specified area
 				Log.i("CardSelect()", "CardSelect()4");
 				tryMoveToSelected();
-			} else if (fromSlot > 13 && fromSlot < 26&& (select1 == fromSlot - 14|| select1 == fromSlot + 12)) {
+			} else if (targetCard > 13 && targetCard < 26&& (selectedCard == targetCard - 14|| selectedCard == targetCard + 12)) {
 				// try to move to the specified area
 				Log.i("CardSelect()", "CardSelect()5");
 				tryMoveToSelected();
-			} else if (fromSlot > 26 && fromSlot < 39&& (select1 == fromSlot - 14|| select1 == fromSlot + 12)) {
+			} else if (targetCard > 26 && targetCard < 39&& (selectedCard == targetCard - 14|| selectedCard == targetCard + 12)) {
 				// try to move to the specified area
 				Log.i("CardSelect()", "CardSelect()6");
 				tryMoveToSelected();
-			} else if (fromSlot > 39 && fromSlot < 52&& (select1 == fromSlot - 14|| select1 == fromSlot - 40)) {
+			} else if (targetCard > 39 && targetCard < 52&& (selectedCard == targetCard - 14|| selectedCard == targetCard - 40)) {
 				// try to move to the specified area
 				Log.i("CardSelect()", "CardSelect()7");
 				tryMoveToSelected();
-			} else if ((minStockD >= 0 && minStockD <= 6)
-					&& cardValues[minStockD] == 999
-					&& (select1 == 12|| select1 == 25|| select1 == 38|| select1 == 51)) {
+			} else if ((targetSlot >= 0 && targetSlot <= 6)
+					&& cardValues[targetSlot] == 999
+					&& (selectedCard == 12|| selectedCard == 25|| selectedCard == 38|| selectedCard == 51)) {
 				// try to move to the specified area
 				Log.i("CardSelect()", "CardSelect()8");
 				tryMoveToSelected();
@@ -2391,32 +2391,32 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 				preReturn();
 			}
-		} else if (moveCount == 1 && minStockD != 999) {
+		} else if (moveCount == 1 && targetSlot != 999) {
 			// move a card to a slot
 			Log.i("CardSelect()", "CardSelect()10");
-			fromSlot = cardValues[minStockD];
+			targetCard = cardValues[targetSlot];
 			moveCount = 0;
 			// Same pairing rules as the waste branch above. Here they gate moving a column
 			// sequence instead of the waste card.
-			if (fromSlot < 13 && fromSlot != 0&& (select1 == fromSlot + 12|| select1 == fromSlot + 38)) {
+			if (targetCard < 13 && targetCard != 0&& (selectedCard == targetCard + 12|| selectedCard == targetCard + 38)) {
 				// moved to an area below the space
 				Log.i("CardSelect()", "CardSelect()11");
 				tryMoveSequence();
-			} else if (fromSlot > 12 && fromSlot < 26 && fromSlot != 13&& (select1 == fromSlot - 14|| select1 == fromSlot + 12)) {
+			} else if (targetCard > 12 && targetCard < 26 && targetCard != 13&& (selectedCard == targetCard - 14|| selectedCard == targetCard + 12)) {
 				// moved to an area below the space
 				Log.i("CardSelect()", "CardSelect()12");
 				tryMoveSequence();
-			} else if (fromSlot > 25 && fromSlot < 39 && fromSlot != 26&& (select1 == fromSlot - 14|| select1 == fromSlot + 12)) {
+			} else if (targetCard > 25 && targetCard < 39 && targetCard != 26&& (selectedCard == targetCard - 14|| selectedCard == targetCard + 12)) {
 				// moved to an area below the space
 				Log.i("CardSelect()", "CardSelect()13");
 				tryMoveSequence();
-			} else if (fromSlot > 38 && fromSlot < 52 && fromSlot != 39&& (select1 == fromSlot - 14|| select1 == fromSlot - 40)) {
+			} else if (targetCard > 38 && targetCard < 52 && targetCard != 39&& (selectedCard == targetCard - 14|| selectedCard == targetCard - 40)) {
 				// moved to an area below the space
 				Log.i("CardSelect()", "CardSelect()14");
 				// Checks the card at firstIndex, the top of the moving sequence, rather than
-				// select1.
+				// selectedCard.
 				tryMoveSequence();
-			} else if ((minStockD >= 0 && minStockD <= 6)&& cardValues[minStockD] == 999&& (cardValues[firstIndex] == 12|| cardValues[firstIndex] == 25|| cardValues[firstIndex] == 38|| cardValues[firstIndex] == 51)) {
+			} else if ((targetSlot >= 0 && targetSlot <= 6)&& cardValues[targetSlot] == 999&& (cardValues[firstIndex] == 12|| cardValues[firstIndex] == 25|| cardValues[firstIndex] == 38|| cardValues[firstIndex] == 51)) {
 				// moved to an empty column
 				Log.i("CardSelect()", "CardSelect()15");
 				tryMoveSequence();
@@ -2432,14 +2432,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	// moves the waste card to an empty column
 	public void animateWasteToColumn() {
-		// Destination and card are copied into fields of their own, since minStockD and
-		// select1 are reset to 999 by the cannot-move paths.
-		wasteToColumnIndex = minStockD;//the destination
-		wasteToColumnCard = select1;//the moving card
-		// The waste view falls back to the nearest non-empty waste entry below dropTarget. At
+		// Destination and card are copied into fields of their own, since targetSlot and
+		// selectedCard are reset to 999 by the cannot-move paths.
+		wasteToColumnIndex = targetSlot;//the destination
+		wasteToColumnCard = selectedCard;//the moving card
+		// The waste view falls back to the nearest non-empty waste entry below wasteIndex. At
 		// index 0 nothing lies under it, so it is blanked.
-		if (dropTarget != 999 && dropTarget != 0) {
-			for (int i = dropTarget - 1; i >= 0; i--) {
+		if (wasteIndex != 999 && wasteIndex != 0) {
+			for (int i = wasteIndex - 1; i >= 0; i--) {
 				if (deckOrder[i] != 999) {
 					wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
 					break;
@@ -2451,7 +2451,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// busy is raised before the 300 ms animation, so the board is flagged while image[133],
 		// the sprite carrying the waste card, is in flight.
 		busy = true;
-		cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[dropTarget]]);
+		cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
 		cardViews[133].bringToFront();
 		cardViews[wasteToColumnIndex].bringToFront();
 		// The deltas are the distance from the sprite to the destination slot. setFillAfter keeps
@@ -2467,10 +2467,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	// moves the waste card below the card at the destination
 	public void animateWasteToPile() {
-		wasteToPileIndex = minStockD;
-		wasteToPileCard = select1;
-		if (dropTarget != 999 && dropTarget != 0) {
-			for (int j = dropTarget - 1; j >= 0; j--) {
+		wasteToPileIndex = targetSlot;
+		wasteToPileCard = selectedCard;
+		if (wasteIndex != 999 && wasteIndex != 0) {
+			for (int j = wasteIndex - 1; j >= 0; j--) {
 				if (deckOrder[j] != 999) {
 					wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[j]]);
 					break;
@@ -2483,7 +2483,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			wasteView.setBackgroundResource(0);
 		}
 		busy = true;
-		cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[dropTarget]]);
+		cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
 		cardViews[133].bringToFront();
 		// The card lands in the slot one row below the destination card (index + 7).
 		cardViews[wasteToPileIndex + 7].bringToFront();
@@ -2497,14 +2497,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void tryMoveToSelected() {
-		if ((minStockD == 0 || minStockD == 1 || minStockD == 2|| minStockD == 3 || minStockD == 4 || minStockD == 5|| minStockD == 6) && cardValues[minStockD] == 999) {
+		if ((targetSlot == 0 || targetSlot == 1 || targetSlot == 2|| targetSlot == 3 || targetSlot == 4 || targetSlot == 5|| targetSlot == 6) && cardValues[targetSlot] == 999) {
 			// empty column
 			if (soundEnabled==true) {moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f);	}
 			animateWasteToColumn();
-		} else if (dropTarget != 999 &&minStockD < 134 && cardValues[minStockD + 7] == 999&& deckOrder[dropTarget] != 999) { // cards below
+		} else if (wasteIndex != 999 &&targetSlot < 134 && cardValues[targetSlot + 7] == 999&& deckOrder[wasteIndex] != 999) { // cards below
 			if (soundEnabled==true) {moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f);	}
 			animateWasteToPile();
-		} else if (minStockD == 134 || minStockD == 135 || minStockD == 136|| minStockD == 137) {
+		} else if (targetSlot == 134 || targetSlot == 135 || targetSlot == 136|| targetSlot == 137) {
 			// try to move to the specified area
 			if (soundEnabled==true) {moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f); }
 			autoKumiAll();
@@ -2513,11 +2513,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			for (int i = 0; i < 133; i++) {
 				cardViews[i].setImageResource(0);
 			}
-			autoPlay = false;
-			select1 = 999;
-			fromSlot = 999;
+			wasteSelected = false;
+			selectedCard = 999;
+			targetCard = 999;
 			firstIndex = 999;
-			minStockD = 999;
+			targetSlot = 999;
 			refreshLayers();
 		}
 	}
@@ -2525,7 +2525,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// moves the selected sequence to an empty column
 	public void animateSequenceMove() {
 		seqMoveFrom = firstIndex;
-		seqMoveTo = minStockD;
+		seqMoveTo = targetSlot;
 		// A sequence whose top card is already animating is not started again.
 		if (cardViews[seqMoveFrom].getAnimation() == null) {
 			busy = true;
@@ -2557,7 +2557,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// moves the selected sequence below the card at the destination
 	public void animateSequenceDown() {
 		seqDownFrom = firstIndex;
-		seqDownTo = minStockD;
+		seqDownTo = targetSlot;
 		if (cardViews[seqDownFrom].getAnimation() == null) {
 			busy = true;
 			TranslateAnimation[] translateAnimation = new TranslateAnimation[13];
@@ -2584,14 +2584,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void tryMoveSequence() {
-		if ((minStockD == 0 || minStockD == 1 || minStockD == 2	|| minStockD == 3 || minStockD == 4 || minStockD == 5	|| minStockD == 6) && cardValues[minStockD] == 999) {
+		if ((targetSlot == 0 || targetSlot == 1 || targetSlot == 2	|| targetSlot == 3 || targetSlot == 4 || targetSlot == 5	|| targetSlot == 6) && cardValues[targetSlot] == 999) {
 			// empty column
 			if (soundEnabled==true) { moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f); }
 			animateSequenceMove();
-		} else if (minStockD + 7 < 133 && cardValues[minStockD + 7] == 999) { // カードの下
+		} else if (targetSlot + 7 < 133 && cardValues[targetSlot + 7] == 999) { // カードの下
 			if (soundEnabled==true) { moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f); }
 			animateSequenceDown();
-		} else if (minStockD == 134 || minStockD == 135 || minStockD == 136|| minStockD == 137) {
+		} else if (targetSlot == 134 || targetSlot == 135 || targetSlot == 136|| targetSlot == 137) {
 			// 特定のエリアへの移動を試みる
 			if (soundEnabled==true) {	moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f);	}
 			autoKumiAll();
@@ -2600,11 +2600,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			for (int i = 0; i < 133; i++) {
 				cardViews[i].setImageResource(0);
 			}
-			autoPlay = false;
-			select1 = 999;
-			fromSlot = 999;
+			wasteSelected = false;
+			selectedCard = 999;
+			targetCard = 999;
 			firstIndex = 999;
-			minStockD = 999;
+			targetSlot = 999;
 			refreshLayers();
 		}
 
@@ -2692,30 +2692,30 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public boolean tryAutoMoveSuitA() {
 		boolean didMove16 = false;
 
-		// Nothing moves while select1 still holds 999.
-		if (select1 != 999) {
-			if (autoPlay == true && canMoveFromStack1 == false && dropTarget != 999 && (deckOrder[dropTarget] == kumiCard1 || deckOrder[dropTarget] == kumiCard1 + 13
-					|| deckOrder[dropTarget] == kumiCard1 + 26 || deckOrder[dropTarget] == kumiCard1 + 39)) {
+		// Nothing moves while selectedCard still holds 999.
+		if (selectedCard != 999) {
+			if (wasteSelected == true && canMoveFromStack1 == false && wasteIndex != 999 && (deckOrder[wasteIndex] == kumiCard1 || deckOrder[wasteIndex] == kumiCard1 + 13
+					|| deckOrder[wasteIndex] == kumiCard1 + 26 || deckOrder[wasteIndex] == kumiCard1 + 39)) {
 				// Set before the animation starts, so the move counts as in progress for its whole
 				// 300 ms.
 				busy = true;
 				// The current selection is copied into this branch's own fields, so later changes
-				// to firstIndex, minStockD or select1 do not alter them.
+				// to firstIndex, targetSlot or selectedCard do not alter them.
 				kumi1ATarget = firstIndex;
-				kumi1AUnit = minStockD;
-				kumi1ASelect = select1;
+				kumi1AUnit = targetSlot;
+				kumi1ASelect = selectedCard;
 				fromBoard = true;
-				// Cleared so that no further waste move starts until autoPlay is set again.
-				autoPlay = false;
+				// Cleared so that no further waste move starts until wasteSelected is set again.
+				wasteSelected = false;
 				if (soundEnabled)
 					moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 
 				// Show the next remaining waste card, or nothing
-				if (dropTarget != 999 && dropTarget != 0) {
-					// Scans down from the slot below dropTarget for the nearest entry that is not
+				if (wasteIndex != 999 && wasteIndex != 0) {
+					// Scans down from the slot below wasteIndex for the nearest entry that is not
 					// 999 and shows it. Each empty slot passed clears the view first, so the view
 					// ends empty if every slot holds 999.
-					for (int i3 = dropTarget - 1; i3 >= 0; i3--) {
+					for (int i3 = wasteIndex - 1; i3 >= 0; i3--) {
 						if (deckOrder[i3] != 999) {
 							wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i3]]);
 							break;
@@ -2727,7 +2727,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 
 				// Set the drag-from card
-				cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[dropTarget]]);
+				cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
 				// The foundation is raised first, then the moving card, so the card is drawn above
 				// the foundation during the slide.
 				cardViews[134].bringToFront();
@@ -2749,12 +2749,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				didMove16 = true;
 			} else if (canMoveFromStack1 == false && firstIndex != 999 && (cardValues[firstIndex] == kumiCard1 || cardValues[firstIndex] == kumiCard1 + 13
 					|| cardValues[firstIndex] == kumiCard1 + 26 || cardValues[firstIndex] == kumiCard1 + 39)) {
-				// Reached only when the waste card did not qualify or autoPlay is false.
+				// Reached only when the waste card did not qualify or wasteSelected is false.
 				kumi1BTarget = firstIndex;
-				kumi1BUnit = minStockD;
-				kumi1BSelect = select1;
+				kumi1BUnit = targetSlot;
+				kumi1BSelect = selectedCard;
 				busy = true;
-				autoPlay = false;
+				wasteSelected = false;
 				if (soundEnabled)
 					moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 				cardViews[134].bringToFront();
@@ -2771,21 +2771,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[kumi1BTarget].startAnimation(anim134AP);
 
 				didMove16 = true;
-			} else if (autoPlay == true && (canMoveFromStack1 == true && dropTarget != 999 && deckOrder[dropTarget] == kumiCard1 && kumiCard1 < kumi1Base + 13)) {
+			} else if (wasteSelected == true && (canMoveFromStack1 == true && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13)) {
 
 				kumi1CTarget = firstIndex;
-				kumi1CUnit = minStockD;
-				kumi1CSelect = select1;
+				kumi1CUnit = targetSlot;
+				kumi1CSelect = selectedCard;
 
 				fromBoard = true;
-				autoPlay = false;
+				wasteSelected = false;
 				busy = true;
 				if (soundEnabled)
 					moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 
 				// Show the next remaining waste card, or nothing
-				if (dropTarget != 0) {
-					for (int i4 = dropTarget - 1; i4 >= 0; i4--) {
+				if (wasteIndex != 0) {
+					for (int i4 = wasteIndex - 1; i4 >= 0; i4--) {
 						if (deckOrder[i4] != 999) {
 							wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i4]]);
 							break;
@@ -2815,10 +2815,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// The card at firstIndex must equal kumiCard1 exactly here, with the same upper
 				// bound as the waste branch above.
 				kumi1DTarget = firstIndex;
-				kumi1DUnit = minStockD;
-				kumi1DSelect = select1;
+				kumi1DUnit = targetSlot;
+				kumi1DSelect = selectedCard;
 				busy = true;
-				autoPlay = false;
+				wasteSelected = false;
 				if (soundEnabled)
 					moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 
@@ -2844,25 +2844,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Same scheme as tryAutoMoveSuitA, but for the foundation at position 135, using kumiCard2 and
 	 * kumi2Base. Here fromFoundation chooses between the four-offset match and the exact
-	 * match. Each branch checks select1 itself.
+	 * match. Each branch checks selectedCard itself.
 	 */
 	public boolean tryAutoMoveSuitB() {
 		boolean didMove10 = false;
 
-		if (autoPlay == true && select1 != 999 && fromFoundation == false && dropTarget != 999 && (deckOrder[dropTarget] == kumiCard2 || deckOrder[dropTarget] == kumiCard2 + 13
-				|| deckOrder[dropTarget] == kumiCard2 + 26 || deckOrder[dropTarget] == kumiCard2 + 39)) {
+		if (wasteSelected == true && selectedCard != 999 && fromFoundation == false && wasteIndex != 999 && (deckOrder[wasteIndex] == kumiCard2 || deckOrder[wasteIndex] == kumiCard2 + 13
+				|| deckOrder[wasteIndex] == kumiCard2 + 26 || deckOrder[wasteIndex] == kumiCard2 + 39)) {
 			kumi2ATarget = firstIndex;
-			kumi2AUnit = minStockD;
-			kumi2ASelect = select1;
+			kumi2AUnit = targetSlot;
+			kumi2ASelect = selectedCard;
 			busy = true;
-			autoPlay = false;
+			wasteSelected = false;
 			fromBoard = true;
 			if (soundEnabled)
 				moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 
 			// Show the next remaining waste card, or nothing
-			if (dropTarget != 0) {
-				for (int i3 = dropTarget - 1; i3 >= 0; i3--) {
+			if (wasteIndex != 0) {
+				for (int i3 = wasteIndex - 1; i3 >= 0; i3--) {
 					if (deckOrder[i3] != 999) {
 						wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i3]]);
 						break;
@@ -2888,13 +2888,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[133].startAnimation(anim133_135B);
 
 			didMove10 = true;
-		} else if (fromFoundation == false && select1 != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard2 || cardValues[firstIndex] == kumiCard2 + 13
+		} else if (fromFoundation == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard2 || cardValues[firstIndex] == kumiCard2 + 13
 				|| cardValues[firstIndex] == kumiCard2 + 26 || cardValues[firstIndex] == kumiCard2 + 39)) {
 			kumi2BTarget = firstIndex;
-			kumi2BUnit = minStockD;
-			kumi2BSelect = select1;
+			kumi2BUnit = targetSlot;
+			kumi2BSelect = selectedCard;
 			busy = true;
-			autoPlay = false;
+			wasteSelected = false;
 			if (soundEnabled)
 				moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 			cardViews[135].bringToFront();
@@ -2911,20 +2911,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[kumi2BTarget].startAnimation(anim135_kumi2BTarget);
 
 			didMove10 = true;
-		} else if (autoPlay == true && fromFoundation == true && select1 != 999 && dropTarget != 999 && deckOrder[dropTarget] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
+		} else if (wasteSelected == true && fromFoundation == true && selectedCard != 999 && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
 			kumi2CTarget = firstIndex;
-			kumi2CUnit = minStockD;
-			kumi2CSelect = select1;
+			kumi2CUnit = targetSlot;
+			kumi2CSelect = selectedCard;
 			busy = true;
-			autoPlay = false;
+			wasteSelected = false;
 			fromBoard = true;
 
 			if (soundEnabled)
 				moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 
 			// Show the next remaining waste card, or nothing
-			if (dropTarget != 0) {
-				for (int i3 = dropTarget - 1; i3 >= 0; i3--) {
+			if (wasteIndex != 0) {
+				for (int i3 = wasteIndex - 1; i3 >= 0; i3--) {
 					if (deckOrder[i3] != 999) {
 						wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i3]]);
 						break;
@@ -2952,12 +2952,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[133].startAnimation(anim135_133D);
 
 			didMove10 = true;
-		} else if (fromFoundation == true && (firstIndex != 999 && select1 != 999) && cardValues[firstIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
+		} else if (fromFoundation == true && (firstIndex != 999 && selectedCard != 999) && cardValues[firstIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
 			kumi2DTarget = firstIndex;
-			kumi2DUnit = minStockD;
-			kumi2DSelect = select1;
+			kumi2DUnit = targetSlot;
+			kumi2DSelect = selectedCard;
 			busy = true;
-			autoPlay = false;
+			wasteSelected = false;
 			if (soundEnabled)
 				moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 			cardViews[135].bringToFront();
@@ -3292,20 +3292,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Deck taps are ignored while busy or while a selection comes from the board.
                 if (!busy && !fromBoard) {
                     //未選択なら表向きのカードを選択状態にする
-                    if ((firstIndex == 999) && (dropTarget != 999) && (deckOrder[dropTarget] != 999) ) {
-                        // This branch runs only when nothing is selected, dropTarget is set and
+                    if ((firstIndex == 999) && (wasteIndex != 999) && (deckOrder[wasteIndex] != 999) ) {
+                        // This branch runs only when nothing is selected, wasteIndex is set and
                         // the card there is present. firstIndex becomes that card's number, which
                         // also indexes spadeFaceDrawableIds.
-                        autoPlay = true;
-                        firstIndex = deckOrder[dropTarget];
+                        wasteSelected = true;
+                        firstIndex = deckOrder[wasteIndex];
                         //カードの画面切り替えとスタックの調整
                         cardViews[133].setImageResource(R.drawable.waku);
                         //直前のカード種類に戻す
-                        if (dropTarget != 0) {
+                        if (wasteIndex != 0) {
                             // Walks back from the card just below the selected one and shows the
                             // nearest deck card that is not 999. If every earlier entry is 999,
                             // the waste background stays cleared.
-                            for (int soemeIndex = dropTarget - 1; soemeIndex >= 0; soemeIndex--) {
+                            for (int soemeIndex = wasteIndex - 1; soemeIndex >= 0; soemeIndex--) {
                                 if (deckOrder[soemeIndex] == 999) {
                                     wasteView.setBackgroundResource(0);
                                 } else {
@@ -3322,14 +3322,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         selectCard();
                     }
                     //選択中のデッキのカードを再度クリックした場合
-                    else if ((dropTarget != 999) && (deckOrder[dropTarget] != 999) && (firstIndex == deckOrder[dropTarget]) && (minStockD == 999)) {
-                        // A second tap on the card already selected from the deck, with minStockD
+                    else if ((wasteIndex != 999) && (deckOrder[wasteIndex] != 999) && (firstIndex == deckOrder[wasteIndex]) && (targetSlot == 999)) {
+                        // A second tap on the card already selected from the deck, with targetSlot
                         // unset, is handled as a double tap on that card.
-                        select1 = deckOrder[dropTarget];
+                        selectedCard = deckOrder[wasteIndex];
                         onDoubleTap();
                     }
                     //選択中にカードをクリックされた場合は選択解除する
-                    else if ((firstIndex != 999) && (minStockD == 999)) {
+                    else if ((firstIndex != 999) && (targetSlot == 999)) {
                         //選択中の表示を消す
                         cardViews[133].setImageResource(0);
                         // Clears the selection overlays on all board cards 0 to 132 and the frame
@@ -3338,12 +3338,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         for (int _reset = 0; _reset < 133; _reset++) {
                             cardViews[_reset].setImageResource(0);
                         }
-                        autoPlay = false;
+                        wasteSelected = false;
                         moveCount = 0;
-                        select1 = 999;
-                        fromSlot = 999;
+                        selectedCard = 999;
+                        targetCard = 999;
                         firstIndex = 999;
-                        minStockD = 999;
+                        targetSlot = 999;
                         refreshLayers();
                         // The auto move is tried only after the selection state has been reset, so
                         // it starts from an unselected board.
@@ -3678,24 +3678,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         boolean moved = false;
 
-        // Waste-card case: 999 in dropTarget means no waste card, and it is checked before
-        // deckOrder[dropTarget] is read. kumiCard3, +13, +26 and +39 accept that rank in any of
+        // Waste-card case: 999 in wasteIndex means no waste card, and it is checked before
+        // deckOrder[wasteIndex] is read. kumiCard3, +13, +26 and +39 accept that rank in any of
         // the four 13-card blocks.
-        if (autoPlay && select1 != 999 && canMoveFromTable1 == false && dropTarget != 999
-                && (deckOrder[dropTarget] == kumiCard3 ||
-                deckOrder[dropTarget] == kumiCard3 + 13 ||
-                deckOrder[dropTarget] == kumiCard3 + 26 ||
-                deckOrder[dropTarget] == kumiCard3 + 39)) {
+        if (wasteSelected && selectedCard != 999 && canMoveFromTable1 == false && wasteIndex != 999
+                && (deckOrder[wasteIndex] == kumiCard3 ||
+                deckOrder[wasteIndex] == kumiCard3 + 13 ||
+                deckOrder[wasteIndex] == kumiCard3 + 26 ||
+                deckOrder[wasteIndex] == kumiCard3 + 39)) {
 
-            // Each branch keeps its own copy of firstIndex, minStockD and select1, so later changes to
+            // Each branch keeps its own copy of firstIndex, targetSlot and selectedCard, so later changes to
             // those shared fields do not alter what this move recorded.
             kumi3ATarget = firstIndex;
-            kumi3AUnit = minStockD;
-            kumi3ASelect = select1;
+            kumi3AUnit = targetSlot;
+            kumi3ASelect = selectedCard;
             // tryAutoMove returns at once while busy is true, so no second move starts during this
             // 300 ms animation.
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             fromBoard = true;
 
             if (soundEnabled) {
@@ -3703,10 +3703,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             // 捨て札には一つ前のカードを表示する
-            if (dropTarget != 0) {
+            if (wasteIndex != 0) {
                 // Walk back to the nearest earlier deckOrder entry that is not 999 and show it. If
                 // every earlier entry is 999, the waste view stays blank.
-                for (int k = dropTarget - 1; k >= 0; k--) {
+                for (int k = wasteIndex - 1; k >= 0; k--) {
                     if (deckOrder[k] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[k]]);
                         break;
@@ -3715,7 +3715,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     }
                 }
             } else {
-                // dropTarget 0 has no earlier card, so the waste view is cleared.
+                // wasteIndex 0 has no earlier card, so the waste view is cleared.
                 wasteView.setBackgroundResource(0);
             }
 
@@ -3740,11 +3740,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].startAnimation(cardTrans);
 
             moved = true;
-        } else if (canMoveFromTable1 == false && select1 != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard3 || cardValues[firstIndex] == kumiCard3 + 13 || cardValues[firstIndex] == kumiCard3 + 26 || cardValues[firstIndex] == kumiCard3 + 39)) {//指定カードを組札に戻す
+        } else if (canMoveFromTable1 == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard3 || cardValues[firstIndex] == kumiCard3 + 13 || cardValues[firstIndex] == kumiCard3 + 26 || cardValues[firstIndex] == kumiCard3 + 39)) {//指定カードを組札に戻す
             kumi3BTarget = firstIndex;
-            kumi3BUnit = minStockD;
-            kumi3BSelect = select1;
-            autoPlay = false;
+            kumi3BUnit = targetSlot;
+            kumi3BSelect = selectedCard;
+            wasteSelected = false;
             busy = true;
 
             if (soundEnabled) {
@@ -3766,23 +3766,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardTrans.setFillAfter(true);
             cardViews[kumi3BTarget].startAnimation(cardTrans);
             moved = true;
-        } else if (autoPlay && canMoveFromTable1 && select1 != 999 && dropTarget != 999
-                && deckOrder[dropTarget] == kumiCard3 && kumiCard3 < kumi3Base + 13 ) {
+        } else if (wasteSelected && canMoveFromTable1 && selectedCard != 999 && wasteIndex != 999
+                && deckOrder[wasteIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13 ) {
             // Unlike the first two cases, this one needs the exact value kumiCard3, and it needs
             // kumiCard3 below kumi3Base + 13.
             kumi3CTarget = firstIndex;
-            kumi3CUnit = minStockD;
-            kumi3CSelect = select1;
+            kumi3CUnit = targetSlot;
+            kumi3CSelect = selectedCard;
             fromBoard = true;
-            autoPlay = false;
+            wasteSelected = false;
             busy = true;
 
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f);
             }
 
-            if (dropTarget != 0) {
-                for (int k = dropTarget - 1; k >= 0; k--) {
+            if (wasteIndex != 0) {
+                for (int k = wasteIndex - 1; k >= 0; k--) {
                     if (deckOrder[k] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[k]]);
                         break;
@@ -3811,15 +3811,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].startAnimation(cardTrans);
 
             moved = true;
-        } else if (canMoveFromTable1 && firstIndex != 999 && select1 != 999 && cardValues[firstIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {//指定カードを組札に戻す
+        } else if (canMoveFromTable1 && firstIndex != 999 && selectedCard != 999 && cardValues[firstIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {//指定カードを組札に戻す
 
             // Exact-value tableau case. It has the same kumi3Base + 13 limit as the case above.
             kumi3DTarget = firstIndex;
-            kumi3DUnit = minStockD;
-            kumi3DSelect = select1;
+            kumi3DUnit = targetSlot;
+            kumi3DSelect = selectedCard;
 
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
 
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f);
@@ -3850,25 +3850,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Same four cases as tryMoveToKumi1, but they target foundation view 137 and use
         // kumiCard4, kumi4Base and canMoveFromTable2.
-        if (autoPlay && select1 != 999 && canMoveFromTable2 == false && dropTarget != 999
-                && (deckOrder[dropTarget] == kumiCard4 ||
-                deckOrder[dropTarget] == kumiCard4 + 13 ||
-                deckOrder[dropTarget] == kumiCard4 + 26 ||
-                deckOrder[dropTarget] == kumiCard4 + 39)) {
+        if (wasteSelected && selectedCard != 999 && canMoveFromTable2 == false && wasteIndex != 999
+                && (deckOrder[wasteIndex] == kumiCard4 ||
+                deckOrder[wasteIndex] == kumiCard4 + 13 ||
+                deckOrder[wasteIndex] == kumiCard4 + 26 ||
+                deckOrder[wasteIndex] == kumiCard4 + 39)) {
 
             kumi4ATarget = firstIndex;
-            kumi4AUnit = minStockD;
-            kumi4ASelect = select1;
+            kumi4AUnit = targetSlot;
+            kumi4ASelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             fromBoard=true;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f);
             }
 
             // 捨て札には一つ前のカードを表示する
-            if (dropTarget != 0) {
-                for (int k = dropTarget - 1; k >= 0; k--) {
+            if (wasteIndex != 0) {
+                for (int k = wasteIndex - 1; k >= 0; k--) {
                     if (deckOrder[k] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[k]]);
                         break;
@@ -3897,14 +3897,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].startAnimation(cardTrans);
             moved = true;
 
-        } else if (canMoveFromTable2 == false && select1 != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard4 || cardValues[firstIndex] == kumiCard4 + 13 || cardValues[firstIndex] == kumiCard4 + 26 || cardValues[firstIndex] == kumiCard4 + 39)) {//指定カードを組札に戻す
+        } else if (canMoveFromTable2 == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard4 || cardValues[firstIndex] == kumiCard4 + 13 || cardValues[firstIndex] == kumiCard4 + 26 || cardValues[firstIndex] == kumiCard4 + 39)) {//指定カードを組札に戻す
 
             kumi4BTarget = firstIndex;
-            kumi4BUnit = minStockD;
-            kumi4BSelect = select1;
+            kumi4BUnit = targetSlot;
+            kumi4BSelect = selectedCard;
 
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
 
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f);
@@ -3927,21 +3927,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi4BTarget].startAnimation(cardTrans);
             moved = true;
 
-        } else if (autoPlay && canMoveFromTable2 == true && select1 != 999 && dropTarget != 999
-                && deckOrder[dropTarget] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
+        } else if (wasteSelected && canMoveFromTable2 == true && selectedCard != 999 && wasteIndex != 999
+                && deckOrder[wasteIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
             kumi4CTarget = firstIndex;
-            kumi4CUnit = minStockD;
-            kumi4CSelect = select1;
+            kumi4CUnit = targetSlot;
+            kumi4CSelect = selectedCard;
             busy = true;
             fromBoard = true;
-            autoPlay = false;
+            wasteSelected = false;
 
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f);
             }
 
-            if (dropTarget != 0) {
-                for (int k = dropTarget - 1; k >= 0; k--) {
+            if (wasteIndex != 0) {
+                for (int k = wasteIndex - 1; k >= 0; k--) {
                     if (deckOrder[k] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[k]]);
                         break;
@@ -3968,12 +3968,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardTrans.setFillAfter(true);
             cardViews[133].startAnimation(cardTrans);
             moved=true;
-        } else if (canMoveFromTable2 && firstIndex != 999 && select1 != 999 && cardValues[firstIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
+        } else if (canMoveFromTable2 && firstIndex != 999 && selectedCard != 999 && cardValues[firstIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
             kumi4DTarget = firstIndex;
-            kumi4DUnit = minStockD;
-            kumi4DSelect = select1;
+            kumi4DUnit = targetSlot;
+            kumi4DSelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
 
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1.0f);
@@ -4008,7 +4008,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         Log.d(TAG, "UndoCount=" + undoCount);
 
-        autoPlay=false;
+        wasteSelected=false;
 
         boolean moved = false;
         int nowRank;
@@ -4024,15 +4024,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (nowRank + 7 < cardValues.length && !moved && cardValues[nowRank]!=999&&cardValues[nowRank + 7] == 999) {// 列の一番上のカード
 
                 firstIndex = nowRank;
-                select1=cardValues[firstIndex];
+                selectedCard=cardValues[firstIndex];
 
-            } else if(!moved&&dropTarget!=999&&deckOrder[dropTarget]!=999){
+            } else if(!moved&&wasteIndex!=999&&deckOrder[wasteIndex]!=999){
 
-                // With no column top here, the waste card is tried instead. autoPlay turns on the
+                // With no column top here, the waste card is tried instead. wasteSelected turns on the
                 // waste-card cases in the move helpers.
                 firstIndex = 999;
-                select1 = deckOrder[dropTarget];
-                autoPlay=true;
+                selectedCard = deckOrder[wasteIndex];
+                wasteSelected=true;
             }
 
             if (!moved) {
@@ -4072,17 +4072,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                     refreshColumnBacks();
 
-                    autoPlay=false;
-                    select1 = 999;
-                    fromSlot = 999;
+                    wasteSelected=false;
+                    selectedCard = 999;
+                    targetCard = 999;
                     firstIndex = 999;
-                    minStockD = 999;
+                    targetSlot = 999;
                     moveCount = 0;
                 }
             }
         }
 
-        autoPlay=false;
+        wasteSelected=false;
 
 //山札ゼロの場合裏面カードも消す
         for (int w : deckOrder) {
@@ -4109,7 +4109,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         Log.i(TAG,"DoubleTapping");
 
-        Log.d(TAG, "Select1=" + select1);
+        Log.d(TAG, "Select1=" + selectedCard);
 
         Log.d(TAG, "KumiCard1=" + kumiCard1);
 
@@ -4124,10 +4124,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         boolean moved=false;
 
         // Values 0, 13, 26 and 39 are the ones this method treats as an ace ("最初のA" cases).
-        if(select1==0||
-                select1==13||
-                select1==26||
-                select1==39){
+        if(selectedCard==0||
+                selectedCard==13||
+                selectedCard==26||
+                selectedCard==39){
             aceExists=true;
         }
 
@@ -4143,163 +4143,163 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             Log.d(TAG, "yyy=" + yyy);
 
-            // && binds tighter than ||. This reads as either an empty slot 0 to 6 with select1 of
+            // && binds tighter than ||. This reads as either an empty slot 0 to 6 with selectedCard of
             // 12, 25, 38 or 51 ("空列はKのみ"), or an occupied slot whose slot below is 999. The 19th row has no
             // slot below, so nothing can go onto it.
-            if((cardValues[yyy]==999)&&(yyy>=0&&yyy<=6)&&(select1==12||select1==25||select1==38||select1==51)||
+            if((cardValues[yyy]==999)&&(yyy>=0&&yyy<=6)&&(selectedCard==12||selectedCard==25||selectedCard==38||selectedCard==51)||
                     (yyy+7<133&&cardValues[yyy]!=999)&&cardValues[yyy+7]==999) {
 
                 Log.i(TAG, "空列はKのみ");
 
-                minStockD = yyy;
-                fromSlot = cardValues[minStockD];
+                targetSlot = yyy;
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if (autoPlay&&yyy == 134 && aceExists && kumiCard1 == 0) {//最初のA組札１
+            }else if (wasteSelected&&yyy == 134 && aceExists && kumiCard1 == 0) {//最初のA組札１
 
                 Log.i(TAG, "最初のA 組札１");
-                minStockD = yyy;
+                targetSlot = yyy;
                 // Each foundation slot 134 to 137 sets its own flag before calling
                 // tryAutoMove.
                 isPileLocked=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)
                     break;
 
-            } else if (autoPlay&&yyy == 135 && aceExists && kumiCard2 == 0) {//組札２
+            } else if (wasteSelected&&yyy == 135 && aceExists && kumiCard2 == 0) {//組札２
 
                 Log.i(TAG, "最初のA 組札2");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isLayoutDone=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (autoPlay&& yyy ==136 && aceExists && kumiCard3==0) {//組札３
+            } else if (wasteSelected&& yyy ==136 && aceExists && kumiCard3==0) {//組札３
 
                 Log.i(TAG, "最初のA 組札3");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isTimerRunning=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (autoPlay&&yyy == 137 && aceExists && kumiCard4==0) {//組札４
+            } else if (wasteSelected&&yyy == 137 && aceExists && kumiCard4==0) {//組札４
 
                 Log.i(TAG, "最初のA 組札4");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isAdLoaded=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if(autoPlay&&yyy==134&&select1==kumiCard1){
+            }else if(wasteSelected&&yyy==134&&selectedCard==kumiCard1){
 
                 Log.i(TAG, "組札１");
-                minStockD=yyy;
+                targetSlot=yyy;
                 isPileLocked=true;
-                fromSlot=cardValues[minStockD];
+                targetCard=cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if (autoPlay&&yyy == 135 && select1 == kumiCard2) {//組札２
+            }else if (wasteSelected&&yyy == 135 && selectedCard == kumiCard2) {//組札２
 
                 Log.i(TAG, "組札2");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isLayoutDone=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (autoPlay&&yyy == 136 && select1 == kumiCard3) {//組札３
+            } else if (wasteSelected&&yyy == 136 && selectedCard == kumiCard3) {//組札３
 
                 Log.i(TAG, "組札3");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isTimerRunning=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (autoPlay&&yyy == 137 && select1 == kumiCard4) {//組札４
+            } else if (wasteSelected&&yyy == 137 && selectedCard == kumiCard4) {//組札４
 
                 Log.i(TAG, "組札4");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isAdLoaded=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
             }else if (emptyColFound&&yyy == 134 && aceExists && kumiCard1 == 0) {
 
                 Log.i(TAG, "最初のA 組札１");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isPileLocked=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
             } else if (emptyColFound &&yyy == 135 && aceExists &&kumiCard2 == 0) {//組札２
 
                 Log.i(TAG, "最初のA 組札2");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isLayoutDone=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
             } else if (emptyColFound&& yyy ==136 && aceExists && kumiCard3==0) {//組札３
 
                 Log.i(TAG, "最初のA 組札3");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isTimerRunning=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
             } else if (emptyColFound&&yyy == 137 && aceExists && kumiCard4==0) {//組札４
 
                 Log.i(TAG, "最初のA 組札4");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isAdLoaded=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if(emptyColFound&&yyy==134&&select1==kumiCard1){
+            }else if(emptyColFound&&yyy==134&&selectedCard==kumiCard1){
 
                 Log.i(TAG, "組札１");
-                minStockD=yyy;
+                targetSlot=yyy;
                 isPileLocked=true;
-                fromSlot=cardValues[minStockD];
+                targetCard=cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if (emptyColFound && yyy == 135 && select1 == kumiCard2) {//組札２
+            }else if (emptyColFound && yyy == 135 && selectedCard == kumiCard2) {//組札２
 
                 Log.i(TAG, "組札2");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isLayoutDone=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (emptyColFound &&yyy == 136 && select1 == kumiCard3) {//組札３
+            } else if (emptyColFound &&yyy == 136 && selectedCard == kumiCard3) {//組札３
 
                 Log.i(TAG, "組札3");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isTimerRunning=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (emptyColFound &&yyy == 137 && select1 == kumiCard4) {//組札４
+            } else if (emptyColFound &&yyy == 137 && selectedCard == kumiCard4) {//組札４
 
                 Log.i(TAG, "組札4");
-                minStockD = yyy;
+                targetSlot = yyy;
                 isAdLoaded=true;
-                fromSlot = cardValues[minStockD];
+                targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
@@ -4315,7 +4315,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 returnCardMoveAnim();
             }else{
                 Log.i("DoubleTapping()","15");
-                // length - 4 covers slots 0 to 133. firstIndex and minStockD are cleared separately below
+                // length - 4 covers slots 0 to 133. firstIndex and targetSlot are cleared separately below
                 // because they can hold a foundation index from 134 to 137.
                 for (int uuu = 0; uuu < cardViews.length - 4; uuu++) {
                     cardViews[uuu].setImageResource(0);//カード表示の消去
@@ -4326,16 +4326,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[firstIndex].setImageResource(0);
 
                 }
-                if (minStockD != 999) {
-                    cardViews[minStockD].setImageResource(0);
+                if (targetSlot != 999) {
+                    cardViews[targetSlot].setImageResource(0);
                 }
                 cardViews[133].setImageResource(0);
                 moveCount=0;
-                autoPlay=false;
-                select1=999;
-                fromSlot=999;
+                wasteSelected=false;
+                selectedCard=999;
+                targetCard=999;
                 firstIndex=999;
-                minStockD=999;
+                targetSlot=999;
                 refreshLayers();
             }
 
@@ -4374,43 +4374,43 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     // Moves the rest card or the selected card onto foundation 1 when it fits
     public boolean autoKumi1() {
-        // Every branch needs its tap flag and a selection (select1 not 999); without them the
+        // Every branch needs its tap flag and a selection (selectedCard not 999); without them the
         // method returns false and changes nothing.
         boolean moved = false;
         Log.i("autokumi1()", "autokumi1()");
-        Log.d("autokumi1()", "RestFlag=" + autoPlay);
+        Log.d("autokumi1()", "RestFlag=" + wasteSelected);
         Log.d("autokumi1()", "Kumi1Tap=" + isPileLocked);
-        Log.d("autokumi1()", "Select1=" + select1);
+        Log.d("autokumi1()", "Select1=" + selectedCard);
         Log.d("autokumi1()", "Kumi1First=" + canMoveFromStack1);
         Log.d("autokumi4()", "KumiCard1=" + kumiCard1);
-        Log.d("autokumi1()", "RestOmoteCount=" + dropTarget);
+        Log.d("autokumi1()", "RestOmoteCount=" + wasteIndex);
         // An empty foundation accepts the value kumiCard1 in any of the four 13-value blocks: with
         // kumiCard1 = 5 the rest card may be 5, 18, 31 or 44. The rest card is tested before the
         // selected card, so it wins when both would fit.
-        if (autoPlay && isPileLocked && select1 != 999 && !canMoveFromStack1 && dropTarget != 999
-                && (deckOrder[dropTarget] == kumiCard1 || deckOrder[dropTarget] == kumiCard1 + 13 || deckOrder[dropTarget] == kumiCard1 + 26 || deckOrder[dropTarget] == kumiCard1 + 39)) {
+        if (wasteSelected && isPileLocked && selectedCard != 999 && !canMoveFromStack1 && wasteIndex != 999
+                && (deckOrder[wasteIndex] == kumiCard1 || deckOrder[wasteIndex] == kumiCard1 + 13 || deckOrder[wasteIndex] == kumiCard1 + 26 || deckOrder[wasteIndex] == kumiCard1 + 39)) {
             // The selection is copied into its own fields before the animation starts, so these
             // values stay fixed while the 300 ms slide runs.
             kumi1ATarget = firstIndex;
-            kumi1AUnit = minStockD;
-            kumi1ASelect = select1;
+            kumi1AUnit = targetSlot;
+            kumi1ASelect = selectedCard;
             busy = true;
             // fromBoard is set only in the two rest branches, never when a tableau card moves.
             fromBoard = true;
-            // autoPlay is cleared in every branch that moves, so a later call takes no rest branch
-            // until autoPlay is set again.
-            autoPlay = false;
+            // wasteSelected is cleared in every branch that moves, so a later call takes no rest branch
+            // until wasteSelected is set again.
+            wasteSelected = false;
             if (soundEnabled) {
                 // Volume 0.6 on both channels, priority 0, no loop, normal rate; the stream id is
                 // kept in moveStreamId.
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
             // Show the next remaining rest card below the moved one
-            if (dropTarget != 0) {
+            if (wasteIndex != 0) {
                 // Walks down from the slot below the moving card to the nearest entry that is not
                 // 999 and shows it underneath. Each empty slot passed clears the view, so if every
                 // lower slot is 999 the view ends up blank.
-                for (int i = dropTarget - 1; i >= 0; i--) {
+                for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
                         break;
@@ -4418,13 +4418,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     wasteView.setBackgroundResource(0);
                 }
             } else {
-                // dropTarget 0 means nothing lies below the moving card, so the view is
+                // wasteIndex 0 means nothing lies below the moving card, so the view is
                 // cleared.
                 wasteView.setBackgroundResource(0);
             }
             // View 133 gets the rest card's face before it slides, since every rest move and both
             // stock animations use that same view.
-            cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[dropTarget]]);
+            cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
             // The target foundation is raised first and the moving card second, so the card draws
             // over the foundation during the slide.
             cardViews[134].bringToFront();
@@ -4440,16 +4440,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (!canMoveFromStack1 && isPileLocked && select1 != 999 && firstIndex != 999
+        } else if (!canMoveFromStack1 && isPileLocked && selectedCard != 999 && firstIndex != 999
                 && (cardValues[firstIndex] == kumiCard1 || cardValues[firstIndex] == kumiCard1 + 13 || cardValues[firstIndex] == kumiCard1 + 26 || cardValues[firstIndex] == kumiCard1 + 39)) {
             // Reached only when the rest card does not fit. An empty foundation takes the selected
             // card if its number is kumiCard1 in any 13-value block, for example 7, 20, 33 or 46
             // when kumiCard1 is 7.
             kumi1BTarget = firstIndex;
-            kumi1BUnit = minStockD;
-            kumi1BSelect = select1;
+            kumi1BUnit = targetSlot;
+            kumi1BSelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
@@ -4464,18 +4464,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[kumi1BTarget].startAnimation(animation);
             moved = true;
-        } else if (autoPlay && canMoveFromStack1 && select1 != 999 && isPileLocked && dropTarget != 999 && deckOrder[dropTarget] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
+        } else if (wasteSelected && canMoveFromStack1 && selectedCard != 999 && isPileLocked && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
             kumi1CTarget = firstIndex;
-            kumi1CUnit = minStockD;
-            kumi1CSelect = select1;
+            kumi1CUnit = targetSlot;
+            kumi1CSelect = selectedCard;
             busy = true;
             fromBoard = true;
-            autoPlay = false;
+            wasteSelected = false;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
-            if (dropTarget != 0) {
-                for (int i = dropTarget - 1; i >= 0; i--) {
+            if (wasteIndex != 0) {
+                for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
                         break;
@@ -4494,12 +4494,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (canMoveFromStack1 && firstIndex != 999 && isPileLocked && select1 != 999 && cardValues[firstIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
+        } else if (canMoveFromStack1 && firstIndex != 999 && isPileLocked && selectedCard != 999 && cardValues[firstIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
             kumi1DTarget = firstIndex;
-            kumi1DUnit = minStockD;
-            kumi1DSelect = select1;
+            kumi1DUnit = targetSlot;
+            kumi1DSelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
@@ -4522,25 +4522,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // fields.
         boolean moved = false;
         Log.i("autokumi2()", "autokumi2()");
-        Log.d("autokumi2()", "RestFlag=" + autoPlay);
+        Log.d("autokumi2()", "RestFlag=" + wasteSelected);
         Log.d("autokumi2()", "Kumi2Tap=" + isLayoutDone);
-        Log.d("autokumi2()", "Select1=" + select1);
+        Log.d("autokumi2()", "Select1=" + selectedCard);
         Log.d("autokumi2()", "Kumi2First=" + fromFoundation);
         Log.d("autokumi4()", "KumiCard2=" + kumiCard2);
-        Log.d("autokumi2()", "RestOmoteCount=" + dropTarget);
-        if (autoPlay && select1 != 999 && !fromFoundation && isLayoutDone && dropTarget != 999
-                && (deckOrder[dropTarget] == kumiCard2 || deckOrder[dropTarget] == kumiCard2 + 13 || deckOrder[dropTarget] == kumiCard2 + 26 || deckOrder[dropTarget] == kumiCard2 + 39)) {
+        Log.d("autokumi2()", "RestOmoteCount=" + wasteIndex);
+        if (wasteSelected && selectedCard != 999 && !fromFoundation && isLayoutDone && wasteIndex != 999
+                && (deckOrder[wasteIndex] == kumiCard2 || deckOrder[wasteIndex] == kumiCard2 + 13 || deckOrder[wasteIndex] == kumiCard2 + 26 || deckOrder[wasteIndex] == kumiCard2 + 39)) {
             kumi2ATarget = firstIndex;
-            kumi2AUnit = minStockD;
-            kumi2ASelect = select1;
+            kumi2AUnit = targetSlot;
+            kumi2ASelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             fromBoard = true;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
-            if (dropTarget != 0) {
-                for (int i = dropTarget - 1; i >= 0; i--) {
+            if (wasteIndex != 0) {
+                for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
                         break;
@@ -4560,13 +4560,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (!fromFoundation && select1 != 999 && firstIndex != 999 && isLayoutDone
+        } else if (!fromFoundation && selectedCard != 999 && firstIndex != 999 && isLayoutDone
                 && (cardValues[firstIndex] == kumiCard2 || cardValues[firstIndex] == kumiCard2 + 13 || cardValues[firstIndex] == kumiCard2 + 26 || cardValues[firstIndex] == kumiCard2 + 39)) {
             kumi2BTarget = firstIndex;
-            kumi2BUnit = minStockD;
-            kumi2BSelect = select1;
+            kumi2BUnit = targetSlot;
+            kumi2BSelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
@@ -4579,18 +4579,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[kumi2BTarget].startAnimation(animation);
             moved = true;
-        } else if (autoPlay && fromFoundation && select1 != 999 && isLayoutDone && dropTarget != 999 && deckOrder[dropTarget] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
+        } else if (wasteSelected && fromFoundation && selectedCard != 999 && isLayoutDone && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
             kumi2CTarget = firstIndex;
-            kumi2CUnit = minStockD;
-            kumi2CSelect = select1;
+            kumi2CUnit = targetSlot;
+            kumi2CSelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             fromBoard = true;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
-            if (dropTarget != 0) {
-                for (int i = dropTarget - 1; i >= 0; i--) {
+            if (wasteIndex != 0) {
+                for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
                         break;
@@ -4609,12 +4609,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (fromFoundation && firstIndex != 999 && isLayoutDone && select1 != 999 && cardValues[firstIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
+        } else if (fromFoundation && firstIndex != 999 && isLayoutDone && selectedCard != 999 && cardValues[firstIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
             kumi2DTarget = firstIndex;
-            kumi2DUnit = minStockD;
-            kumi2DSelect = select1;
+            kumi2DUnit = targetSlot;
+            kumi2DSelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
@@ -4637,25 +4637,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // fields.
         boolean moved = false;
         Log.i("autokumi3()", "autokumi3()");
-        Log.d("autokumi3()", "RestFlag=" + autoPlay);
+        Log.d("autokumi3()", "RestFlag=" + wasteSelected);
         Log.d("autokumi3()", "Kumi3Tap=" + isTimerRunning);
-        Log.d("autokumi3()", "Select1=" + select1);
+        Log.d("autokumi3()", "Select1=" + selectedCard);
         Log.d("autokumi3()", "Kumi3First=" + canMoveFromTable1);
         Log.d("autokumi4()", "KumiCard3=" + kumiCard3);
-        Log.d("autokumi3()", "RestOmoteCount=" + dropTarget);
-        if (autoPlay && select1 != 999 && !canMoveFromTable1 && isTimerRunning && dropTarget != 999
-                && (deckOrder[dropTarget] == kumiCard3 || deckOrder[dropTarget] == kumiCard3 + 13 || deckOrder[dropTarget] == kumiCard3 + 26 || deckOrder[dropTarget] == kumiCard3 + 39)) {
+        Log.d("autokumi3()", "RestOmoteCount=" + wasteIndex);
+        if (wasteSelected && selectedCard != 999 && !canMoveFromTable1 && isTimerRunning && wasteIndex != 999
+                && (deckOrder[wasteIndex] == kumiCard3 || deckOrder[wasteIndex] == kumiCard3 + 13 || deckOrder[wasteIndex] == kumiCard3 + 26 || deckOrder[wasteIndex] == kumiCard3 + 39)) {
             kumi3ATarget = firstIndex;
-            kumi3AUnit = minStockD;
-            kumi3ASelect = select1;
+            kumi3AUnit = targetSlot;
+            kumi3ASelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             fromBoard = true;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
-            if (dropTarget != 0) {
-                for (int i = dropTarget - 1; i >= 0; i--) {
+            if (wasteIndex != 0) {
+                for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
                         break;
@@ -4675,12 +4675,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (!canMoveFromTable1 && select1 != 999 && firstIndex != 999 && isTimerRunning
+        } else if (!canMoveFromTable1 && selectedCard != 999 && firstIndex != 999 && isTimerRunning
                 && (cardValues[firstIndex] == kumiCard3 || cardValues[firstIndex] == kumiCard3 + 13 || cardValues[firstIndex] == kumiCard3 + 26 || cardValues[firstIndex] == kumiCard3 + 39)) {
             kumi3BTarget = firstIndex;
-            kumi3BUnit = minStockD;
-            kumi3BSelect = select1;
-            autoPlay = false;
+            kumi3BUnit = targetSlot;
+            kumi3BSelect = selectedCard;
+            wasteSelected = false;
             busy = true;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
@@ -4694,18 +4694,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[kumi3BTarget].startAnimation(animation);
             moved = true;
-        } else if (autoPlay && canMoveFromTable1 && select1 != 999 && isTimerRunning && dropTarget != 999 && deckOrder[dropTarget] == kumiCard3 && kumiCard3 < kumi3Base + 13) {
+        } else if (wasteSelected && canMoveFromTable1 && selectedCard != 999 && isTimerRunning && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {
             kumi3CTarget = firstIndex;
-            kumi3CUnit = minStockD;
-            kumi3CSelect = select1;
+            kumi3CUnit = targetSlot;
+            kumi3CSelect = selectedCard;
             fromBoard = true;
-            autoPlay = false;
+            wasteSelected = false;
             busy = true;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
-            if (dropTarget != 0) {
-                for (int i = dropTarget - 1; i >= 0; i--) {
+            if (wasteIndex != 0) {
+                for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
                         break;
@@ -4725,12 +4725,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (canMoveFromTable1 && firstIndex != 999 && isTimerRunning && select1 != 999 && cardValues[firstIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {
+        } else if (canMoveFromTable1 && firstIndex != 999 && isTimerRunning && selectedCard != 999 && cardValues[firstIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {
             kumi3DTarget = firstIndex;
-            kumi3DUnit = minStockD;
-            kumi3DSelect = select1;
+            kumi3DUnit = targetSlot;
+            kumi3DSelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
@@ -4753,25 +4753,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // fields.
         boolean moved = false;
         Log.i("autokumi4()", "autokumi4()");
-        Log.d("autokumi4()", "RestFlag=" + autoPlay);
+        Log.d("autokumi4()", "RestFlag=" + wasteSelected);
         Log.d("autokumi4()", "Kumi4Tap=" + isAdLoaded);
-        Log.d("autokumi4()", "Select1=" + select1);
+        Log.d("autokumi4()", "Select1=" + selectedCard);
         Log.d("autokumi4()", "Kumi4First=" + canMoveFromTable2);
         Log.d("autokumi4()", "KumiCard4=" + kumiCard4);
-        Log.d("autokumi4()", "RestOmoteCount=" + dropTarget);
-        if (autoPlay && select1 != 999 && !canMoveFromTable2 && isAdLoaded && dropTarget != 999
-                && (deckOrder[dropTarget] == kumiCard4 || deckOrder[dropTarget] == kumiCard4 + 13 || deckOrder[dropTarget] == kumiCard4 + 26 || deckOrder[dropTarget] == kumiCard4 + 39)) {
+        Log.d("autokumi4()", "RestOmoteCount=" + wasteIndex);
+        if (wasteSelected && selectedCard != 999 && !canMoveFromTable2 && isAdLoaded && wasteIndex != 999
+                && (deckOrder[wasteIndex] == kumiCard4 || deckOrder[wasteIndex] == kumiCard4 + 13 || deckOrder[wasteIndex] == kumiCard4 + 26 || deckOrder[wasteIndex] == kumiCard4 + 39)) {
             kumi4ATarget = firstIndex;
-            kumi4AUnit = minStockD;
-            kumi4ASelect = select1;
+            kumi4AUnit = targetSlot;
+            kumi4ASelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             fromBoard = true;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
-            if (dropTarget != 0) {
-                for (int i = dropTarget - 1; i >= 0; i--) {
+            if (wasteIndex != 0) {
+                for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
                         break;
@@ -4791,13 +4791,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (!canMoveFromTable2 && select1 != 999 && isAdLoaded && firstIndex != 999
+        } else if (!canMoveFromTable2 && selectedCard != 999 && isAdLoaded && firstIndex != 999
                 && (cardValues[firstIndex] == kumiCard4 || cardValues[firstIndex] == kumiCard4 + 13 || cardValues[firstIndex] == kumiCard4 + 26 || cardValues[firstIndex] == kumiCard4 + 39)) {
             kumi4BTarget = firstIndex;
-            kumi4BUnit = minStockD;
-            kumi4BSelect = select1;
+            kumi4BUnit = targetSlot;
+            kumi4BSelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
@@ -4810,18 +4810,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[kumi4BTarget].startAnimation(animation);
             moved = true;
-        } else if (autoPlay && canMoveFromTable2 && select1 != 999 && isAdLoaded && dropTarget != 999 && deckOrder[dropTarget] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
+        } else if (wasteSelected && canMoveFromTable2 && selectedCard != 999 && isAdLoaded && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
             kumi4CTarget = firstIndex;
-            kumi4CUnit = minStockD;
-            kumi4CSelect = select1;
+            kumi4CUnit = targetSlot;
+            kumi4CSelect = selectedCard;
             busy = true;
             fromBoard = true;
-            autoPlay = false;
+            wasteSelected = false;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
-            if (dropTarget != 0) {
-                for (int i = dropTarget - 1; i >= 0; i--) {
+            if (wasteIndex != 0) {
+                for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
                         wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
                         break;
@@ -4841,12 +4841,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (canMoveFromTable2 && firstIndex != 999 && isAdLoaded && select1 != 999 && cardValues[firstIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
+        } else if (canMoveFromTable2 && firstIndex != 999 && isAdLoaded && selectedCard != 999 && cardValues[firstIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
             kumi4DTarget = firstIndex;
-            kumi4DUnit = minStockD;
-            kumi4DSelect = select1;
+            kumi4DUnit = targetSlot;
+            kumi4DSelect = selectedCard;
             busy = true;
-            autoPlay = false;
+            wasteSelected = false;
             if (soundEnabled) {
                 moveStreamId = soundPool.play(moveSoundId, 0.6F, 0.6F, 0, 0, 1.0F);
             }
@@ -4876,21 +4876,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         // autoKumi4 runs only when the first three found no move. The whole test is true only when
         // no foundation took a card and a tableau card is selected. When firstIndex is 999 the
-        // selection is left as it is, though autoPlay is still cleared below.
+        // selection is left as it is, though wasteSelected is still cleared below.
         if ((!moved ? !autoKumi4() : !moved) && firstIndex != 999) {
             Log.i("Reset", "1");
             reset();
             busy = false;
             refreshLayers();
-            autoPlay = false;
+            wasteSelected = false;
             moveCount = 0;
             isPileLocked = false;
             isLayoutDone = false;
             isTimerRunning = false;
             isAdLoaded = false;
         }
-        // autoPlay is cleared whether or not a move happened.
-        autoPlay = false;
+        // wasteSelected is cleared whether or not a move happened.
+        wasteSelected = false;
         int[] restCardsArray = deckOrder;
         // boardEmpty ends true if any slot is not 999. The false set inside the loop survives
         // only when every slot is 999.

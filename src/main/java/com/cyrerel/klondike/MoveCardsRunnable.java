@@ -44,7 +44,7 @@ class MoveCardsRunnable implements Runnable {
 		activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
 		activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
 		activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-		activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+		activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
 
 		for (int i = 0; i < activity.deckOrder.length; i++) {
 			activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
@@ -54,14 +54,14 @@ class MoveCardsRunnable implements Runnable {
 		}
 		// Incremented after all adds so they share one index.
 		activity.undoCount++;
-		activity.autoPlay = false;
+		activity.wasteSelected = false;
 		activity.moveCount = 0;
 		activity.busy = false;
 		activity.refreshColumnBacks();
-		activity.select1 = 999;
-		activity.fromSlot = 999;
+		activity.selectedCard = 999;
+		activity.targetCard = 999;
 		activity.firstIndex = 999;
-		activity.minStockD = 999;
+		activity.targetSlot = 999;
 		activity.refreshLayers();
 
 		// Runs last, so it sees the recorded snapshot and the reset 999 markers.

@@ -19,29 +19,29 @@ class MoveCompleteRunnable implements Runnable {
 		activity.cardViews[activity.wasteToColumnIndex].setBackgroundResource(activity.spadeFaceDrawableIds[activity.wasteToColumnCard]);
 		activity.cardViews[activity.wasteToColumnIndex].setImageResource(0);
 		// The card is read from the deck before its slot is marked 999 (empty) on the next line.
-		activity.cardValues[activity.wasteToColumnIndex] = activity.deckOrder[activity.dropTarget];
-		activity.deckOrder[activity.dropTarget] = 999;
+		activity.cardValues[activity.wasteToColumnIndex] = activity.deckOrder[activity.wasteIndex];
+		activity.deckOrder[activity.wasteIndex] = 999;
 		// Show the next remaining waste card, or clear the waste view if none is left
-		if (activity.dropTarget > 0) {
+		if (activity.wasteIndex > 0) {
 			// Scans down to the nearest card still in the deck; if none remain, the waste view is
-			// cleared and dropTarget becomes 999.
-			for (int i = activity.dropTarget - 1; i >= 0; i--) {
+			// cleared and wasteIndex becomes 999.
+			for (int i = activity.wasteIndex - 1; i >= 0; i--) {
 				if (activity.deckOrder[i] != 999) {
-					activity.dropTarget = i;
+					activity.wasteIndex = i;
 					activity.cardViews[133].setImageResource(0);
 					activity.cardViews[133].setBackgroundResource(
-							activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+							activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 					break;
 				} else {
 					if (i == 0 && activity.deckOrder[i] == 999) {
 						activity.cardViews[133].setImageResource(0);
 						activity.cardViews[133].setBackgroundResource(0);
-						activity.dropTarget = 999;
+						activity.wasteIndex = 999;
 					}
 				}
 			}
 		} else {
-			activity.dropTarget = 999;
+			activity.wasteIndex = 999;
 			activity.cardViews[133].setImageResource(0);
 			activity.cardViews[133].setBackgroundResource(0);
 		}
@@ -62,7 +62,7 @@ class MoveCompleteRunnable implements Runnable {
 		activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
 		activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
 		activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-		activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+		activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
 		for (int i = 0; i < activity.deckOrder.length; i++) {
 			// Arrays are stored flattened per step: with 24 entries, step 2 fills indices 48 to
 			// 71.
@@ -81,11 +81,11 @@ class MoveCompleteRunnable implements Runnable {
 		// Cleared only after the undo step is saved; 999 below means nothing is selected.
 		activity.busy = false;
 		activity.refreshColumnBacks();
-		activity.autoPlay = false;
-		activity.select1 = 999;
-		activity.fromSlot = 999;
+		activity.wasteSelected = false;
+		activity.selectedCard = 999;
+		activity.targetCard = 999;
 		activity.firstIndex = 999;
-		activity.minStockD = 999;
+		activity.targetSlot = 999;
 		activity.moveCount = 0;
 		for (int i = 0; i < activity.pileSlots.length; i++) {
 			activity.pileSlots[i] = 999;

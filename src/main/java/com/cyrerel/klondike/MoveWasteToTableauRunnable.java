@@ -1,7 +1,7 @@
 package com.cyrerel.klondike;
 
 /**
- * Finishes moving the waste card at deckOrder[dropTarget] onto board slot wasteToPileIndex+7. It then
+ * Finishes moving the waste card at deckOrder[wasteIndex] onto board slot wasteToPileIndex+7. It then
  * records the new state as an undo snapshot.
  */
 class MoveWasteToTableauRunnable implements Runnable {
@@ -16,28 +16,28 @@ class MoveWasteToTableauRunnable implements Runnable {
         activity.cardViews[133].clearAnimation();
         activity.cardViews[activity.wasteToPileIndex + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.wasteToPileCard]);
         activity.cardViews[activity.wasteToPileIndex].setImageResource(0);
-        activity.cardValues[activity.wasteToPileIndex + 7] = activity.deckOrder[activity.dropTarget];
+        activity.cardValues[activity.wasteToPileIndex + 7] = activity.deckOrder[activity.wasteIndex];
         // Once its card is on the board, the deck position becomes the 999 empty marker.
-        activity.deckOrder[activity.dropTarget] = 999;
-        // dropTarget steps down to the nearest earlier entry that is not 999, and that card's face
-        // goes on view 133. If none remain down to index 0, dropTarget becomes 999 and view 133 is
+        activity.deckOrder[activity.wasteIndex] = 999;
+        // wasteIndex steps down to the nearest earlier entry that is not 999, and that card's face
+        // goes on view 133. If none remain down to index 0, wasteIndex becomes 999 and view 133 is
         // cleared.
-        if (activity.dropTarget > 0) {
-            for (int i = activity.dropTarget - 1; i >= 0; i--) {
+        if (activity.wasteIndex > 0) {
+            for (int i = activity.wasteIndex - 1; i >= 0; i--) {
                 if (activity.deckOrder[i] != 999) {
-                    activity.dropTarget = i;
+                    activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 }
                 if (i == 0 && activity.deckOrder[i] == 999) {
                     activity.cardViews[133].setImageResource(0);
                     activity.cardViews[133].setBackgroundResource(0);
-                    activity.dropTarget = 999;
+                    activity.wasteIndex = 999;
                 }
             }
         } else {
-            activity.dropTarget = 999;
+            activity.wasteIndex = 999;
             activity.cardViews[133].setImageResource(0);
             activity.cardViews[133].setBackgroundResource(0);
         }
@@ -58,8 +58,8 @@ class MoveWasteToTableauRunnable implements Runnable {
         activity.kumiCard2History.add(activity.undoCount, Integer.valueOf(activity.kumiCard2));
         activity.kumiCard3History.add(activity.undoCount, Integer.valueOf(activity.kumiCard3));
         activity.kumiCard4History.add(activity.undoCount, Integer.valueOf(activity.kumiCard4));
-        // A stored dropTarget can be 999 when no waste card remains.
-        activity.wasteIndexHistory.add(activity.undoCount, Integer.valueOf(activity.dropTarget));
+        // A stored wasteIndex can be 999 when no waste card remains.
+        activity.wasteIndexHistory.add(activity.undoCount, Integer.valueOf(activity.wasteIndex));
         for (int i3 = 0; i3 < activity.deckOrder.length; i3++) {
             activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i3, Integer.valueOf(activity.deckOrder[i3]));
         }
@@ -74,11 +74,11 @@ class MoveWasteToTableauRunnable implements Runnable {
         }
         activity.busy = false;
         activity.refreshColumnBacks();
-        activity.autoPlay = false;
-        activity.select1 = 999;
-        activity.fromSlot = 999;
+        activity.wasteSelected = false;
+        activity.selectedCard = 999;
+        activity.targetCard = 999;
         activity.firstIndex = 999;
-        activity.minStockD = 999;
+        activity.targetSlot = 999;
         activity.moveCount = 0;
         for (int i6 = 0; i6 < activity.pileSlots.length; i6++) {
             activity.pileSlots[i6] = 999;

@@ -32,9 +32,9 @@ class RestoreHistoryRunnable implements Runnable {
         activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2).intValue();
         activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2).intValue();
         activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2).intValue();
-        // The stored dropTarget can be 999 when the waste was empty at snapshot time.
-        activity.dropTarget = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
-        Log.d("DEBUG", "RestOmoteCount=" + activity.dropTarget);
+        // The stored wasteIndex can be 999 when the waste was empty at snapshot time.
+        activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
+        Log.d("DEBUG", "RestOmoteCount=" + activity.wasteIndex);
         for (int i = 0; i < activity.deckOrder.length; i++) {
             activity.deckOrder[i] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i).intValue();
         }
@@ -43,14 +43,14 @@ class RestoreHistoryRunnable implements Runnable {
         } else {
             activity.stockView.setBackgroundResource(0);
         }
-        // The short-circuit || checks for 999 before dropTarget is used as a deckOrder index,
+        // The short-circuit || checks for 999 before wasteIndex is used as a deckOrder index,
         // which avoids an out-of-range read.
-        if (activity.dropTarget == 999 || activity.deckOrder[activity.dropTarget] == 999) {
+        if (activity.wasteIndex == 999 || activity.deckOrder[activity.wasteIndex] == 999) {
             activity.cardViews[133].setImageResource(0);
             activity.wasteView.setImageResource(0);
             activity.wasteView.setBackgroundResource(0);
         } else {
-            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
         }
         // This is decremented only after all snapshot reads.
         activity.undoCount--;
@@ -74,12 +74,12 @@ class RestoreHistoryRunnable implements Runnable {
         activity.refreshColumnBacks();
         activity.moveCount = 0;
         activity.fromBoard = false;
-        activity.autoPlay = false;
+        activity.wasteSelected = false;
         activity.moveCount = 0;
         activity.firstIndex = 999;
-        activity.fromSlot = 999;
-        activity.select1 = 999;
-        activity.minStockD = 999;
+        activity.targetCard = 999;
+        activity.selectedCard = 999;
+        activity.targetSlot = 999;
         activity.refreshLayers();
     }
 }

@@ -16,16 +16,16 @@ class SnapshotMoveRunnable implements Runnable {
         activity.stockView.setBackgroundResource(0);
         activity.stockView.clearAnimation();
         activity.stockView.setBackgroundResource(R.drawable.ura);
-        // dropTarget indexes deckOrder. The card at that position is drawn on view 133, which is
+        // wasteIndex indexes deckOrder. The card at that position is drawn on view 133, which is
         // raised above its neighbours.
-        activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+        activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
         activity.cardViews[133].bringToFront();
         // The view behind it shows the nearest earlier deckOrder entry that is not 999. At
         // position 0 there is no earlier entry, so the view is cleared.
-        if (activity.dropTarget == 0) {
+        if (activity.wasteIndex == 0) {
             activity.wasteView.setBackgroundResource(0);
         } else {
-            int i = activity.dropTarget - 1;
+            int i = activity.wasteIndex - 1;
             while (true) {
                 if (i >= 0) {
                     if (activity.deckOrder[i] != 999) {
@@ -52,7 +52,7 @@ class SnapshotMoveRunnable implements Runnable {
         activity.kumiCard2History.add(activity.undoCount, Integer.valueOf(activity.kumiCard2));
         activity.kumiCard3History.add(activity.undoCount, Integer.valueOf(activity.kumiCard3));
         activity.kumiCard4History.add(activity.undoCount, Integer.valueOf(activity.kumiCard4));
-        activity.wasteIndexHistory.add(activity.undoCount, Integer.valueOf(activity.dropTarget));
+        activity.wasteIndexHistory.add(activity.undoCount, Integer.valueOf(activity.wasteIndex));
         activity.deckIndexHistory.add(activity.undoCount, Integer.valueOf(activity.deckIndex));
         // Arrays are stored flattened. Snapshot k occupies k*length through k*length+length-1; for
         // example, k=2 with length 10 uses 20..29.
@@ -67,7 +67,7 @@ class SnapshotMoveRunnable implements Runnable {
         activity.undoCount++;
         activity.isLoaded = false;
         activity.refreshColumnBacks();
-        activity.autoPlay = false;
+        activity.wasteSelected = false;
         for (int i4 = 0; i4 < activity.pileSlots.length; i4++) {
             activity.pileSlots[i4] = 999;
         }
@@ -84,12 +84,12 @@ class SnapshotMoveRunnable implements Runnable {
             activity.cardViews[i5].setImageResource(0);
         }
         activity.busy = false;
-        activity.autoPlay = false;
+        activity.wasteSelected = false;
         activity.moveCount = 0;
-        activity.select1 = 999;
-        activity.fromSlot = 999;
+        activity.selectedCard = 999;
+        activity.targetCard = 999;
         activity.firstIndex = 999;
-        activity.minStockD = 999;
+        activity.targetSlot = 999;
         activity.refreshLayers();
         // tryAutoMove runs last, so it starts from the reset fields above.
         if (activity.autoCollect) {

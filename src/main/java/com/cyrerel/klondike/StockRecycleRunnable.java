@@ -43,7 +43,7 @@ class StockRecycleRunnable implements Runnable {
 		activity.deckIndex = 0;
 		activity.wasteView.setBackgroundResource(0);
 		activity.drawPileView.setBackgroundResource(R.drawable.ura);
-		activity.dropTarget = 999;
+		activity.wasteIndex = 999;
 
 		// Record the board state for undo
 		activity.deckIndexHistory.add(activity.undoCount, activity.deckIndex);
@@ -58,7 +58,7 @@ class StockRecycleRunnable implements Runnable {
 		activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
 		activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
 		activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-		activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+		activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
 		for (int i = 0; i < activity.deckOrder.length; i++) {
 			activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i, activity.deckOrder[i]);
 		}
@@ -91,12 +91,12 @@ class StockRecycleRunnable implements Runnable {
 		activity.refreshColumnBacks();
 		activity.moveCount = 0;
 		activity.fromBoard = false;
-		activity.autoPlay = false;
+		activity.wasteSelected = false;
 		activity.moveCount = 0;
-		activity.select1 = 999;
-		activity.fromSlot = 999;
+		activity.selectedCard = 999;
+		activity.targetCard = 999;
 		activity.firstIndex = 999;
-		activity.minStockD = 999;
+		activity.targetSlot = 999;
 
 		activity.refreshLayers();
 

@@ -78,9 +78,9 @@ class TableauBonusMoveTask implements Runnable {
         activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
         activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
         activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-        // dropTarget and deckOrder are stored unchanged, because this board move does not touch
+        // wasteIndex and deckOrder are stored unchanged, because this board move does not touch
         // them.
-        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         // deckOrderHistory: snapshot deckOrder after the move.
         for (int fi = 0; fi < activity.deckOrder.length; fi++) {
             // Snapshot k of n slots fills indices k*n through k*n + n - 1, so deckOrder and
@@ -95,9 +95,9 @@ class TableauBonusMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // Reset move-selection state.
-        activity.select1 = 999; activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999;
+        activity.selectedCard = 999; activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
-        activity.busy = false; activity.moveCount = 0; activity.autoPlay = false;
+        activity.busy = false; activity.moveCount = 0; activity.wasteSelected = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
         activity.isAdLoaded = false;
         // The refresh follows the reset, so the automatic move below starts from the committed

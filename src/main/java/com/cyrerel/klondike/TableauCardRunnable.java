@@ -21,8 +21,8 @@ class TableauCardRunnable implements Runnable {
             // Adds one plus the card value, so a value of 4 raises kumiCard4 by 5.
             activity.kumiCard4 = activity.kumiCard4 + 1 + activity.cardValues[activity.kumi4BTarget];
 
-            // Uses select1 before it is reset to 999 further down.
-            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.select1]);
+            // Uses selectedCard before it is reset to 999 further down.
+            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.selectedCard]);
             activity.cardViews[137].bringToFront();
             activity.cardViews[activity.kumi4BTarget].bringToFront();
             activity.cardViews[activity.kumi4BTarget].setImageResource(0);
@@ -50,7 +50,7 @@ class TableauCardRunnable implements Runnable {
             activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
             activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
             activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-            activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+            activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
             // Whole arrays go in at undoCount times their length plus i, one block per snapshot.
             for (int i = 0; i < activity.deckOrder.length; i++) {
                 activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length + i), activity.deckOrder[i]);
@@ -64,10 +64,10 @@ class TableauCardRunnable implements Runnable {
 
             activity.refreshColumnBacks();
 
-            activity.select1 = 999;
-            activity.fromSlot = 999;
+            activity.selectedCard = 999;
+            activity.targetCard = 999;
             activity.firstIndex = 999;
-            activity.minStockD = 999;
+            activity.targetSlot = 999;
 
             for (int i = 0; i < activity.pileSlots.length; i++) {
                 activity.pileSlots[i] = 999;
@@ -75,7 +75,7 @@ class TableauCardRunnable implements Runnable {
 
             activity.busy = false;
             activity.moveCount = 0;
-            activity.autoPlay = false;
+            activity.wasteSelected = false;
             activity.isPileLocked = false;
             activity.isLayoutDone = false;
             activity.isTimerRunning = false;

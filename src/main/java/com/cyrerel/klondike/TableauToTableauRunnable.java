@@ -46,7 +46,7 @@ class TableauToTableauRunnable implements Runnable {
             activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
             activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
             activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-            activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+            activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
             // Whole arrays go in at undoCount times their length plus i, one block per snapshot.
             for (int i = 0; i < activity.deckOrder.length; i++) {
                 activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length + i), activity.deckOrder[i]);
@@ -62,10 +62,10 @@ class TableauToTableauRunnable implements Runnable {
 
             activity.undoCount = activity.undoCount + 1;
 
-            activity.select1 = 999;
-            activity.fromSlot = 999;
+            activity.selectedCard = 999;
+            activity.targetCard = 999;
             activity.firstIndex = 999;
-            activity.minStockD = 999;
+            activity.targetSlot = 999;
 
             for (int i = 0; i < activity.pileSlots.length; i++) {
                 activity.pileSlots[i] = 999;
@@ -73,7 +73,7 @@ class TableauToTableauRunnable implements Runnable {
 
             activity.moveCount = 0;
             activity.busy = false;
-            activity.autoPlay = false;
+            activity.wasteSelected = false;
             activity.isPileLocked = false;
             activity.isLayoutDone = false;
             activity.isTimerRunning = false;

@@ -2,7 +2,7 @@ package com.cyrerel.klondike;
 
 /**
  * Undoes a waste-to-board move. The animated card goes back into deckOrder at the previous
- * snapshot's dropTarget, then the board, foundations and deck reload from that snapshot. This
+ * snapshot's wasteIndex, then the board, foundations and deck reload from that snapshot. This
  * needs undoCount >= 2.
  */
 class UndoFromHistoryRunnable implements Runnable {
@@ -22,10 +22,10 @@ class UndoFromHistoryRunnable implements Runnable {
             activity.cardViews[133].bringToFront();
             activity.cardViews[activity.moveFromIndices[0]].setImageResource(0);
             activity.cardViews[133].setImageResource(0);
-            // dropTarget has to be restored from the snapshot before it is used as a deckOrder
+            // wasteIndex has to be restored from the snapshot before it is used as a deckOrder
             // index.
-            activity.dropTarget = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
-            activity.deckOrder[activity.dropTarget] = activity.cardValues[activity.moveFromIndices[0]];
+            activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
+            activity.deckOrder[activity.wasteIndex] = activity.cardValues[activity.moveFromIndices[0]];
             activity.cardValues[activity.moveFromIndices[0]] = 999;
             activity.cardViews[activity.moveFromIndices[0]].setBackgroundResource(0);
         }
@@ -68,10 +68,10 @@ class UndoFromHistoryRunnable implements Runnable {
         }
         activity.animTargetIndex = 999;
         activity.animSourceIndex = 999;
-        activity.select1 = 999;
-        activity.fromSlot = 999;
+        activity.selectedCard = 999;
+        activity.targetCard = 999;
         activity.firstIndex = 999;
-        activity.minStockD = 999;
+        activity.targetSlot = 999;
         activity.moveCount = 0;
         for (int i4 = 0; i4 < activity.pileSlots.length; i4++) {
             activity.pileSlots[i4] = 999;

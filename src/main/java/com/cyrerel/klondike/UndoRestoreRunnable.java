@@ -1,7 +1,7 @@
 package com.cyrerel.klondike;
 
 /**
- * Restores foundations, column tops, deckIndex, dropTarget and deckOrder from the snapshot at
+ * Restores foundations, column tops, deckIndex, wasteIndex and deckOrder from the snapshot at
  * undoCount-2. Unlike the batch undo, it leaves the board cardValues untouched. This needs
  * undoCount >= 2.
  */
@@ -28,7 +28,7 @@ class UndoRestoreRunnable implements Runnable {
         activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2).intValue();
         activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2).intValue();
         activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2).intValue();
-        activity.dropTarget = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
+        activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
         // Snapshot k of deckOrder starts at k*length. For example, undoCount 4 with length 24
         // reads entries 48..71.
         for (int i = 0; i < activity.deckOrder.length; i++) {
@@ -40,9 +40,9 @@ class UndoRestoreRunnable implements Runnable {
         } else {
             activity.stockView.setBackgroundResource(0);
         }
-        // View 133 shows the waste card at dropTarget when that slot is not 999, and else nothing.
-        if (activity.deckOrder[activity.dropTarget] != 999) {
-            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+        // View 133 shows the waste card at wasteIndex when that slot is not 999, and else nothing.
+        if (activity.deckOrder[activity.wasteIndex] != 999) {
+            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
         } else {
             activity.cardViews[133].setImageResource(0);
             activity.cardViews[133].setBackgroundResource(0);
@@ -94,10 +94,10 @@ class UndoRestoreRunnable implements Runnable {
         activity.busy = false;
         activity.animTargetIndex = 999;
         activity.animSourceIndex = 999;
-        activity.select1 = 999;
-        activity.fromSlot = 999;
+        activity.selectedCard = 999;
+        activity.targetCard = 999;
         activity.firstIndex = 999;
-        activity.minStockD = 999;
+        activity.targetSlot = 999;
         activity.moveCount = 0;
         activity.refreshColumnBacks();
         activity.refreshLayers();

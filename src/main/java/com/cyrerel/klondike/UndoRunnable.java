@@ -32,7 +32,7 @@ class UndoRunnable implements Runnable {
 		activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2);
 
 		activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2);
-		activity.dropTarget = activity.wasteIndexHistory.get(activity.undoCount - 2);
+		activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2);
 
 		for (int i = 0; i < activity.deckOrder.length; i++) {
 			// deckOrderHistory holds deckOrder flattened, with one block of deckOrder.length per
@@ -40,8 +40,8 @@ class UndoRunnable implements Runnable {
 			activity.deckOrder[i] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i);
 		}
 		// This has to follow the deckOrder restore, because the face is looked up through the
-		// restored dropTarget.
-		activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+		// restored wasteIndex.
+		activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 		activity.cardViews[133].bringToFront();
 
 		activity.stockView.setBackgroundResource(0);
@@ -73,13 +73,13 @@ class UndoRunnable implements Runnable {
 		activity.moveCount = 0;
 
 		activity.fromBoard = false;
-		activity.autoPlay = false;
+		activity.wasteSelected = false;
 		activity.moveCount = 0;
 
-		activity.select1 = 999;
-		activity.fromSlot = 999;
+		activity.selectedCard = 999;
+		activity.targetCard = 999;
 		activity.firstIndex = 999;
-		activity.minStockD = 999;
+		activity.targetSlot = 999;
 		activity.refreshLayers();
 	}
 }

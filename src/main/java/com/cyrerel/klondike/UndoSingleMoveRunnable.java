@@ -93,10 +93,10 @@ class UndoSingleMoveRunnable implements Runnable {
         activity.busy = false;
         activity.animTargetIndex = 999;
         activity.animSourceIndex = 999;
-        activity.select1 = 999;
-        activity.fromSlot = 999;
+        activity.selectedCard = 999;
+        activity.targetCard = 999;
         activity.firstIndex = 999;
-        activity.minStockD = 999;
+        activity.targetSlot = 999;
         activity.moveCount = 0;
         activity.refreshColumnBacks();
         activity.refreshLayers();

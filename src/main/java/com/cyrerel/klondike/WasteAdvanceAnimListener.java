@@ -30,12 +30,12 @@ class WasteAdvanceAnimListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 
 		activity.stockView.setBackgroundResource(0);
-		// dropTarget takes the old index: with deckIndex 3, deckOrder[3] is shown and deckIndex
+		// wasteIndex takes the old index: with deckIndex 3, deckOrder[3] is shown and deckIndex
 		// becomes 4.
-		activity.dropTarget = activity.deckIndex;
+		activity.wasteIndex = activity.deckIndex;
 		activity.deckIndex++;
 		activity.stockView.setBackgroundResource(
-				activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+				activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 		activity.cardViews[133].bringToFront();
 		// Brought forward last so stockView ends up above cardViews[133].
 		activity.stockView.bringToFront();

@@ -35,9 +35,9 @@ class WasteBonusMoveTask implements Runnable {
         // card is an ace: the ace of diamonds, value 39, gives kumi2Base 39 and kumiCard2 40.
         activity.fromFoundation = true;
         // Remember the value of the moved card.
-        activity.kumi2Base = activity.deckOrder[activity.dropTarget];
+        activity.kumi2Base = activity.deckOrder[activity.wasteIndex];
         // Advance the counter by one plus the moved card's value.
-        activity.kumiCard2 = activity.kumiCard2 + 1 + activity.deckOrder[activity.dropTarget];
+        activity.kumiCard2 = activity.kumiCard2 + 1 + activity.deckOrder[activity.wasteIndex];
         // Show the chosen face on view 135.
         activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi2ASelect]);
         activity.cardViews[135].bringToFront();
@@ -45,31 +45,31 @@ class WasteBonusMoveTask implements Runnable {
         // is set.
         activity.cardViews[133].bringToFront();
         // Clear the source waste slot in the data model.
-        activity.deckOrder[activity.dropTarget] = 999;
+        activity.deckOrder[activity.wasteIndex] = 999;
         // Show the next remaining waste card, or clear the waste view when none is left.
-        if (activity.dropTarget > 0) {
+        if (activity.wasteIndex > 0) {
             // Scan downward from the slot below the cleared one for the nearest slot still holding
-            // a card. Example: dropTarget 5, slots 4 and 3 at 999, slot 2 filled, leaves
-            // dropTarget at 2.
-            int depth = activity.dropTarget - 1;
+            // a card. Example: wasteIndex 5, slots 4 and 3 at 999, slot 2 filled, leaves
+            // wasteIndex at 2.
+            int depth = activity.wasteIndex - 1;
             for (int i = depth; i >= 0; i--) {
                 if (activity.deckOrder[i] != 999) {
-                    activity.dropTarget = i;
+                    activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 } else if (i == 0) {
-                    // Reached only when every slot from dropTarget - 1 down to 0 is 999, so the
+                    // Reached only when every slot from wasteIndex - 1 down to 0 is 999, so the
                     // waste view is left blank.
-                    activity.dropTarget = 0;
+                    activity.wasteIndex = 0;
                     activity.cardViews[133].setImageResource(0);
                     activity.cardViews[133].setBackgroundResource(0);
                     break;
                 }
             }
         } else {
-            // dropTarget was already 0, so no slot lies below the one just cleared.
-            activity.dropTarget = 0;
+            // wasteIndex was already 0, so no slot lies below the one just cleared.
+            activity.wasteIndex = 0;
             activity.cardViews[133].setImageResource(0);
             activity.cardViews[133].setBackgroundResource(0);
         }
@@ -105,8 +105,8 @@ class WasteBonusMoveTask implements Runnable {
         activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
         activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
         // Each single-value list is written at position undoCount, so all lists must stay in step
-        // with undoCount. dropTarget is stored after the rescan above.
-        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        // with undoCount. wasteIndex is stored after the rescan above.
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         // deckOrderHistory: snapshot the full deckOrder after the move.
         for (int fi = 0; fi < activity.deckOrder.length; fi++) {
             // Snapshot k of n slots fills indices k*n through k*n + n - 1. Example: with 10 slots,
@@ -121,9 +121,9 @@ class WasteBonusMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // Reset all move-selection state.
-        activity.fromSlot = 999; activity.firstIndex = 999; activity.minStockD = 999; activity.select1 = 999;
+        activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999; activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
-        activity.busy = false; activity.autoPlay = false; activity.fromBoard = false;
+        activity.busy = false; activity.wasteSelected = false; activity.fromBoard = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
         activity.isAdLoaded = false; activity.moveCount = 0;
         // The refresh runs after the reset, and the automatic move below starts from this

@@ -49,30 +49,30 @@ class WastePlainMoveTask implements Runnable {
         // View 133 is raised after view 135, so the waste view ends up on top for its next face.
         activity.cardViews[133].bringToFront();
         // Clear the waste slot in the data model.
-        activity.deckOrder[activity.dropTarget] = 999;
+        activity.deckOrder[activity.wasteIndex] = 999;
         // Make the next remaining card beneath the waste pointer the new waste top.
-        if (activity.dropTarget > 0) {
+        if (activity.wasteIndex > 0) {
             // Search downward from the slot below the cleared one for the nearest card. Example:
-            // dropTarget 3, slot 2 empty, slot 1 filled gives dropTarget 1. Any value other than
+            // wasteIndex 3, slot 2 empty, slot 1 filled gives wasteIndex 1. Any value other than
             // 999 must be a valid index into spadeFaceDrawableIds.
-            int depth = activity.dropTarget - 1;
+            int depth = activity.wasteIndex - 1;
             for (int i = depth; i >= 0; i--) {
                 if (activity.deckOrder[i] != 999) {
-                    activity.dropTarget = i;
+                    activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 } else if (i == 0) {
                     // No card left; clear the waste display.
-                    activity.dropTarget = 0;
+                    activity.wasteIndex = 0;
                     activity.cardViews[133].setImageResource(0);
                     activity.cardViews[133].setBackgroundResource(0);
                     break;
                 }
             }
         } else {
-            // dropTarget was 0, so nothing lies below and the waste view is blanked.
-            activity.dropTarget = 0;
+            // wasteIndex was 0, so nothing lies below and the waste view is blanked.
+            activity.wasteIndex = 0;
             activity.cardViews[133].setImageResource(0);
             activity.cardViews[133].setBackgroundResource(0);
         }
@@ -106,8 +106,8 @@ class WastePlainMoveTask implements Runnable {
         activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
         activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
         activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-        // dropTarget is stored after the rescan above, so the snapshot holds the new waste top.
-        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        // wasteIndex is stored after the rescan above, so the snapshot holds the new waste top.
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         // deckOrderHistory: snapshot the full deckOrder after the move.
         for (int fi = 0; fi < activity.deckOrder.length; fi++) {
             // Snapshot k of n slots fills indices k*n to k*n + n - 1. Example: with 10 slots,
@@ -122,12 +122,12 @@ class WastePlainMoveTask implements Runnable {
         activity.undoCount = activity.undoCount + 1;
         activity.refreshColumnBacks();
         // Reset all move-selection state.
-        activity.fromSlot = 999;
+        activity.targetCard = 999;
         activity.firstIndex = 999;
-        activity.minStockD = 999;
-        activity.select1 = 999;
+        activity.targetSlot = 999;
+        activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
-        activity.busy = false; activity.fromBoard = false; activity.moveCount = 0; activity.autoPlay = false;
+        activity.busy = false; activity.fromBoard = false; activity.moveCount = 0; activity.wasteSelected = false;
         activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
         activity.isAdLoaded = false;
         // The refresh follows the reset, and the automatic move below starts from the committed

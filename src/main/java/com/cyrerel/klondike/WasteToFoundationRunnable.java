@@ -15,34 +15,34 @@ class WasteToFoundationRunnable implements Runnable {
         activity.canMoveFromTable2 = true;
 
         // Read before the slot is set to 999 below; after that the card's value is gone.
-        activity.kumi4Base = activity.deckOrder[activity.dropTarget];
+        activity.kumi4Base = activity.deckOrder[activity.wasteIndex];
 
         // Adds one plus the card value, so a value of 4 raises kumiCard4 by 5.
-        activity.kumiCard4 = activity.kumiCard4 + 1 + activity.deckOrder[activity.dropTarget];
+        activity.kumiCard4 = activity.kumiCard4 + 1 + activity.deckOrder[activity.wasteIndex];
 
         activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi4ASelect]);
         activity.cardViews[137].bringToFront();
         activity.cardViews[133].bringToFront();
 
         // 999 marks an empty slot here and in cardValues and pileSlots.
-        activity.deckOrder[activity.dropTarget] = 999;
+        activity.deckOrder[activity.wasteIndex] = 999;
 
 
-        // Walk down to the nearest lower non-999 entry and show it; if none remains, or dropTarget
-        // was already 0, dropTarget becomes 0 and the view is blank.
-        if (activity.dropTarget > 0) {
-            for (int i = (activity.dropTarget - 1); i >= 0; i--) {
+        // Walk down to the nearest lower non-999 entry and show it; if none remains, or wasteIndex
+        // was already 0, wasteIndex becomes 0 and the view is blank.
+        if (activity.wasteIndex > 0) {
+            for (int i = (activity.wasteIndex - 1); i >= 0; i--) {
 
                 if (activity.deckOrder[i] != 999) {
 
-                    activity.dropTarget = i;
+                    activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 
                     break;
                 } else if (i == 0) {
 
-                    activity.dropTarget = i;
+                    activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
                     activity.cardViews[133].setBackgroundResource(0);
 
@@ -52,7 +52,7 @@ class WasteToFoundationRunnable implements Runnable {
 
         } else {
 
-            activity.dropTarget = 0;
+            activity.wasteIndex = 0;
             activity.cardViews[133].setImageResource(0);
             activity.cardViews[133].setBackgroundResource(0);
 
@@ -98,7 +98,7 @@ class WasteToFoundationRunnable implements Runnable {
         activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
         activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
         activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         // Each snapshot is one block in a flat list: with 10 entries, snapshot 3 fills indices 30
         // to 39.
         for (int i = 0; i < activity.deckOrder.length; i++) {
@@ -115,10 +115,10 @@ class WasteToFoundationRunnable implements Runnable {
 
         activity.refreshColumnBacks();
 
-        activity.select1 = 999;
-        activity.fromSlot = 999;
+        activity.selectedCard = 999;
+        activity.targetCard = 999;
         activity.firstIndex = 999;
-        activity.minStockD = 999;
+        activity.targetSlot = 999;
 
         for (int i = 0; i < activity.pileSlots.length; i++) {
             activity.pileSlots[i] = 999;
@@ -127,7 +127,7 @@ class WasteToFoundationRunnable implements Runnable {
 
         activity.busy = false;
         activity.moveCount = 0;
-        activity.autoPlay = false;
+        activity.wasteSelected = false;
         activity.fromBoard = false;
         activity.isPileLocked = false;
         activity.isLayoutDone = false;

@@ -19,23 +19,23 @@ class WasteToTableauRunnable implements Runnable {
         activity.cardViews[133].bringToFront();
 
         // 999 marks the slot empty; the search below skips such slots.
-        activity.deckOrder[activity.dropTarget] = 999;
+        activity.deckOrder[activity.wasteIndex] = 999;
 
-        // Walk down to the nearest lower non-999 entry and show it; if none remains, or dropTarget
-        // was already 0, dropTarget becomes 0 and the view is blank.
-        if (activity.dropTarget > 0) {
-            for (int i = (activity.dropTarget - 1); i >= 0; i--) {
+        // Walk down to the nearest lower non-999 entry and show it; if none remains, or wasteIndex
+        // was already 0, wasteIndex becomes 0 and the view is blank.
+        if (activity.wasteIndex > 0) {
+            for (int i = (activity.wasteIndex - 1); i >= 0; i--) {
 
                 if (activity.deckOrder[i] != 999) {
 
-                    activity.dropTarget = i;
+                    activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.dropTarget]]);
+                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 
                     break;
                 } else if (i == 0) {
 
-                    activity.dropTarget = i;
+                    activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
                     activity.cardViews[133].setBackgroundResource(0);
 
@@ -45,7 +45,7 @@ class WasteToTableauRunnable implements Runnable {
 
         } else {
 
-            activity.dropTarget = 0;
+            activity.wasteIndex = 0;
             activity.cardViews[133].setImageResource(0);
             activity.cardViews[133].setBackgroundResource(0);
 
@@ -91,7 +91,7 @@ class WasteToTableauRunnable implements Runnable {
         activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
         activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
         activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
-        activity.wasteIndexHistory.add(activity.undoCount, activity.dropTarget);
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         // Flat layout: with 20 entries, snapshot 2 fills indices 40 to 59.
         for (int i = 0; i < activity.deckOrder.length; i++) {
             activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length + i), activity.deckOrder[i]);
@@ -107,10 +107,10 @@ class WasteToTableauRunnable implements Runnable {
 
         activity.refreshColumnBacks();
 
-        activity.select1 = 999;
-        activity.fromSlot = 999;
+        activity.selectedCard = 999;
+        activity.targetCard = 999;
         activity.firstIndex = 999;
-        activity.minStockD = 999;
+        activity.targetSlot = 999;
 
         for (int i = 0; i < activity.pileSlots.length; i++) {
             activity.pileSlots[i] = 999;
@@ -119,7 +119,7 @@ class WasteToTableauRunnable implements Runnable {
 
         activity.busy = false;
         activity.moveCount = 0;
-        activity.autoPlay = false;
+        activity.wasteSelected = false;
         activity.fromBoard = false;
         activity.isPileLocked = false;
         activity.isLayoutDone = false;

@@ -57,11 +57,11 @@ public class JobsTest extends GameTest {
         for (int pass = 0; pass < 3; pass++) {
             for (int i = 0; i < 24; i++) {
                 click(a.stockView);
-                passes.add(a.deckOrder[a.dropTarget]);
-                assertEquals(face(a.deckOrder[a.dropTarget]), image(a.cardViews[133].getBackground()));
+                passes.add(a.deckOrder[a.wasteIndex]);
+                assertEquals(face(a.deckOrder[a.wasteIndex]), image(a.cardViews[133].getBackground()));
             }
             click(a.stockView);
-            assertEquals(999, a.dropTarget);
+            assertEquals(999, a.wasteIndex);
             assertEquals(0, a.deckIndex);
             assertNull(a.cardViews[133].getBackground());
         }
@@ -86,7 +86,7 @@ public class JobsTest extends GameTest {
         assertEquals(0, a.moveCount);
         assertEquals(999, a.firstIndex);
         assertNull(a.cardViews[133].getDrawable());
-        assertEquals(CLOVER + 1, a.deckOrder[a.dropTarget]);
+        assertEquals(CLOVER + 1, a.deckOrder[a.wasteIndex]);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class JobsTest extends GameTest {
         click(a.autoButton);
         click(a.stockView);
         assertEquals(0, a.kumiCard2);
-        assertEquals(HEART, a.deckOrder[a.dropTarget]);
+        assertEquals(HEART, a.deckOrder[a.wasteIndex]);
     }
 
     @Test

@@ -137,7 +137,7 @@ public class RulesTest extends GameTest {
         int[] s = Arrays.copyOf(a.cardValues, 138 + 25 + 6);
         System.arraycopy(a.deckOrder, 0, s, 138, 25);
         s[163] = a.deckIndex;
-        s[164] = a.dropTarget;
+        s[164] = a.wasteIndex;
         s[165] = a.kumiCard1;
         s[166] = a.kumiCard2 + 100 * a.kumiCard3 + 10000 * a.kumiCard4;
         return s;
@@ -166,7 +166,7 @@ public class RulesTest extends GameTest {
         }
         int[] emptyStock = state();
         click(a.stockView);
-        assertEquals(999, a.dropTarget);
+        assertEquals(999, a.wasteIndex);
         click(a.hintView);
         assertEquals(Arrays.toString(emptyStock), Arrays.toString(state()));
         while (a.deckIndex > 2) {
