@@ -6,7 +6,7 @@ package com.cyrerel.klondike;
  *
  * <p>The source card is identified by {@code kumi3BTarget}; its value is recorded in
  * {@code kumi3Base} and added to {@code kumiCard3} before its slot is cleared.
- * {@code canMoveFromTable1} is set.</p>
+ * {@code kumi3Started} is set.</p>
  *
  * @see TableauBonusMoveTask
  * @see AltTableauPlainMoveTask
@@ -43,7 +43,7 @@ class AltTableauBonusMoveTask implements Runnable {
         activity.cardViews[activity.kumi3BTarget].clearAnimation();
         // The card's value is read into kumi3Base and kumiCard3 before its slot is set to 999.
         // Example: a value of 5 with kumiCard3 at 3 gives kumiCard3 9.
-        activity.canMoveFromTable1 = true;
+        activity.kumi3Started = true;
         // Remember the value of the moved card.
         activity.kumi3Base = activity.cardValues[activity.kumi3BTarget];
         activity.kumiCard3 = activity.kumiCard3 + 1 + activity.cardValues[activity.kumi3BTarget];
@@ -88,8 +88,8 @@ class AltTableauBonusMoveTask implements Runnable {
         activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999; activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0; activity.wasteSelected = false;
-        activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
-        activity.isAdLoaded = false;
+        activity.kumi1Tap = false; activity.kumi2Tap = false; activity.kumi3Tap = false;
+        activity.kumi4Tap = false;
         activity.refreshLayers();
         // Runs last, after the snapshot and reset, and only when autoCollect is on.
         if (activity.autoCollect) activity.tryAutoMove();

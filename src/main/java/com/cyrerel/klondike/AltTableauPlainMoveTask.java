@@ -84,8 +84,8 @@ class AltTableauPlainMoveTask implements Runnable {
         activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0; activity.wasteSelected = false;
-        activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
-        activity.isAdLoaded = false;
+        activity.kumi1Tap = false; activity.kumi2Tap = false; activity.kumi3Tap = false;
+        activity.kumi4Tap = false;
         activity.refreshLayers();
         // Runs only after the snapshot, reset and refresh are complete.
         if (activity.autoCollect) activity.tryAutoMove();

@@ -4,7 +4,7 @@ package com.cyrerel.klondike;
  * Commits a move of the waste top card onto the pile shown by view 136 once the move
  * animation has finished.
  *
- * <p>Like {@link WasteBonusMoveTask}, but it sets {@code canMoveFromTable1}, records the
+ * <p>Like {@link WasteBonusMoveTask}, but it sets {@code kumi3Started}, records the
  * moved card's value in {@code kumi3Base} and adds that value to {@code kumiCard3}.</p>
  *
  * @see AltWastePlainMoveTask
@@ -30,10 +30,10 @@ class AltWasteBonusMoveTask implements Runnable {
      */
     @Override public void run() {
         activity.cardViews[133].clearAnimation();
-        // Only the bonus tasks for view 136 set canMoveFromTable1. The value must be read into
+        // Only the bonus tasks for view 136 set kumi3Started. The value must be read into
         // kumi3Base and kumiCard3 before the slot is set to 999 below. Example: a value of 9 with
         // kumiCard3 at 2 gives kumiCard3 12.
-        activity.canMoveFromTable1 = true;
+        activity.kumi3Started = true;
         // Remember the value of the moved card.
         activity.kumi3Base = activity.deckOrder[activity.wasteIndex];
         // Advance the counter by one plus the moved card's value.
@@ -75,16 +75,16 @@ class AltWasteBonusMoveTask implements Runnable {
         for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
         // Clear the stock and waste backgrounds once every deck slot is empty.
         for (int ei = 0; ei < activity.deckOrder.length; ei++) {
-            // boardEmpty turns true at the first slot still holding a card and is false only when
+            // deckHasCards turns true at the first slot still holding a card and is false only when
             // all slots are 999. An empty deckOrder leaves it unchanged.
             if (activity.deckOrder[ei] != 999) {
-                activity.boardEmpty = true;
+                activity.deckHasCards = true;
                 break;
             }
-            activity.boardEmpty = false;
+            activity.deckHasCards = false;
         }
         // The backgrounds are cleared only in the all-empty case.
-        if (!activity.boardEmpty) {
+        if (!activity.deckHasCards) {
             activity.stockView.setBackgroundResource(0);
             activity.drawPileView.setBackgroundResource(0);
         }
@@ -119,8 +119,8 @@ class AltWasteBonusMoveTask implements Runnable {
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0;
         activity.fromBoard = false;
-        activity.wasteSelected = false; activity.isPileLocked = false; activity.isLayoutDone = false;
-        activity.isTimerRunning = false; activity.isAdLoaded = false;
+        activity.wasteSelected = false; activity.kumi1Tap = false; activity.kumi2Tap = false;
+        activity.kumi3Tap = false; activity.kumi4Tap = false;
         // The refresh follows the reset, and the automatic move below starts from the committed
         // state.
         activity.refreshLayers();

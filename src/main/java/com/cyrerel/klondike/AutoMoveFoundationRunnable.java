@@ -67,10 +67,10 @@ class AutoMoveFoundationRunnable implements Runnable {
 			activity.busy = false;
 			activity.moveCount = 0;
 			activity.wasteSelected = false;
-			activity.isPileLocked = false;
-			activity.isLayoutDone = false;
-			activity.isTimerRunning = false;
-			activity.isAdLoaded = false;
+			activity.kumi1Tap = false;
+			activity.kumi2Tap = false;
+			activity.kumi3Tap = false;
+			activity.kumi4Tap = false;
 			activity.refreshLayers();
 			// Runs last, after the snapshot and the resets.
 			if (activity.autoCollect) {

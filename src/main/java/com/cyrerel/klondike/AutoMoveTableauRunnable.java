@@ -19,7 +19,7 @@ class AutoMoveTableauRunnable implements Runnable {
 
 			activity.cardViews[activity.kumi1BTarget].clearAnimation();
 
-			activity.canMoveFromStack1 = true;
+			activity.kumi1Started = true;
 			// Read before the slot is set to 999 below.
 			activity.kumi1Base = activity.cardValues[activity.kumi1BTarget];
 			// The foundation is empty here (kumiCard1 0), so this is an ace: the ace of hearts,
@@ -67,10 +67,10 @@ class AutoMoveTableauRunnable implements Runnable {
 			activity.moveCount = 0;
 
 			activity.wasteSelected = false;
-			activity.isPileLocked = false;
-			activity.isLayoutDone = false;
-			activity.isTimerRunning = false;
-			activity.isAdLoaded = false;
+			activity.kumi1Tap = false;
+			activity.kumi2Tap = false;
+			activity.kumi3Tap = false;
+			activity.kumi4Tap = false;
 			activity.busy = false;
 			activity.refreshLayers();
 			// Runs last, after the snapshot and the resets.

@@ -57,13 +57,13 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 		for (int i : activity.deckOrder) {
 
 			if (i != 999) {
-				activity.boardEmpty = true;
+				activity.deckHasCards = true;
 				break;
 			} else {
-				activity.boardEmpty = false;
+				activity.deckHasCards = false;
 			}
 		}
-		if (activity.boardEmpty == true) {
+		if (activity.deckHasCards == true) {
 
 		} else {
 			activity.stockView.setBackgroundResource(0);
@@ -106,10 +106,10 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 
 		activity.moveCount = 0;
 		activity.wasteSelected = false;
-		activity.isPileLocked = false;
-		activity.isLayoutDone = false;
-		activity.isTimerRunning = false;
-		activity.isAdLoaded = false;
+		activity.kumi1Tap = false;
+		activity.kumi2Tap = false;
+		activity.kumi3Tap = false;
+		activity.kumi4Tap = false;
 		activity.busy = false;
 		activity.fromBoard = false;
 		activity.refreshLayers();

@@ -17,7 +17,7 @@ class AutoMoveWasteRunnable implements Runnable {
 	public void run() {
 		Log.i("Runnable Auto1_1", "Runnable Auto1_1");
 		activity.cardViews[133].clearAnimation();
-		activity.canMoveFromStack1 = true;
+		activity.kumi1Started = true;
 		// Both reads must come before the entry is set to 999 below.
 		activity.kumi1Base = activity.deckOrder[activity.wasteIndex];
 		// The foundation is empty here (kumiCard1 0), so this is an ace: the ace of clovers,
@@ -57,18 +57,18 @@ class AutoMoveWasteRunnable implements Runnable {
 
 		}
 
-		// boardEmpty ends true as soon as any entry is not 999, and false only when every entry is
+		// deckHasCards ends true as soon as any entry is not 999, and false only when every entry is
 		// 999.
 		for (int i : activity.deckOrder) {
 			if (i != 999) {
-				activity.boardEmpty = true;
+				activity.deckHasCards = true;
 				break;
 			} else {
-				activity.boardEmpty = false;
+				activity.deckHasCards = false;
 			}
 		}
 		// When no deckOrder entry is left, both stock backgrounds are cleared.
-		if (activity.boardEmpty == true) {
+		if (activity.deckHasCards == true) {
 
 		} else {
 			activity.stockView.setBackgroundResource(0);
@@ -105,10 +105,10 @@ class AutoMoveWasteRunnable implements Runnable {
 		activity.refreshColumnBacks();
 
 		activity.wasteSelected = false;
-		activity.isPileLocked = false;
-		activity.isLayoutDone = false;
-		activity.isTimerRunning = false;
-		activity.isAdLoaded = false;
+		activity.kumi1Tap = false;
+		activity.kumi2Tap = false;
+		activity.kumi3Tap = false;
+		activity.kumi4Tap = false;
 		activity.busy = false;
 		activity.selectedCard = 999;
 		activity.targetCard = 999;

@@ -97,10 +97,10 @@ class CardTouchHandler implements View.OnTouchListener {
 	void drop(int target) {
 		activity.targetSlot = target;
 		activity.targetCard = activity.cardValues[target];
-		activity.isPileLocked = target == 134;
-		activity.isLayoutDone = target == 135;
-		activity.isTimerRunning = target == 136;
-		activity.isAdLoaded = target == 137;
+		activity.kumi1Tap = target == 134;
+		activity.kumi2Tap = target == 135;
+		activity.kumi3Tap = target == 136;
+		activity.kumi4Tap = target == 137;
 		activity.moveCount = 0;
 		if (!activity.tryAutoMove(false)) {
 			activity.preReturn();

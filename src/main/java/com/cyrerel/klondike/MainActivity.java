@@ -225,10 +225,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     int targetCard = 999;
     int firstIndex = 999;
     int targetSlot = 999;
-    boolean canMoveFromStack1 = false;
-    boolean fromFoundation = false;
-    boolean canMoveFromTable1 = false;
-    boolean canMoveFromTable2 = false;
+    boolean kumi1Started = false;
+    boolean kumi2Started = false;
+    boolean kumi3Started = false;
+    boolean kumi4Started = false;
     int kumi1Base = 0;
     int kumi2Base = 0;
     int kumi3Base = 0;
@@ -465,11 +465,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     final Runnable moveCardsRunnable = new MoveCardsRunnable(this);
     private final Runnable newGameButtonRunnable = new NewGameButtonRunnable(this);
     private final Runnable undoButtonRunnable = new UndoButtonRunnable(this);
-    boolean isPileLocked = false;
-    boolean isLayoutDone = false;
-    boolean isTimerRunning = false;
-    boolean isAdLoaded = false;
-    boolean boardEmpty = false;
+    boolean kumi1Tap = false;
+    boolean kumi2Tap = false;
+    boolean kumi3Tap = false;
+    boolean kumi4Tap = false;
+    boolean deckHasCards = false;
     boolean isRedealEnabled = false;
     final Runnable snapshotMoveRunnable = new SnapshotMoveRunnable(this);
     final Runnable stockRecycleRunnable = new StockRecycleRunnable(this);
@@ -1064,7 +1064,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * 
 	 * 
 	 */
-	public void checkKuamiClear() {
+	public void checkKumiClear() {
 		// Clear only when kumiCard1 to kumiCard4 hold 13, 26, 39 and 52 in some order; the
 		// condition spells out all 24 orders. A zero, a repeat such as 13, 13, 39, 52, or any
 		// other value leaves cleared untouched.
@@ -1353,10 +1353,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			targetCard = 999;
 			firstIndex = 999;
 			targetSlot = 999;
-			canMoveFromStack1 = false;
-			fromFoundation = false;
-			canMoveFromTable1 = false;
-			canMoveFromTable2 = false;
+			kumi1Started = false;
+			kumi2Started = false;
+			kumi3Started = false;
+			kumi4Started = false;
 			kumi1Base = 0;
 			kumi2Base = 0;
 			kumi3Base = 0;
@@ -2623,7 +2623,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[i].bringToFront();
 			}
 		}
-		checkKuamiClear();
+		checkKumiClear();
 		restoreView();
 		changeLayout();
 	}
@@ -2684,7 +2684,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Tries one auto move to the foundation at position 134 and returns true only if an animation
-	 * was started. With canMoveFromStack1 false, a card worth kumiCard1 plus 0, 13, 26 or 39
+	 * was started. With kumi1Started false, a card worth kumiCard1 plus 0, 13, 26 or 39
 	 * qualifies. With it true, only kumiCard1 itself qualifies, and only while kumiCard1 <
 	 * kumi1Base + 13 (for example 0 to 12 when kumi1Base is 0). The waste card is
 	 * tried before the card at firstIndex.
@@ -2694,7 +2694,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		// Nothing moves while selectedCard still holds 999.
 		if (selectedCard != 999) {
-			if (wasteSelected == true && canMoveFromStack1 == false && wasteIndex != 999 && (deckOrder[wasteIndex] == kumiCard1 || deckOrder[wasteIndex] == kumiCard1 + 13
+			if (wasteSelected == true && kumi1Started == false && wasteIndex != 999 && (deckOrder[wasteIndex] == kumiCard1 || deckOrder[wasteIndex] == kumiCard1 + 13
 					|| deckOrder[wasteIndex] == kumiCard1 + 26 || deckOrder[wasteIndex] == kumiCard1 + 39)) {
 				// Set before the animation starts, so the move counts as in progress for its whole
 				// 300 ms.
@@ -2747,7 +2747,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[133].startAnimation(anim133_134A);
 
 				didMove16 = true;
-			} else if (canMoveFromStack1 == false && firstIndex != 999 && (cardValues[firstIndex] == kumiCard1 || cardValues[firstIndex] == kumiCard1 + 13
+			} else if (kumi1Started == false && firstIndex != 999 && (cardValues[firstIndex] == kumiCard1 || cardValues[firstIndex] == kumiCard1 + 13
 					|| cardValues[firstIndex] == kumiCard1 + 26 || cardValues[firstIndex] == kumiCard1 + 39)) {
 				// Reached only when the waste card did not qualify or wasteSelected is false.
 				kumi1BTarget = firstIndex;
@@ -2771,7 +2771,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[kumi1BTarget].startAnimation(anim134AP);
 
 				didMove16 = true;
-			} else if (wasteSelected == true && (canMoveFromStack1 == true && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13)) {
+			} else if (wasteSelected == true && (kumi1Started == true && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13)) {
 
 				kumi1CTarget = firstIndex;
 				kumi1CUnit = targetSlot;
@@ -2811,7 +2811,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[133].startAnimation(anim134_133C);
 
 				didMove16 = true;
-			} else if (canMoveFromStack1 == true && firstIndex != 999 && cardValues[firstIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
+			} else if (kumi1Started == true && firstIndex != 999 && cardValues[firstIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
 				// The card at firstIndex must equal kumiCard1 exactly here, with the same upper
 				// bound as the waste branch above.
 				kumi1DTarget = firstIndex;
@@ -2843,13 +2843,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Same scheme as tryAutoMoveSuitA, but for the foundation at position 135, using kumiCard2 and
-	 * kumi2Base. Here fromFoundation chooses between the four-offset match and the exact
+	 * kumi2Base. Here kumi2Started chooses between the four-offset match and the exact
 	 * match. Each branch checks selectedCard itself.
 	 */
 	public boolean tryAutoMoveSuitB() {
 		boolean didMove10 = false;
 
-		if (wasteSelected == true && selectedCard != 999 && fromFoundation == false && wasteIndex != 999 && (deckOrder[wasteIndex] == kumiCard2 || deckOrder[wasteIndex] == kumiCard2 + 13
+		if (wasteSelected == true && selectedCard != 999 && kumi2Started == false && wasteIndex != 999 && (deckOrder[wasteIndex] == kumiCard2 || deckOrder[wasteIndex] == kumiCard2 + 13
 				|| deckOrder[wasteIndex] == kumiCard2 + 26 || deckOrder[wasteIndex] == kumiCard2 + 39)) {
 			kumi2ATarget = firstIndex;
 			kumi2AUnit = targetSlot;
@@ -2888,7 +2888,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[133].startAnimation(anim133_135B);
 
 			didMove10 = true;
-		} else if (fromFoundation == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard2 || cardValues[firstIndex] == kumiCard2 + 13
+		} else if (kumi2Started == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard2 || cardValues[firstIndex] == kumiCard2 + 13
 				|| cardValues[firstIndex] == kumiCard2 + 26 || cardValues[firstIndex] == kumiCard2 + 39)) {
 			kumi2BTarget = firstIndex;
 			kumi2BUnit = targetSlot;
@@ -2911,7 +2911,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[kumi2BTarget].startAnimation(anim135_kumi2BTarget);
 
 			didMove10 = true;
-		} else if (wasteSelected == true && fromFoundation == true && selectedCard != 999 && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
+		} else if (wasteSelected == true && kumi2Started == true && selectedCard != 999 && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
 			kumi2CTarget = firstIndex;
 			kumi2CUnit = targetSlot;
 			kumi2CSelect = selectedCard;
@@ -2952,7 +2952,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[133].startAnimation(anim135_133D);
 
 			didMove10 = true;
-		} else if (fromFoundation == true && (firstIndex != 999 && selectedCard != 999) && cardValues[firstIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
+		} else if (kumi2Started == true && (firstIndex != 999 && selectedCard != 999) && cardValues[firstIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
 			kumi2DTarget = firstIndex;
 			kumi2DUnit = targetSlot;
 			kumi2DSelect = selectedCard;
@@ -3359,44 +3359,44 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 dragCount = 0;
                 //デッキに残っているカードがあるか
                 for (int a : deckOrder) {
-                    // boardEmpty ends true as soon as any deckOrder entry is not 999, so true
+                    // deckHasCards ends true as soon as any deckOrder entry is not 999, so true
                     // means cards remain in the deck, as its field comment says. If every entry is
                     // 999, it ends false and the stock tap below does nothing.
                     if (a == 999) {
-                        boardEmpty = false;
+                        deckHasCards = false;
                     } else {
-                        boardEmpty = true;
+                        deckHasCards = true;
                         break;
                     }
                 }
                 //カードをめくれるのは、未選択中かつデッキにカードが残っている場合
-                if (!busy && !fromBoard && !isLoaded && boardEmpty) {
+                if (!busy && !fromBoard && !stockTurning && deckHasCards) {
                     Log.i("ImageViewStackUra", "ImageViewStackUra");
                     //現在位置が空ならデッキをリサイクルする
                     if (deckOrder[deckIndex] == 999) {
-                        // isLoaded is set before the recycle or deal starts. While it stays true,
+                        // stockTurning is set before the recycle or deal starts. While it stays true,
                         // the guard above rejects further stock taps.
-                        isLoaded = true;
+                        stockTurning = true;
                         //リサイクル用のカードを一番前に
                         cardViews[133].bringToFront();
                         restToStock();
                     } else {//デッキがある場合は通常処理
-                        isLoaded = true;
+                        stockTurning = true;
                         stockView.bringToFront();
                         stockToRest();
                     }
                     //めくった後にデッキが空になったか確認
                     for (int a : deckOrder) {
                         if (a == 999) {
-                            boardEmpty = false;
+                            deckHasCards = false;
                         } else {
-                            boardEmpty = true;
+                            deckHasCards = true;
                             break;
                         }
                     }
                     // The check is repeated after the deal because drawing may have removed the
                     // last card. Only then are both stock images cleared.
-                    if (!boardEmpty) {//デッキが空ならデッキの画像を消す
+                    if (!deckHasCards) {//デッキが空ならデッキの画像を消す
                         stockView.setBackgroundResource(0);
                         drawPileView.setBackgroundResource(0);
                     }
@@ -3457,7 +3457,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     int rightFoundation4Left;
     int rightFoundation4Top;
     int rightFoundation4Bottom;
-    boolean isLoaded = false;//デッキをめくる処理中か
+    boolean stockTurning = false;//デッキをめくる処理中か
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -3681,7 +3681,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Waste-card case: 999 in wasteIndex means no waste card, and it is checked before
         // deckOrder[wasteIndex] is read. kumiCard3, +13, +26 and +39 accept that rank in any of
         // the four 13-card blocks.
-        if (wasteSelected && selectedCard != 999 && canMoveFromTable1 == false && wasteIndex != 999
+        if (wasteSelected && selectedCard != 999 && kumi3Started == false && wasteIndex != 999
                 && (deckOrder[wasteIndex] == kumiCard3 ||
                 deckOrder[wasteIndex] == kumiCard3 + 13 ||
                 deckOrder[wasteIndex] == kumiCard3 + 26 ||
@@ -3740,7 +3740,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].startAnimation(cardTrans);
 
             moved = true;
-        } else if (canMoveFromTable1 == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard3 || cardValues[firstIndex] == kumiCard3 + 13 || cardValues[firstIndex] == kumiCard3 + 26 || cardValues[firstIndex] == kumiCard3 + 39)) {//指定カードを組札に戻す
+        } else if (kumi3Started == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard3 || cardValues[firstIndex] == kumiCard3 + 13 || cardValues[firstIndex] == kumiCard3 + 26 || cardValues[firstIndex] == kumiCard3 + 39)) {//指定カードを組札に戻す
             kumi3BTarget = firstIndex;
             kumi3BUnit = targetSlot;
             kumi3BSelect = selectedCard;
@@ -3766,7 +3766,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardTrans.setFillAfter(true);
             cardViews[kumi3BTarget].startAnimation(cardTrans);
             moved = true;
-        } else if (wasteSelected && canMoveFromTable1 && selectedCard != 999 && wasteIndex != 999
+        } else if (wasteSelected && kumi3Started && selectedCard != 999 && wasteIndex != 999
                 && deckOrder[wasteIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13 ) {
             // Unlike the first two cases, this one needs the exact value kumiCard3, and it needs
             // kumiCard3 below kumi3Base + 13.
@@ -3811,7 +3811,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].startAnimation(cardTrans);
 
             moved = true;
-        } else if (canMoveFromTable1 && firstIndex != 999 && selectedCard != 999 && cardValues[firstIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {//指定カードを組札に戻す
+        } else if (kumi3Started && firstIndex != 999 && selectedCard != 999 && cardValues[firstIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {//指定カードを組札に戻す
 
             // Exact-value tableau case. It has the same kumi3Base + 13 limit as the case above.
             kumi3DTarget = firstIndex;
@@ -3849,8 +3849,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         boolean moved = false;
 
         // Same four cases as tryMoveToKumi1, but they target foundation view 137 and use
-        // kumiCard4, kumi4Base and canMoveFromTable2.
-        if (wasteSelected && selectedCard != 999 && canMoveFromTable2 == false && wasteIndex != 999
+        // kumiCard4, kumi4Base and kumi4Started.
+        if (wasteSelected && selectedCard != 999 && kumi4Started == false && wasteIndex != 999
                 && (deckOrder[wasteIndex] == kumiCard4 ||
                 deckOrder[wasteIndex] == kumiCard4 + 13 ||
                 deckOrder[wasteIndex] == kumiCard4 + 26 ||
@@ -3897,7 +3897,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].startAnimation(cardTrans);
             moved = true;
 
-        } else if (canMoveFromTable2 == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard4 || cardValues[firstIndex] == kumiCard4 + 13 || cardValues[firstIndex] == kumiCard4 + 26 || cardValues[firstIndex] == kumiCard4 + 39)) {//指定カードを組札に戻す
+        } else if (kumi4Started == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard4 || cardValues[firstIndex] == kumiCard4 + 13 || cardValues[firstIndex] == kumiCard4 + 26 || cardValues[firstIndex] == kumiCard4 + 39)) {//指定カードを組札に戻す
 
             kumi4BTarget = firstIndex;
             kumi4BUnit = targetSlot;
@@ -3927,7 +3927,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi4BTarget].startAnimation(cardTrans);
             moved = true;
 
-        } else if (wasteSelected && canMoveFromTable2 == true && selectedCard != 999 && wasteIndex != 999
+        } else if (wasteSelected && kumi4Started == true && selectedCard != 999 && wasteIndex != 999
                 && deckOrder[wasteIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
             kumi4CTarget = firstIndex;
             kumi4CUnit = targetSlot;
@@ -3968,7 +3968,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardTrans.setFillAfter(true);
             cardViews[133].startAnimation(cardTrans);
             moved=true;
-        } else if (canMoveFromTable2 && firstIndex != 999 && selectedCard != 999 && cardValues[firstIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
+        } else if (kumi4Started && firstIndex != 999 && selectedCard != 999 && cardValues[firstIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
             kumi4DTarget = firstIndex;
             kumi4DUnit = targetSlot;
             kumi4DSelect = selectedCard;
@@ -4004,7 +4004,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         if (busy||cleared)return;
 
-        checkKuamiClear();
+        checkKumiClear();
 
         Log.d(TAG, "UndoCount=" + undoCount);
 
@@ -4086,17 +4086,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 //山札ゼロの場合裏面カードも消す
         for (int w : deckOrder) {
-            // boardEmpty becomes true at the first deckOrder entry that is not 999. It stays false
+            // deckHasCards becomes true at the first deckOrder entry that is not 999. It stays false
             // only when all 25 entries are 999.
             if (w != 999) {
-                boardEmpty = true;
+                deckHasCards = true;
                 break;
             }
-            boardEmpty = false;
+            deckHasCards = false;
         }
 
         // With every stock entry used, the stock and draw pile backs are removed.
-        if (boardEmpty == false) {
+        if (deckHasCards == false) {
             stockView.setBackgroundResource(0);
             drawPileView.setBackgroundResource(0);
 
@@ -4162,7 +4162,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 targetSlot = yyy;
                 // Each foundation slot 134 to 137 sets its own flag before calling
                 // tryAutoMove.
-                isPileLocked=true;
+                kumi1Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)
@@ -4172,7 +4172,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "最初のA 組札2");
                 targetSlot = yyy;
-                isLayoutDone=true;
+                kumi2Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4181,7 +4181,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "最初のA 組札3");
                 targetSlot = yyy;
-                isTimerRunning=true;
+                kumi3Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4190,7 +4190,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "最初のA 組札4");
                 targetSlot = yyy;
-                isAdLoaded=true;
+                kumi4Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4199,7 +4199,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "組札１");
                 targetSlot=yyy;
-                isPileLocked=true;
+                kumi1Tap=true;
                 targetCard=cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4208,7 +4208,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "組札2");
                 targetSlot = yyy;
-                isLayoutDone=true;
+                kumi2Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4217,7 +4217,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "組札3");
                 targetSlot = yyy;
-                isTimerRunning=true;
+                kumi3Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4226,7 +4226,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "組札4");
                 targetSlot = yyy;
-                isAdLoaded=true;
+                kumi4Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4235,7 +4235,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "最初のA 組札１");
                 targetSlot = yyy;
-                isPileLocked=true;
+                kumi1Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4244,7 +4244,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "最初のA 組札2");
                 targetSlot = yyy;
-                isLayoutDone=true;
+                kumi2Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4253,7 +4253,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "最初のA 組札3");
                 targetSlot = yyy;
-                isTimerRunning=true;
+                kumi3Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4262,7 +4262,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "最初のA 組札4");
                 targetSlot = yyy;
-                isAdLoaded=true;
+                kumi4Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4271,7 +4271,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "組札１");
                 targetSlot=yyy;
-                isPileLocked=true;
+                kumi1Tap=true;
                 targetCard=cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4280,7 +4280,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "組札2");
                 targetSlot = yyy;
-                isLayoutDone=true;
+                kumi2Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4289,7 +4289,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "組札3");
                 targetSlot = yyy;
-                isTimerRunning=true;
+                kumi3Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4298,7 +4298,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 Log.i(TAG, "組札4");
                 targetSlot = yyy;
-                isAdLoaded=true;
+                kumi4Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
@@ -4379,15 +4379,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
         boolean moved = false;
         Log.i("autokumi1()", "autokumi1()");
         Log.d("autokumi1()", "RestFlag=" + wasteSelected);
-        Log.d("autokumi1()", "Kumi1Tap=" + isPileLocked);
+        Log.d("autokumi1()", "Kumi1Tap=" + kumi1Tap);
         Log.d("autokumi1()", "Select1=" + selectedCard);
-        Log.d("autokumi1()", "Kumi1First=" + canMoveFromStack1);
+        Log.d("autokumi1()", "Kumi1First=" + kumi1Started);
         Log.d("autokumi4()", "KumiCard1=" + kumiCard1);
         Log.d("autokumi1()", "RestOmoteCount=" + wasteIndex);
         // An empty foundation accepts the value kumiCard1 in any of the four 13-value blocks: with
         // kumiCard1 = 5 the rest card may be 5, 18, 31 or 44. The rest card is tested before the
         // selected card, so it wins when both would fit.
-        if (wasteSelected && isPileLocked && selectedCard != 999 && !canMoveFromStack1 && wasteIndex != 999
+        if (wasteSelected && kumi1Tap && selectedCard != 999 && !kumi1Started && wasteIndex != 999
                 && (deckOrder[wasteIndex] == kumiCard1 || deckOrder[wasteIndex] == kumiCard1 + 13 || deckOrder[wasteIndex] == kumiCard1 + 26 || deckOrder[wasteIndex] == kumiCard1 + 39)) {
             // The selection is copied into its own fields before the animation starts, so these
             // values stay fixed while the 300 ms slide runs.
@@ -4440,7 +4440,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (!canMoveFromStack1 && isPileLocked && selectedCard != 999 && firstIndex != 999
+        } else if (!kumi1Started && kumi1Tap && selectedCard != 999 && firstIndex != 999
                 && (cardValues[firstIndex] == kumiCard1 || cardValues[firstIndex] == kumiCard1 + 13 || cardValues[firstIndex] == kumiCard1 + 26 || cardValues[firstIndex] == kumiCard1 + 39)) {
             // Reached only when the rest card does not fit. An empty foundation takes the selected
             // card if its number is kumiCard1 in any 13-value block, for example 7, 20, 33 or 46
@@ -4464,7 +4464,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[kumi1BTarget].startAnimation(animation);
             moved = true;
-        } else if (wasteSelected && canMoveFromStack1 && selectedCard != 999 && isPileLocked && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
+        } else if (wasteSelected && kumi1Started && selectedCard != 999 && kumi1Tap && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
             kumi1CTarget = firstIndex;
             kumi1CUnit = targetSlot;
             kumi1CSelect = selectedCard;
@@ -4494,7 +4494,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (canMoveFromStack1 && firstIndex != 999 && isPileLocked && selectedCard != 999 && cardValues[firstIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
+        } else if (kumi1Started && firstIndex != 999 && kumi1Tap && selectedCard != 999 && cardValues[firstIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
             kumi1DTarget = firstIndex;
             kumi1DUnit = targetSlot;
             kumi1DSelect = selectedCard;
@@ -4523,12 +4523,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         boolean moved = false;
         Log.i("autokumi2()", "autokumi2()");
         Log.d("autokumi2()", "RestFlag=" + wasteSelected);
-        Log.d("autokumi2()", "Kumi2Tap=" + isLayoutDone);
+        Log.d("autokumi2()", "Kumi2Tap=" + kumi2Tap);
         Log.d("autokumi2()", "Select1=" + selectedCard);
-        Log.d("autokumi2()", "Kumi2First=" + fromFoundation);
+        Log.d("autokumi2()", "Kumi2First=" + kumi2Started);
         Log.d("autokumi4()", "KumiCard2=" + kumiCard2);
         Log.d("autokumi2()", "RestOmoteCount=" + wasteIndex);
-        if (wasteSelected && selectedCard != 999 && !fromFoundation && isLayoutDone && wasteIndex != 999
+        if (wasteSelected && selectedCard != 999 && !kumi2Started && kumi2Tap && wasteIndex != 999
                 && (deckOrder[wasteIndex] == kumiCard2 || deckOrder[wasteIndex] == kumiCard2 + 13 || deckOrder[wasteIndex] == kumiCard2 + 26 || deckOrder[wasteIndex] == kumiCard2 + 39)) {
             kumi2ATarget = firstIndex;
             kumi2AUnit = targetSlot;
@@ -4560,7 +4560,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (!fromFoundation && selectedCard != 999 && firstIndex != 999 && isLayoutDone
+        } else if (!kumi2Started && selectedCard != 999 && firstIndex != 999 && kumi2Tap
                 && (cardValues[firstIndex] == kumiCard2 || cardValues[firstIndex] == kumiCard2 + 13 || cardValues[firstIndex] == kumiCard2 + 26 || cardValues[firstIndex] == kumiCard2 + 39)) {
             kumi2BTarget = firstIndex;
             kumi2BUnit = targetSlot;
@@ -4579,7 +4579,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[kumi2BTarget].startAnimation(animation);
             moved = true;
-        } else if (wasteSelected && fromFoundation && selectedCard != 999 && isLayoutDone && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
+        } else if (wasteSelected && kumi2Started && selectedCard != 999 && kumi2Tap && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
             kumi2CTarget = firstIndex;
             kumi2CUnit = targetSlot;
             kumi2CSelect = selectedCard;
@@ -4609,7 +4609,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (fromFoundation && firstIndex != 999 && isLayoutDone && selectedCard != 999 && cardValues[firstIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
+        } else if (kumi2Started && firstIndex != 999 && kumi2Tap && selectedCard != 999 && cardValues[firstIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
             kumi2DTarget = firstIndex;
             kumi2DUnit = targetSlot;
             kumi2DSelect = selectedCard;
@@ -4638,12 +4638,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         boolean moved = false;
         Log.i("autokumi3()", "autokumi3()");
         Log.d("autokumi3()", "RestFlag=" + wasteSelected);
-        Log.d("autokumi3()", "Kumi3Tap=" + isTimerRunning);
+        Log.d("autokumi3()", "Kumi3Tap=" + kumi3Tap);
         Log.d("autokumi3()", "Select1=" + selectedCard);
-        Log.d("autokumi3()", "Kumi3First=" + canMoveFromTable1);
+        Log.d("autokumi3()", "Kumi3First=" + kumi3Started);
         Log.d("autokumi4()", "KumiCard3=" + kumiCard3);
         Log.d("autokumi3()", "RestOmoteCount=" + wasteIndex);
-        if (wasteSelected && selectedCard != 999 && !canMoveFromTable1 && isTimerRunning && wasteIndex != 999
+        if (wasteSelected && selectedCard != 999 && !kumi3Started && kumi3Tap && wasteIndex != 999
                 && (deckOrder[wasteIndex] == kumiCard3 || deckOrder[wasteIndex] == kumiCard3 + 13 || deckOrder[wasteIndex] == kumiCard3 + 26 || deckOrder[wasteIndex] == kumiCard3 + 39)) {
             kumi3ATarget = firstIndex;
             kumi3AUnit = targetSlot;
@@ -4675,7 +4675,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (!canMoveFromTable1 && selectedCard != 999 && firstIndex != 999 && isTimerRunning
+        } else if (!kumi3Started && selectedCard != 999 && firstIndex != 999 && kumi3Tap
                 && (cardValues[firstIndex] == kumiCard3 || cardValues[firstIndex] == kumiCard3 + 13 || cardValues[firstIndex] == kumiCard3 + 26 || cardValues[firstIndex] == kumiCard3 + 39)) {
             kumi3BTarget = firstIndex;
             kumi3BUnit = targetSlot;
@@ -4694,7 +4694,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[kumi3BTarget].startAnimation(animation);
             moved = true;
-        } else if (wasteSelected && canMoveFromTable1 && selectedCard != 999 && isTimerRunning && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {
+        } else if (wasteSelected && kumi3Started && selectedCard != 999 && kumi3Tap && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {
             kumi3CTarget = firstIndex;
             kumi3CUnit = targetSlot;
             kumi3CSelect = selectedCard;
@@ -4725,7 +4725,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (canMoveFromTable1 && firstIndex != 999 && isTimerRunning && selectedCard != 999 && cardValues[firstIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {
+        } else if (kumi3Started && firstIndex != 999 && kumi3Tap && selectedCard != 999 && cardValues[firstIndex] == kumiCard3 && kumiCard3 < kumi3Base + 13) {
             kumi3DTarget = firstIndex;
             kumi3DUnit = targetSlot;
             kumi3DSelect = selectedCard;
@@ -4754,12 +4754,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         boolean moved = false;
         Log.i("autokumi4()", "autokumi4()");
         Log.d("autokumi4()", "RestFlag=" + wasteSelected);
-        Log.d("autokumi4()", "Kumi4Tap=" + isAdLoaded);
+        Log.d("autokumi4()", "Kumi4Tap=" + kumi4Tap);
         Log.d("autokumi4()", "Select1=" + selectedCard);
-        Log.d("autokumi4()", "Kumi4First=" + canMoveFromTable2);
+        Log.d("autokumi4()", "Kumi4First=" + kumi4Started);
         Log.d("autokumi4()", "KumiCard4=" + kumiCard4);
         Log.d("autokumi4()", "RestOmoteCount=" + wasteIndex);
-        if (wasteSelected && selectedCard != 999 && !canMoveFromTable2 && isAdLoaded && wasteIndex != 999
+        if (wasteSelected && selectedCard != 999 && !kumi4Started && kumi4Tap && wasteIndex != 999
                 && (deckOrder[wasteIndex] == kumiCard4 || deckOrder[wasteIndex] == kumiCard4 + 13 || deckOrder[wasteIndex] == kumiCard4 + 26 || deckOrder[wasteIndex] == kumiCard4 + 39)) {
             kumi4ATarget = firstIndex;
             kumi4AUnit = targetSlot;
@@ -4791,7 +4791,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (!canMoveFromTable2 && selectedCard != 999 && isAdLoaded && firstIndex != 999
+        } else if (!kumi4Started && selectedCard != 999 && kumi4Tap && firstIndex != 999
                 && (cardValues[firstIndex] == kumiCard4 || cardValues[firstIndex] == kumiCard4 + 13 || cardValues[firstIndex] == kumiCard4 + 26 || cardValues[firstIndex] == kumiCard4 + 39)) {
             kumi4BTarget = firstIndex;
             kumi4BUnit = targetSlot;
@@ -4810,7 +4810,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[kumi4BTarget].startAnimation(animation);
             moved = true;
-        } else if (wasteSelected && canMoveFromTable2 && selectedCard != 999 && isAdLoaded && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
+        } else if (wasteSelected && kumi4Started && selectedCard != 999 && kumi4Tap && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
             kumi4CTarget = firstIndex;
             kumi4CUnit = targetSlot;
             kumi4CSelect = selectedCard;
@@ -4841,7 +4841,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
-        } else if (canMoveFromTable2 && firstIndex != 999 && isAdLoaded && selectedCard != 999 && cardValues[firstIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
+        } else if (kumi4Started && firstIndex != 999 && kumi4Tap && selectedCard != 999 && cardValues[firstIndex] == kumiCard4 && kumiCard4 < kumi4Base + 13) {
             kumi4DTarget = firstIndex;
             kumi4DUnit = targetSlot;
             kumi4DSelect = selectedCard;
@@ -4884,25 +4884,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
             refreshLayers();
             wasteSelected = false;
             moveCount = 0;
-            isPileLocked = false;
-            isLayoutDone = false;
-            isTimerRunning = false;
-            isAdLoaded = false;
+            kumi1Tap = false;
+            kumi2Tap = false;
+            kumi3Tap = false;
+            kumi4Tap = false;
         }
         // wasteSelected is cleared whether or not a move happened.
         wasteSelected = false;
         int[] restCardsArray = deckOrder;
-        // boardEmpty ends true if any slot is not 999. The false set inside the loop survives
+        // deckHasCards ends true if any slot is not 999. The false set inside the loop survives
         // only when every slot is 999.
         for (int card : restCardsArray) {
             if (card != 999) {
-                boardEmpty = true;
+                deckHasCards = true;
                 break;
             }
-            boardEmpty = false;
+            deckHasCards = false;
         }
         // With no rest card left in any slot, both stock views are blanked.
-        if (!boardEmpty) {
+        if (!deckHasCards) {
             stockView.setBackgroundResource(0);
             drawPileView.setBackgroundResource(0);
         }

@@ -70,7 +70,7 @@ class RestoreHistoryRunnable implements Runnable {
         }
         activity.busy = false;
         activity.stockView.setBackgroundResource(R.drawable.ura);
-        activity.isLoaded = false;
+        activity.stockTurning = false;
         activity.refreshColumnBacks();
         activity.moveCount = 0;
         activity.fromBoard = false;

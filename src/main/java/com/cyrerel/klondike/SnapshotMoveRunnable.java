@@ -65,7 +65,7 @@ class SnapshotMoveRunnable implements Runnable {
         // This is incremented only after every list is written. Undo code then reads undoCount-2,
         // which is the snapshot before this one.
         activity.undoCount++;
-        activity.isLoaded = false;
+        activity.stockTurning = false;
         activity.refreshColumnBacks();
         activity.wasteSelected = false;
         for (int i4 = 0; i4 < activity.pileSlots.length; i4++) {

@@ -87,7 +87,7 @@ class StockRecycleRunnable implements Runnable {
 		activity.busy = false;
 
 		activity.stockView.setBackgroundResource(R.drawable.ura);
-		activity.isLoaded = false;
+		activity.stockTurning = false;
 		activity.refreshColumnBacks();
 		activity.moveCount = 0;
 		activity.fromBoard = false;

@@ -6,7 +6,7 @@ package com.cyrerel.klondike;
  *
  * <p>The source card is identified by {@code kumi2BTarget}; its value is recorded in
  * {@code kumi2Base} and added to {@code kumiCard2} before its slot is cleared.
- * {@code fromFoundation} is set.</p>
+ * {@code kumi2Started} is set.</p>
  *
  * @see TableauPlainMoveTask
  */
@@ -45,7 +45,7 @@ class TableauBonusMoveTask implements Runnable {
         // The card's value is read into kumi2Base and kumiCard2 before its cardValues slot is set to
         // 999 below, or both would pick up 999. Example: a value of 4 with kumiCard2 at 6 gives
         // kumiCard2 11.
-        activity.fromFoundation = true;
+        activity.kumi2Started = true;
         // Remember the value of the moved card.
         activity.kumi2Base = activity.cardValues[activity.kumi2BTarget];
         // Advance the counter by one plus the moved card's value.
@@ -98,8 +98,8 @@ class TableauBonusMoveTask implements Runnable {
         activity.selectedCard = 999; activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0; activity.wasteSelected = false;
-        activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
-        activity.isAdLoaded = false;
+        activity.kumi1Tap = false; activity.kumi2Tap = false; activity.kumi3Tap = false;
+        activity.kumi4Tap = false;
         // The refresh follows the reset, so the automatic move below starts from the committed
         // state.
         activity.refreshLayers();

@@ -13,7 +13,7 @@ class TableauCardRunnable implements Runnable {
         if (activity.kumi4BTarget != 999) {
             activity.cardViews[activity.kumi4BTarget].clearAnimation();   //アニメーション終了
 
-            activity.canMoveFromTable2 = true;
+            activity.kumi4Started = true;
 
             // Both reads must come before the card's cardValues entry is set to 999.
             activity.kumi4Base = activity.cardValues[activity.kumi4BTarget];
@@ -76,10 +76,10 @@ class TableauCardRunnable implements Runnable {
             activity.busy = false;
             activity.moveCount = 0;
             activity.wasteSelected = false;
-            activity.isPileLocked = false;
-            activity.isLayoutDone = false;
-            activity.isTimerRunning = false;
-            activity.isAdLoaded = false;
+            activity.kumi1Tap = false;
+            activity.kumi2Tap = false;
+            activity.kumi3Tap = false;
+            activity.kumi4Tap = false;
 
             activity.refreshLayers();
 

@@ -93,8 +93,8 @@ class TableauPlainMoveTask implements Runnable {
         activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999; activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.moveCount = 0; activity.wasteSelected = false;
-        activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
-        activity.isAdLoaded = false;
+        activity.kumi1Tap = false; activity.kumi2Tap = false; activity.kumi3Tap = false;
+        activity.kumi4Tap = false;
         // The refresh follows the reset, so the automatic move below starts from the committed
         // state.
         activity.refreshLayers();

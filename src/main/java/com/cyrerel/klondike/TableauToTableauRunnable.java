@@ -74,10 +74,10 @@ class TableauToTableauRunnable implements Runnable {
             activity.moveCount = 0;
             activity.busy = false;
             activity.wasteSelected = false;
-            activity.isPileLocked = false;
-            activity.isLayoutDone = false;
-            activity.isTimerRunning = false;
-            activity.isAdLoaded = false;
+            activity.kumi1Tap = false;
+            activity.kumi2Tap = false;
+            activity.kumi3Tap = false;
+            activity.kumi4Tap = false;
 
             activity.refreshLayers();
 

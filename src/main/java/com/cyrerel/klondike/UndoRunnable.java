@@ -67,7 +67,7 @@ class UndoRunnable implements Runnable {
 		}
 
 		activity.busy = false;
-		activity.isLoaded = false;
+		activity.stockTurning = false;
 
 		activity.refreshColumnBacks();
 		activity.moveCount = 0;

@@ -60,25 +60,25 @@ class UndoSingleMoveRunnable implements Runnable {
         if (activity.kumiCard1 == 0) {
             activity.foundationView1.setBackgroundResource(R.drawable.home);
             activity.cardViews[134].setBackgroundResource(0);
-            activity.canMoveFromStack1 = false;
+            activity.kumi1Started = false;
             activity.kumi1Base = 0;
         }
         if (activity.kumiCard2 == 0) {
             activity.foundationView2.setBackgroundResource(R.drawable.home);
             activity.cardViews[135].setBackgroundResource(0);
-            activity.fromFoundation = false;
+            activity.kumi2Started = false;
             activity.kumi2Base = 0;
         }
         if (activity.kumiCard3 == 0) {
             activity.foundationView3.setBackgroundResource(R.drawable.home);
             activity.cardViews[136].setBackgroundResource(0);
-            activity.canMoveFromTable1 = false;
+            activity.kumi3Started = false;
             activity.kumi3Base = 0;
         }
         if (activity.kumiCard4 == 0) {
             activity.foundationView4.setBackgroundResource(R.drawable.home);
             activity.cardViews[137].setBackgroundResource(0);
-            activity.canMoveFromTable2 = false;
+            activity.kumi4Started = false;
             activity.kumi4Base = 0;
         }
         // This is decremented only after every list read, so all the reads above use the same

@@ -4,7 +4,7 @@ package com.cyrerel.klondike;
  * Commits a move of the waste top card onto the pile shown by view 135 once the move
  * animation has finished.
  *
- * <p>Like {@link WastePlainMoveTask}, but it also sets {@code fromFoundation}, records the
+ * <p>Like {@link WastePlainMoveTask}, but it also sets {@code kumi2Started}, records the
  * moved card's value in {@code kumi2Base} and adds that value to {@code kumiCard2}.
  * See {@link WastePlainMoveTask} for the commit steps.</p>
  */
@@ -28,12 +28,12 @@ class WasteBonusMoveTask implements Runnable {
      * {@code kumi2Base} and added to {@code kumiCard2}.</p>
      */
     @Override public void run() {
-        // Only the bonus tasks for view 135 set fromFoundation; the plain tasks never set it.
+        // Only the bonus tasks for view 135 set kumi2Started; the plain tasks never set it.
         activity.cardViews[133].clearAnimation();
         // The moved card's value must be read into kumi2Base and kumiCard2 before its slot is set to
         // 999 below, or both would pick up 999. The foundation is empty here (kumiCard2 0), so the
         // card is an ace: the ace of diamonds, value 39, gives kumi2Base 39 and kumiCard2 40.
-        activity.fromFoundation = true;
+        activity.kumi2Started = true;
         // Remember the value of the moved card.
         activity.kumi2Base = activity.deckOrder[activity.wasteIndex];
         // Advance the counter by one plus the moved card's value.
@@ -77,17 +77,17 @@ class WasteBonusMoveTask implements Runnable {
         for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
         // Clear the stock and waste backgrounds once every deck slot is empty.
         for (int ei = 0; ei < activity.deckOrder.length; ei++) {
-            // boardEmpty turns true at the first slot still holding a card and ends false only
+            // deckHasCards turns true at the first slot still holding a card and ends false only
             // when every slot is 999. An empty deckOrder leaves it unchanged.
             if (activity.deckOrder[ei] != 999) {
-                activity.boardEmpty = true;
+                activity.deckHasCards = true;
                 break;
             }
-            activity.boardEmpty = false;
+            activity.deckHasCards = false;
         }
-        // The stock and waste backgrounds are cleared only when boardEmpty is false, that is when
+        // The stock and waste backgrounds are cleared only when deckHasCards is false, that is when
         // no card remains in deckOrder.
-        if (!activity.boardEmpty) {
+        if (!activity.deckHasCards) {
             activity.stockView.setBackgroundResource(0);
             activity.drawPileView.setBackgroundResource(0);
         }
@@ -124,8 +124,8 @@ class WasteBonusMoveTask implements Runnable {
         activity.targetCard = 999; activity.firstIndex = 999; activity.targetSlot = 999; activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.wasteSelected = false; activity.fromBoard = false;
-        activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
-        activity.isAdLoaded = false; activity.moveCount = 0;
+        activity.kumi1Tap = false; activity.kumi2Tap = false; activity.kumi3Tap = false;
+        activity.kumi4Tap = false; activity.moveCount = 0;
         // The refresh runs after the reset, and the automatic move below starts from this
         // committed state.
         activity.refreshLayers();

@@ -80,16 +80,16 @@ class WastePlainMoveTask implements Runnable {
         for (int ci = 0; ci < 133; ci++) activity.cardViews[ci].setImageResource(0);
         // Clear the stock and waste backgrounds once every deck slot is empty.
         for (int ei = 0; ei < activity.deckOrder.length; ei++) {
-            // boardEmpty turns true at the first slot still holding a card and is false only when
+            // deckHasCards turns true at the first slot still holding a card and is false only when
             // all slots are 999. An empty deckOrder leaves it unchanged.
             if (activity.deckOrder[ei] != 999) {
-                activity.boardEmpty = true;
+                activity.deckHasCards = true;
                 break;
             }
-            activity.boardEmpty = false;
+            activity.deckHasCards = false;
         }
         // So the stock and waste backgrounds are cleared only when no card remains in deckOrder.
-        if (!activity.boardEmpty) {
+        if (!activity.deckHasCards) {
             activity.stockView.setBackgroundResource(0);
             activity.drawPileView.setBackgroundResource(0);
         }
@@ -128,8 +128,8 @@ class WastePlainMoveTask implements Runnable {
         activity.selectedCard = 999;
         for (int si = 0; si < activity.pileSlots.length; si++) activity.pileSlots[si] = 999;
         activity.busy = false; activity.fromBoard = false; activity.moveCount = 0; activity.wasteSelected = false;
-        activity.isPileLocked = false; activity.isLayoutDone = false; activity.isTimerRunning = false;
-        activity.isAdLoaded = false;
+        activity.kumi1Tap = false; activity.kumi2Tap = false; activity.kumi3Tap = false;
+        activity.kumi4Tap = false;
         // The refresh follows the reset, and the automatic move below starts from the committed
         // state.
         activity.refreshLayers();

@@ -12,7 +12,7 @@ class WasteToFoundationRunnable implements Runnable {
 
         activity.cardViews[133].clearAnimation();       //アニメーション終了
 
-        activity.canMoveFromTable2 = true;
+        activity.kumi4Started = true;
 
         // Read before the slot is set to 999 below; after that the card's value is gone.
         activity.kumi4Base = activity.deckOrder[activity.wasteIndex];
@@ -67,17 +67,17 @@ class WasteToFoundationRunnable implements Runnable {
         // Ends true as soon as one entry is not 999 and false only when all are 999.
         for (int check : activity.deckOrder) {
             if (check != 999) {
-                activity.boardEmpty = true;
+                activity.deckHasCards = true;
 
                 break;
 
             } else {
 
-                activity.boardEmpty = false;
+                activity.deckHasCards = false;
 
             }
         }
-        if (!activity.boardEmpty) {
+        if (!activity.deckHasCards) {
             activity.stockView.setBackgroundResource(0);
             activity.drawPileView.setBackgroundResource(0);
 
@@ -129,10 +129,10 @@ class WasteToFoundationRunnable implements Runnable {
         activity.moveCount = 0;
         activity.wasteSelected = false;
         activity.fromBoard = false;
-        activity.isPileLocked = false;
-        activity.isLayoutDone = false;
-        activity.isTimerRunning = false;
-        activity.isAdLoaded = false;
+        activity.kumi1Tap = false;
+        activity.kumi2Tap = false;
+        activity.kumi3Tap = false;
+        activity.kumi4Tap = false;
 
         activity.refreshLayers();
 

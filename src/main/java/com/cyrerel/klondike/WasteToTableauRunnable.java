@@ -60,17 +60,17 @@ class WasteToTableauRunnable implements Runnable {
         // Ends true as soon as one entry is not 999 and false only when all are 999.
         for (int check : activity.deckOrder) {
             if (check != 999) {
-                activity.boardEmpty = true;
+                activity.deckHasCards = true;
 
                 break;
 
             } else {
 
-                activity.boardEmpty = false;
+                activity.deckHasCards = false;
 
             }
         }
-        if (!activity.boardEmpty) {
+        if (!activity.deckHasCards) {
             activity.stockView.setBackgroundResource(0);
             activity.drawPileView.setBackgroundResource(0);
 
@@ -121,10 +121,10 @@ class WasteToTableauRunnable implements Runnable {
         activity.moveCount = 0;
         activity.wasteSelected = false;
         activity.fromBoard = false;
-        activity.isPileLocked = false;
-        activity.isLayoutDone = false;
-        activity.isTimerRunning = false;
-        activity.isAdLoaded = false;
+        activity.kumi1Tap = false;
+        activity.kumi2Tap = false;
+        activity.kumi3Tap = false;
+        activity.kumi4Tap = false;
 
         activity.refreshLayers();
 

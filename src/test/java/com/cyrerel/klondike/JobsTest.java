@@ -210,7 +210,7 @@ public class JobsTest extends GameTest {
         a.kumiCard3 = 39;
         a.kumiCard4 = 51;
         a.kumi4Base = DIAMOND;
-        a.canMoveFromTable2 = true;
+        a.kumi4Started = true;
         tap(0);
         tap(0);
     }

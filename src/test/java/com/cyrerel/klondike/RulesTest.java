@@ -191,7 +191,7 @@ public class RulesTest extends GameTest {
             a.kumiCard2 = k[1];
             a.kumiCard3 = k[2];
             a.kumiCard4 = k[3];
-            a.checkKuamiClear();
+            a.checkKumiClear();
             assertEquals(Arrays.toString(k), k[4] == 1, a.cleared);
         }
     }
