@@ -65,8 +65,8 @@ class CardTouchHandler implements View.OnTouchListener {
 						int slot = activity.firstIndex + 7 * n;
 						if (activity.pileSlots[n] != 999 && slot < 133) {
 							FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int) activity.cardHeight2);
-							params.leftMargin = activity.cardStateF[slot] + (int) (x - downX);
-							params.topMargin = activity.cardStateG[slot] + (int) (y - downY);
+							params.leftMargin = activity.returnLeft[slot] + (int) (x - downX);
+							params.topMargin = activity.returnTop[slot] + (int) (y - downY);
 							activity.cardViews[slot].setLayoutParams(params);
 							activity.cardViews[slot].bringToFront();
 						}
@@ -124,8 +124,8 @@ class CardTouchHandler implements View.OnTouchListener {
 			if (s < 133 && (activity.cardValues[s] == 999 ? s > 6 : skipRun && inRun)) {
 				continue;
 			}
-			if (x >= activity.cardStateF[s] && x <= activity.cardStateF[s] + activity.cardWidth2
-					&& y >= activity.cardStateG[s] && y <= activity.cardStateG[s] + activity.cardHeight2) {
+			if (x >= activity.returnLeft[s] && x <= activity.returnLeft[s] + activity.cardWidth2
+					&& y >= activity.returnTop[s] && y <= activity.returnTop[s] + activity.cardHeight2) {
 				return s;
 			}
 		}

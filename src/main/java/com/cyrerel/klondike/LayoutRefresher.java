@@ -27,45 +27,45 @@ class LayoutRefresher implements Runnable {
     // Snapshot of every card view's edges as they stand now. Slots 133–137 are overwritten further
     // down with the pile spots for the chosen hand.
     for (int k = 0; k < activity.cardViews.length; k++) {
-      activity.cardStateA[k] = activity.cardViews[k].getRight();
-      activity.cardStartX[k] = activity.cardViews[k].getLeft();
-      activity.cardStartY[k] = activity.cardViews[k].getTop();
-      activity.cardStateD[k] = activity.cardViews[k].getBottom();
+      activity.cardRight[k] = activity.cardViews[k].getRight();
+      activity.cardLeft[k] = activity.cardViews[k].getLeft();
+      activity.cardTop[k] = activity.cardViews[k].getTop();
+      activity.cardBottom[k] = activity.cardViews[k].getBottom();
     }
 
 
-    // A second copy of the same edges into the E/F/G/cardSavedY set, so both sets start out equal.
+    // A second copy of the same edges into the return set, so both sets start out equal.
     for (int k = 0; k < activity.cardViews.length; k++) {
       int m = activity.cardViews[k].getRight();
       int n = activity.cardViews[k].getLeft();
       int o = activity.cardViews[k].getTop();
       int p = activity.cardViews[k].getBottom();
 
-      activity.cardStateE[k] = m;
-      activity.cardStateF[k] = n;
-      activity.cardStateG[k] = o;
-      activity.cardSavedY[k] = p;
+      activity.returnRight[k] = m;
+      activity.returnLeft[k] = n;
+      activity.returnTop[k] = o;
+      activity.returnBottom[k] = p;
     }
 
     // These logs index 0 and 1, so cardViews must hold at least two views or this throws.
-    Log.d("FIRST", "UserRightX[0]="+activity.cardStateA[0]);
-    Log.d("FIRST", "UserUserLeftX[0]="+activity.cardStartX[0]);
-    Log.d("FIRST", "UserTopY[0]="+activity.cardStartY[0]);
-    Log.d("FIRST", "UserBottomY[0]="+activity.cardStateD[0]);
-    Log.d("FIRST", "UserRightX[1]="+activity.cardStateA[1]);
-    Log.d("FIRST", "UserUserLeftX[1]="+activity.cardStartX[1]);
-    Log.d("FIRST", "UserTopY[1]="+activity.cardStartY[1]);
-    Log.d("FIRST", "UserBottomY[1]="+activity.cardStateD[1]);
+    Log.d("FIRST", "UserRightX[0]="+activity.cardRight[0]);
+    Log.d("FIRST", "UserUserLeftX[0]="+activity.cardLeft[0]);
+    Log.d("FIRST", "UserTopY[0]="+activity.cardTop[0]);
+    Log.d("FIRST", "UserBottomY[0]="+activity.cardBottom[0]);
+    Log.d("FIRST", "UserRightX[1]="+activity.cardRight[1]);
+    Log.d("FIRST", "UserUserLeftX[1]="+activity.cardLeft[1]);
+    Log.d("FIRST", "UserTopY[1]="+activity.cardTop[1]);
+    Log.d("FIRST", "UserBottomY[1]="+activity.cardBottom[1]);
 
     // Card size comes from view 0 alone and every pile below is sized from it. For example, left
     // 40, right 160, top 100 and bottom 268 give a card of 120 by 168.
-    activity.cardWidth2 = activity.cardStateA[0] - activity.cardStartX[0];
-    activity.cardHeight2 = activity.cardStateD[0] - activity.cardStartY[0];
+    activity.cardWidth2 = activity.cardRight[0] - activity.cardLeft[0];
+    activity.cardHeight2 = activity.cardBottom[0] - activity.cardTop[0];
     // extraValue holds the board's height in pixels, bottom minus top.
     activity.extraValue = activity.boardLayout.getBottom() - activity.boardLayout.getTop();
 
-    int widthUser  = activity.cardStateA[0] - activity.cardStartX[0];
-    int heightUser = activity.cardStateD[0] - activity.cardStartY[0];
+    int widthUser  = activity.cardRight[0] - activity.cardLeft[0];
+    int heightUser = activity.cardBottom[0] - activity.cardTop[0];
 
     Log.d("FIRST", "widthUser="+activity.cardWidth2);
     Log.d("FIRST", "heightUser="+activity.cardHeight2);
@@ -250,50 +250,50 @@ class LayoutRefresher implements Runnable {
 
       // Saved edges for slots 133–137 are set from the target spots rather than re-read. The moved
       // views keep reporting their old bounds until the next layout pass.
-      activity.cardStateA[133] = activity.leftWasteRight;
-      activity.cardStartX[133] = activity.leftWasteLeft;
-      activity.cardStartY[133] = activity.leftWasteTop;
-      activity.cardStateD[133] = activity.leftWasteBottom;
-      activity.cardStateA[134] = activity.leftFoundation1Right;
-      activity.cardStartX[134] = activity.leftFoundation1Left;
-      activity.cardStartY[134] = activity.leftFoundation1Top;
-      activity.cardStateD[134] = activity.leftFoundation1Bottom;
-      activity.cardStateA[135] = activity.leftFoundation2Right;
-      activity.cardStartX[135] = activity.leftFoundation2Left;
-      activity.cardStartY[135] = activity.leftFoundation2Top;
-      activity.cardStateD[135] = activity.leftFoundation2Bottom;
-      activity.cardStateA[136] = activity.leftFoundation3Right;
-      activity.cardStartX[136] = activity.leftFoundation3Left;
-      activity.cardStartY[136] = activity.leftFoundation3Top;
-      activity.cardStateD[136] = activity.leftFoundation3Bottom;
-      activity.cardStateA[137] = activity.leftFoundation4Right;
-      activity.cardStartX[137] = activity.leftFoundation4Left;
-      activity.cardStartY[137] = activity.leftFoundation4Top;
-      activity.cardStateD[137] = activity.leftFoundation4Bottom;
+      activity.cardRight[133] = activity.leftWasteRight;
+      activity.cardLeft[133] = activity.leftWasteLeft;
+      activity.cardTop[133] = activity.leftWasteTop;
+      activity.cardBottom[133] = activity.leftWasteBottom;
+      activity.cardRight[134] = activity.leftFoundation1Right;
+      activity.cardLeft[134] = activity.leftFoundation1Left;
+      activity.cardTop[134] = activity.leftFoundation1Top;
+      activity.cardBottom[134] = activity.leftFoundation1Bottom;
+      activity.cardRight[135] = activity.leftFoundation2Right;
+      activity.cardLeft[135] = activity.leftFoundation2Left;
+      activity.cardTop[135] = activity.leftFoundation2Top;
+      activity.cardBottom[135] = activity.leftFoundation2Bottom;
+      activity.cardRight[136] = activity.leftFoundation3Right;
+      activity.cardLeft[136] = activity.leftFoundation3Left;
+      activity.cardTop[136] = activity.leftFoundation3Top;
+      activity.cardBottom[136] = activity.leftFoundation3Bottom;
+      activity.cardRight[137] = activity.leftFoundation4Right;
+      activity.cardLeft[137] = activity.leftFoundation4Left;
+      activity.cardTop[137] = activity.leftFoundation4Top;
+      activity.cardBottom[137] = activity.leftFoundation4Bottom;
 
-      // The E/F/G/cardSavedY set gets the same numbers, so both sets agree for these slots.
-      activity.cardStateE[133] = activity.leftWasteRight;
-      activity.cardStateF[133] = activity.leftWasteLeft;
-      activity.cardStateG[133] = activity.leftWasteTop;
-      activity.cardSavedY[133] = activity.leftWasteBottom;
-      activity.cardStateE[134] = activity.leftFoundation1Right;
-      activity.cardStateF[134] = activity.leftFoundation1Left;
-      activity.cardStateG[134] = activity.leftFoundation1Top;
-      activity.cardSavedY[134] = activity.leftFoundation1Bottom;
-      activity.cardStateE[135] = activity.leftFoundation2Right;
-      activity.cardStateF[135] = activity.leftFoundation2Left;
-      activity.cardStateG[135] = activity.leftFoundation2Top;
-      activity.cardSavedY[135] = activity.leftFoundation2Bottom;
-      activity.cardStateE[136] = activity.leftFoundation3Right;
-      activity.cardStateF[136] = activity.leftFoundation3Left;
-      activity.cardStateG[136] = activity.leftFoundation3Top;
-      activity.cardSavedY[136] = activity.leftFoundation3Bottom;
-      activity.cardStateE[137] = activity.leftFoundation4Right;
-      activity.cardStateF[137] = activity.leftFoundation4Left;
-      activity.cardStateG[137] = activity.leftFoundation4Top;
-      activity.cardSavedY[137] = activity.leftFoundation4Bottom;
+      // The return set gets the same numbers, so both sets agree for these slots.
+      activity.returnRight[133] = activity.leftWasteRight;
+      activity.returnLeft[133] = activity.leftWasteLeft;
+      activity.returnTop[133] = activity.leftWasteTop;
+      activity.returnBottom[133] = activity.leftWasteBottom;
+      activity.returnRight[134] = activity.leftFoundation1Right;
+      activity.returnLeft[134] = activity.leftFoundation1Left;
+      activity.returnTop[134] = activity.leftFoundation1Top;
+      activity.returnBottom[134] = activity.leftFoundation1Bottom;
+      activity.returnRight[135] = activity.leftFoundation2Right;
+      activity.returnLeft[135] = activity.leftFoundation2Left;
+      activity.returnTop[135] = activity.leftFoundation2Top;
+      activity.returnBottom[135] = activity.leftFoundation2Bottom;
+      activity.returnRight[136] = activity.leftFoundation3Right;
+      activity.returnLeft[136] = activity.leftFoundation3Left;
+      activity.returnTop[136] = activity.leftFoundation3Top;
+      activity.returnBottom[136] = activity.leftFoundation3Bottom;
+      activity.returnRight[137] = activity.leftFoundation4Right;
+      activity.returnLeft[137] = activity.leftFoundation4Left;
+      activity.returnTop[137] = activity.leftFoundation4Top;
+      activity.returnBottom[137] = activity.leftFoundation4Bottom;
 
-      Log.d("LEFT", "Return_UserRightX[133]=" + activity.cardStateE[133]);
+      Log.d("LEFT", "Return_UserRightX[133]=" + activity.returnRight[133]);
     } else {
       // Right-handed: the stock and waste go to the spots captured from foundationView4 and
       // foundationView3. Foundation 1 stays in place, and foundations 2–4 move to the spots of
@@ -375,49 +375,49 @@ class LayoutRefresher implements Runnable {
 
       // Same rule as the left-handed branch: saved edges are set directly, because the moved views
       // report old bounds until they are laid out again.
-      activity.cardStateA[133] = activity.rightWasteRight;
-      activity.cardStartX[133] = activity.rightWasteLeft;
-      activity.cardStartY[133] = activity.rightWasteTop;
-      activity.cardStateD[133] = activity.rightWasteBottom;
-      activity.cardStateA[134] = activity.rightFoundation1Right;
-      activity.cardStartX[134] = activity.rightFoundation1Left;
-      activity.cardStartY[134] = activity.rightFoundation1Top;
-      activity.cardStateD[134] = activity.rightFoundation1Bottom;
-      activity.cardStateA[135] = activity.rightFoundation2Right;
-      activity.cardStartX[135] = activity.rightFoundation2Left;
-      activity.cardStartY[135] = activity.rightFoundation2Top;
-      activity.cardStateD[135] = activity.rightFoundation2Bottom;
-      activity.cardStateA[136] = activity.rightFoundation3Right;
-      activity.cardStartX[136] = activity.rightFoundation3Left;
-      activity.cardStartY[136] = activity.rightFoundation3Top;
-      activity.cardStateD[136] = activity.rightFoundation3Bottom;
-      activity.cardStateA[137] = activity.rightFoundation4Right;
-      activity.cardStartX[137] = activity.rightFoundation4Left;
-      activity.cardStartY[137] = activity.rightFoundation4Top;
-      activity.cardStateD[137] = activity.rightFoundation4Bottom;
+      activity.cardRight[133] = activity.rightWasteRight;
+      activity.cardLeft[133] = activity.rightWasteLeft;
+      activity.cardTop[133] = activity.rightWasteTop;
+      activity.cardBottom[133] = activity.rightWasteBottom;
+      activity.cardRight[134] = activity.rightFoundation1Right;
+      activity.cardLeft[134] = activity.rightFoundation1Left;
+      activity.cardTop[134] = activity.rightFoundation1Top;
+      activity.cardBottom[134] = activity.rightFoundation1Bottom;
+      activity.cardRight[135] = activity.rightFoundation2Right;
+      activity.cardLeft[135] = activity.rightFoundation2Left;
+      activity.cardTop[135] = activity.rightFoundation2Top;
+      activity.cardBottom[135] = activity.rightFoundation2Bottom;
+      activity.cardRight[136] = activity.rightFoundation3Right;
+      activity.cardLeft[136] = activity.rightFoundation3Left;
+      activity.cardTop[136] = activity.rightFoundation3Top;
+      activity.cardBottom[136] = activity.rightFoundation3Bottom;
+      activity.cardRight[137] = activity.rightFoundation4Right;
+      activity.cardLeft[137] = activity.rightFoundation4Left;
+      activity.cardTop[137] = activity.rightFoundation4Top;
+      activity.cardBottom[137] = activity.rightFoundation4Bottom;
 
-      activity.cardStateE[133] = activity.rightWasteRight;
-      activity.cardStateF[133] = activity.rightWasteLeft;
-      activity.cardStateG[133] = activity.rightWasteTop;
-      activity.cardSavedY[133] = activity.rightWasteBottom;
-      activity.cardStateE[134] = activity.rightFoundation1Right;
-      activity.cardStateF[134] = activity.rightFoundation1Left;
-      activity.cardStateG[134] = activity.rightFoundation1Top;
-      activity.cardSavedY[134] =  activity.rightFoundation1Bottom;
-      activity.cardStateE[135] = activity.rightFoundation2Right;
-      activity.cardStateF[135] = activity.rightFoundation2Left;
-      activity.cardStateG[135] = activity.rightFoundation2Top;
-      activity.cardSavedY[135] = activity.rightFoundation2Bottom;
-      activity.cardStateE[136] = activity.rightFoundation3Right;
-      activity.cardStateF[136] = activity.rightFoundation3Left;
-      activity.cardStateG[136] = activity.rightFoundation3Top;
-      activity.cardSavedY[136] = activity.rightFoundation3Bottom;
-      activity.cardStateE[137]   = activity.rightFoundation4Right;
-      activity.cardStateF[137] = activity.rightFoundation4Left;
-      activity.cardStateG[137] = activity.rightFoundation4Top;
-      activity.cardSavedY[137] = activity.rightFoundation4Bottom;
+      activity.returnRight[133] = activity.rightWasteRight;
+      activity.returnLeft[133] = activity.rightWasteLeft;
+      activity.returnTop[133] = activity.rightWasteTop;
+      activity.returnBottom[133] = activity.rightWasteBottom;
+      activity.returnRight[134] = activity.rightFoundation1Right;
+      activity.returnLeft[134] = activity.rightFoundation1Left;
+      activity.returnTop[134] = activity.rightFoundation1Top;
+      activity.returnBottom[134] =  activity.rightFoundation1Bottom;
+      activity.returnRight[135] = activity.rightFoundation2Right;
+      activity.returnLeft[135] = activity.rightFoundation2Left;
+      activity.returnTop[135] = activity.rightFoundation2Top;
+      activity.returnBottom[135] = activity.rightFoundation2Bottom;
+      activity.returnRight[136] = activity.rightFoundation3Right;
+      activity.returnLeft[136] = activity.rightFoundation3Left;
+      activity.returnTop[136] = activity.rightFoundation3Top;
+      activity.returnBottom[136] = activity.rightFoundation3Bottom;
+      activity.returnRight[137]   = activity.rightFoundation4Right;
+      activity.returnLeft[137] = activity.rightFoundation4Left;
+      activity.returnTop[137] = activity.rightFoundation4Top;
+      activity.returnBottom[137] = activity.rightFoundation4Bottom;
 
-      Log.d("RIGHT", "Return_UserRightX[133]=" + activity.cardStateE[133]);
+      Log.d("RIGHT", "Return_UserRightX[133]=" + activity.returnRight[133]);
     }
 
     // Layers are refreshed only after both position sets hold the new pile spots, and changeLayout

@@ -261,14 +261,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * cardViewIds. Adding or removing a view id means resizing all of them together.
      */
     ImageView[] cardViews = new ImageView[138];
-    int[] cardStateA = new int[138];
-    int[] cardStartX = new int[138];
-    int[] cardStartY = new int[138];
-    int[] cardStateD = new int[138];
-    int[] cardStateE = new int[138];
-    int[] cardStateF = new int[138];
-    int[] cardStateG = new int[138];
-    int[] cardSavedY = new int[138];
+    int[] cardRight = new int[138];
+    int[] cardLeft = new int[138];
+    int[] cardTop = new int[138];
+    int[] cardBottom = new int[138];
+    int[] returnRight = new int[138];
+    int[] returnLeft = new int[138];
+    int[] returnTop = new int[138];
+    int[] returnBottom = new int[138];
 
     // ==================== 山札・手札等 ====================
     int[] deckOrder = new int[25];
@@ -901,8 +901,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// Rebuilds every card's layout from the stored Restore positions with the shared card
 			// size.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
-			params.leftMargin = cardStateF[i];
-			params.topMargin = cardStateG[i];
+			params.leftMargin = returnLeft[i];
+			params.topMargin = returnTop[i];
 			cardViews[i].setLayoutParams(params);
 		}
 	}
@@ -916,8 +916,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[ReturnCard].clearAnimation();
 			cardViews[ReturnCard].bringToFront();
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
-			params.leftMargin = cardStartX[firstIndex];
-			params.topMargin = cardStartY[firstIndex];
+			params.leftMargin = cardLeft[firstIndex];
+			params.topMargin = cardTop[firstIndex];
 			cardViews[firstIndex].setLayoutParams(params);
 		} else {
 			Log.i("Runnable ReturnMove", "RestFlag == false");
@@ -928,8 +928,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					cardViews[firstIndex + i * 7].clearAnimation();
 					cardViews[firstIndex + i * 7].bringToFront();
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
-					params.leftMargin = cardStartX[firstIndex + i * 7];
-					params.topMargin = cardStartY[firstIndex + i * 7];
+					params.leftMargin = cardLeft[firstIndex + i * 7];
+					params.topMargin = cardTop[firstIndex + i * 7];
 					cardViews[firstIndex + i * 7].setLayoutParams(params);
 				}
 			}
@@ -968,16 +968,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			TranslateAnimation[] animations = new TranslateAnimation[13];
 			if (wasteSelected) {
 				Log.v("ReturnCardMoveAnim()", "restFlick == true");
-				animations[0] = new TranslateAnimation(0.0F, cardStateF[ReturnCard] - cardViews[ReturnCard].getLeft(), 0.0F,
-						cardStateG[ReturnCard] - cardViews[ReturnCard].getTop());
+				animations[0] = new TranslateAnimation(0.0F, returnLeft[ReturnCard] - cardViews[ReturnCard].getLeft(), 0.0F,
+						returnTop[ReturnCard] - cardViews[ReturnCard].getTop());
 			} else {
 				Log.v("ReturnCardMoveAnim()", "restFlick == false");
 				for (int i = 0; i < 13; i++) {
 					if (pileSlots[i] != 999) {
 						cardViews[ReturnCard + i * 7].bringToFront();
 						animations[i] = new TranslateAnimation(0.0F,
-								cardStateF[ReturnCard + i * 7] - cardViews[ReturnCard + i * 7].getLeft(), 0.0F,
-								cardStateG[ReturnCard + i * 7] - cardViews[ReturnCard + i * 7].getTop());
+								returnLeft[ReturnCard + i * 7] - cardViews[ReturnCard + i * 7].getLeft(), 0.0F,
+								returnTop[ReturnCard + i * 7] - cardViews[ReturnCard + i * 7].getTop());
 					}
 				}
 			}
@@ -1586,7 +1586,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
 
 			cardViews[i].setLayoutParams(tmp_lp);
-			cardStateG[i] = tmp_lp.topMargin;
+			returnTop[i] = tmp_lp.topMargin;
 		}
 		Log.i("2", "LayoutChange");
 		//トランプの座標計算 2
@@ -1597,7 +1597,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
 
 			cardViews[i].setLayoutParams(tmp_lp);
-			cardStateG[i] = tmp_lp.topMargin;
+			returnTop[i] = tmp_lp.topMargin;
 		}
 		Log.i("3", "LayoutChange");
 		//トランプの座標計算 3
@@ -1608,7 +1608,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
 
 			cardViews[i].setLayoutParams(tmp_lp);
-			cardStateG[i] = tmp_lp.topMargin;
+			returnTop[i] = tmp_lp.topMargin;
 		}
 		Log.i("4", "LayoutChange");
 		//トランプの座標計算 4
@@ -1619,7 +1619,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
 
 			cardViews[i].setLayoutParams(tmp_lp);
-			cardStateG[i] = tmp_lp.topMargin;
+			returnTop[i] = tmp_lp.topMargin;
 		}
 		Log.i("5", "LayoutChange");
 		//トランプの座標計算 5
@@ -1630,7 +1630,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
 
 			cardViews[i].setLayoutParams(tmp_lp);
-			cardStateG[i] = tmp_lp.topMargin;
+			returnTop[i] = tmp_lp.topMargin;
 		}
 		Log.i("6", "LayoutChange");
 		//トランプの座標計算 6
@@ -1641,7 +1641,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
 
 			cardViews[i].setLayoutParams(tmp_lp);
-			cardStateG[i] = tmp_lp.topMargin;
+			returnTop[i] = tmp_lp.topMargin;
 		}
 		Log.i("7", "LayoutChange");
 		//トランプの座標計算 7
@@ -1652,7 +1652,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
 
 			cardViews[i].setLayoutParams(tmp_lp);
-			cardStateG[i] = tmp_lp.topMargin;
+			returnTop[i] = tmp_lp.topMargin;
 		}
 
 		//トランプ底辺と画面の底辺の位置関係計算
@@ -1689,7 +1689,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// board's.
 					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
 					cardViews[i].setLayoutParams(tmp_lp);
-					cardStateG[i] = tmp_lp.topMargin;
+					returnTop[i] = tmp_lp.topMargin;
 
 					Log.d("tmp_lp.topMargin", "i=" + i);
 					Log.d("tmp_lp.topMargin", "tmp_lp.topMargin=" + tmp_lp.topMargin);
@@ -1725,7 +1725,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
 					cardViews[i].setLayoutParams(tmp_lp);
-					cardStateG[i] = tmp_lp.topMargin;
+					returnTop[i] = tmp_lp.topMargin;
 
 				}
 
@@ -1757,7 +1757,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
 					cardViews[i].setLayoutParams(tmp_lp);
-					cardStateG[i] = tmp_lp.topMargin;
+					returnTop[i] = tmp_lp.topMargin;
 
 				}
 
@@ -1789,7 +1789,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
 					cardViews[i].setLayoutParams(tmp_lp);
-					cardStateG[i] = tmp_lp.topMargin;
+					returnTop[i] = tmp_lp.topMargin;
 
 				}
 
@@ -1821,7 +1821,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
 					cardViews[i].setLayoutParams(tmp_lp);
-					cardStateG[i] = tmp_lp.topMargin;
+					returnTop[i] = tmp_lp.topMargin;
 
 				}
 
@@ -1853,7 +1853,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
 					cardViews[i].setLayoutParams(tmp_lp);
-					cardStateG[i] = tmp_lp.topMargin;
+					returnTop[i] = tmp_lp.topMargin;
 
 				}
 
@@ -1887,7 +1887,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
 					cardViews[i].setLayoutParams(tmp_lp);
-					cardStateG[i] = tmp_lp.topMargin;
+					returnTop[i] = tmp_lp.topMargin;
 
 				}
 
@@ -2979,7 +2979,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
     /**
-     * Card views and the card edge arrays (cardStateA to cardSavedY) all have SIZE + 1 = 138
+     * Card views and the card edge arrays (cardRight to returnBottom) all have SIZE + 1 = 138
      * entries, indexed 0 to 137. The reset loop treats 0 to 132 as board cards. Index 133 is the
      * waste selection frame, and 134 to 137 are the four foundation slots.
      */
@@ -3095,54 +3095,54 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     Left_UserOmoteF.topMargin = leftFoundation4Top;
                     foundationView4.setLayoutParams(Left_UserOmoteF);
                     //位置を保存
-                    cardStateA[133] = leftWasteRight;
+                    cardRight[133] = leftWasteRight;
                     // With the line above, each slot from 133 to 137 records its right margin in
-                    // cardStateA, left in cardStartX, top in cardStartY and bottom in
-                    // cardStateD. Board indices 0 to 132 are not touched here.
-                    cardStartX[133] = leftWasteLeft;
-                    cardStartY[133] = leftWasteTop;
-                    cardStateD[133] = leftWasteBottom;
-                    cardStateA[134] = leftFoundation1Right;
-                    cardStartX[134] = leftFoundation1Left;
-                    cardStartY[134] = leftFoundation1Top;
-                    cardStateD[134] = leftFoundation1Bottom;
-                    cardStateA[135] = leftFoundation2Right;
-                    cardStartX[135] = leftFoundation2Left;
-                    cardStartY[135] = leftFoundation2Top;
-                    cardStateD[135] = leftFoundation2Bottom;
-                    cardStateA[136] = leftFoundation3Right;
-                    cardStartX[136] = leftFoundation3Left;
-                    cardStartY[136] = leftFoundation3Top;
-                    cardStateD[136] = leftFoundation3Bottom;
-                    cardStateA[137] = leftFoundation4Right;
-                    cardStartX[137] = leftFoundation4Left;
-                    cardStartY[137] = leftFoundation4Top;
-                    cardStateD[137] = leftFoundation4Bottom;
+                    // cardRight, left in cardLeft, top in cardTop and bottom in
+                    // cardBottom. Board indices 0 to 132 are not touched here.
+                    cardLeft[133] = leftWasteLeft;
+                    cardTop[133] = leftWasteTop;
+                    cardBottom[133] = leftWasteBottom;
+                    cardRight[134] = leftFoundation1Right;
+                    cardLeft[134] = leftFoundation1Left;
+                    cardTop[134] = leftFoundation1Top;
+                    cardBottom[134] = leftFoundation1Bottom;
+                    cardRight[135] = leftFoundation2Right;
+                    cardLeft[135] = leftFoundation2Left;
+                    cardTop[135] = leftFoundation2Top;
+                    cardBottom[135] = leftFoundation2Bottom;
+                    cardRight[136] = leftFoundation3Right;
+                    cardLeft[136] = leftFoundation3Left;
+                    cardTop[136] = leftFoundation3Top;
+                    cardBottom[136] = leftFoundation3Bottom;
+                    cardRight[137] = leftFoundation4Right;
+                    cardLeft[137] = leftFoundation4Left;
+                    cardTop[137] = leftFoundation4Top;
+                    cardBottom[137] = leftFoundation4Bottom;
                     // The second array set gets the same four values per slot: right in
-                    // cardStateE, left in cardStateF, top in cardStateG and
-                    // bottom in cardSavedY. Any new slot or mode must write both sets with equal
+                    // returnRight, left in returnLeft, top in returnTop and
+                    // bottom in returnBottom. Any new slot or mode must write both sets with equal
                     // values.
-                    cardStateE[133] = leftWasteRight;
-                    cardStateF[133] = leftWasteLeft;
-                    cardStateG[133] = leftWasteTop;
-                    cardSavedY[133] = leftWasteBottom;
-                    cardStateE[134] = leftFoundation1Right;
-                    cardStateF[134] = leftFoundation1Left;
-                    cardStateG[134] = leftFoundation1Top;
-                    cardSavedY[134] = leftFoundation1Bottom;
-                    cardStateE[135] = leftFoundation2Right;
-                    cardStateF[135] = leftFoundation2Left;
-                    cardStateG[135] = leftFoundation2Top;
-                    cardSavedY[135] = leftFoundation2Bottom;
-                    cardStateE[136] = leftFoundation3Right;
-                    cardStateF[136] = leftFoundation3Left;
-                    cardStateG[136] = leftFoundation3Top;
-                    cardSavedY[136] = leftFoundation3Bottom;
-                    cardStateE[137] = leftFoundation4Right;
-                    cardStateF[137] = leftFoundation4Left;
-                    cardStateG[137] = leftFoundation4Top;
-                    cardSavedY[137] = leftFoundation4Bottom;
-                    Log.d(_L, "Return_UserRightX[" + (133) + "]=" + cardStateE[133]);
+                    returnRight[133] = leftWasteRight;
+                    returnLeft[133] = leftWasteLeft;
+                    returnTop[133] = leftWasteTop;
+                    returnBottom[133] = leftWasteBottom;
+                    returnRight[134] = leftFoundation1Right;
+                    returnLeft[134] = leftFoundation1Left;
+                    returnTop[134] = leftFoundation1Top;
+                    returnBottom[134] = leftFoundation1Bottom;
+                    returnRight[135] = leftFoundation2Right;
+                    returnLeft[135] = leftFoundation2Left;
+                    returnTop[135] = leftFoundation2Top;
+                    returnBottom[135] = leftFoundation2Bottom;
+                    returnRight[136] = leftFoundation3Right;
+                    returnLeft[136] = leftFoundation3Left;
+                    returnTop[136] = leftFoundation3Top;
+                    returnBottom[136] = leftFoundation3Bottom;
+                    returnRight[137] = leftFoundation4Right;
+                    returnLeft[137] = leftFoundation4Left;
+                    returnTop[137] = leftFoundation4Top;
+                    returnBottom[137] = leftFoundation4Bottom;
+                    Log.d(_L, "Return_UserRightX[" + (133) + "]=" + returnRight[133]);
                 } else {//右手モードの配置にする
                     cardBackImage.setImageResource(R.drawable.right);
                     FrameLayout.LayoutParams right_Stock = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
@@ -3207,52 +3207,52 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     right_UserOmoteE.topMargin = rightFoundation4Top;
                     foundationView4.setLayoutParams(right_UserOmoteE);
                     //位置を保存
-                    cardStateA[133] = rightWasteRight;
+                    cardRight[133] = rightWasteRight;
                     // Same order as the left-hand branch: right, left, top, bottom into
-                    // cardStateA, cardStartX, cardStartY and cardStateD for slots
+                    // cardRight, cardLeft, cardTop and cardBottom for slots
                     // 133 to 137.
-                    cardStartX[133] = rightWasteLeft;
-                    cardStartY[133] = rightWasteTop;
-                    cardStateD[133] = rightWasteBottom;
-                    cardStateA[134] = rightFoundation1Right;
-                    cardStartX[134] = rightFoundation1Left;
-                    cardStartY[134] = rightFoundation1Top;
-                    cardStateD[134] = rightFoundation1Bottom;
-                    cardStateA[135] = rightFoundation2Right;
-                    cardStartX[135] = rightFoundation2Left;
-                    cardStartY[135] = rightFoundation2Top;
-                    cardStateD[135] = rightFoundation2Bottom;
-                    cardStateA[136] = rightFoundation3Right;
-                    cardStartX[136] = rightFoundation3Left;
-                    cardStartY[136] = rightFoundation3Top;
-                    cardStateD[136] = rightFoundation3Bottom;
-                    cardStateA[137] = rightFoundation4Right;
-                    cardStartX[137] = rightFoundation4Left;
-                    cardStartY[137] = rightFoundation4Top;
-                    cardStateD[137] = rightFoundation4Bottom;
-                    // Mirrors the left-hand branch. cardStateE, cardStateF, cardStateG and cardSavedY
+                    cardLeft[133] = rightWasteLeft;
+                    cardTop[133] = rightWasteTop;
+                    cardBottom[133] = rightWasteBottom;
+                    cardRight[134] = rightFoundation1Right;
+                    cardLeft[134] = rightFoundation1Left;
+                    cardTop[134] = rightFoundation1Top;
+                    cardBottom[134] = rightFoundation1Bottom;
+                    cardRight[135] = rightFoundation2Right;
+                    cardLeft[135] = rightFoundation2Left;
+                    cardTop[135] = rightFoundation2Top;
+                    cardBottom[135] = rightFoundation2Bottom;
+                    cardRight[136] = rightFoundation3Right;
+                    cardLeft[136] = rightFoundation3Left;
+                    cardTop[136] = rightFoundation3Top;
+                    cardBottom[136] = rightFoundation3Bottom;
+                    cardRight[137] = rightFoundation4Right;
+                    cardLeft[137] = rightFoundation4Left;
+                    cardTop[137] = rightFoundation4Top;
+                    cardBottom[137] = rightFoundation4Bottom;
+                    // Mirrors the left-hand branch. returnRight, returnLeft, returnTop and returnBottom
                     // receive exactly the values just written to the first set.
-                    cardStateE[133] = rightWasteRight;
-                    cardStateF[133] = rightWasteLeft;
-                    cardStateG[133] = rightWasteTop;
-                    cardSavedY[133] = rightWasteBottom;
-                    cardStateE[134] = rightFoundation1Right;
-                    cardStateF[134] = rightFoundation1Left;
-                    cardStateG[134] = rightFoundation1Top;
-                    cardSavedY[134] = rightFoundation1Bottom;
-                    cardStateE[135] = rightFoundation2Right;
-                    cardStateF[135] = rightFoundation2Left;
-                    cardStateG[135] = rightFoundation2Top;
-                    cardSavedY[135] = rightFoundation2Bottom;
-                    cardStateE[136] = rightFoundation3Right;
-                    cardStateF[136] = rightFoundation3Left;
-                    cardStateG[136] = rightFoundation3Top;
-                    cardSavedY[136] = rightFoundation3Bottom;
-                    cardStateE[137] = rightFoundation4Right;
-                    cardStateF[137] = rightFoundation4Left;
-                    cardStateG[137] = rightFoundation4Top;
-                    cardSavedY[137] = rightFoundation4Bottom;
-                    Log.d(_R, "Return_UserRightX[" + (133) + "]=" + cardStateE[133]);
+                    returnRight[133] = rightWasteRight;
+                    returnLeft[133] = rightWasteLeft;
+                    returnTop[133] = rightWasteTop;
+                    returnBottom[133] = rightWasteBottom;
+                    returnRight[134] = rightFoundation1Right;
+                    returnLeft[134] = rightFoundation1Left;
+                    returnTop[134] = rightFoundation1Top;
+                    returnBottom[134] = rightFoundation1Bottom;
+                    returnRight[135] = rightFoundation2Right;
+                    returnLeft[135] = rightFoundation2Left;
+                    returnTop[135] = rightFoundation2Top;
+                    returnBottom[135] = rightFoundation2Bottom;
+                    returnRight[136] = rightFoundation3Right;
+                    returnLeft[136] = rightFoundation3Left;
+                    returnTop[136] = rightFoundation3Top;
+                    returnBottom[136] = rightFoundation3Bottom;
+                    returnRight[137] = rightFoundation4Right;
+                    returnLeft[137] = rightFoundation4Left;
+                    returnTop[137] = rightFoundation4Top;
+                    returnBottom[137] = rightFoundation4Bottom;
+                    Log.d(_R, "Return_UserRightX[" + (133) + "]=" + returnRight[133]);
                 }
                 break;
             //自動でトランプを回収するかのボタン

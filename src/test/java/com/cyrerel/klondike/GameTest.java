@@ -88,11 +88,11 @@ public abstract class GameTest {
     }
 
     float x(int slot) {
-        return a.boardLayout.getLeft() + a.cardStateF[slot] + a.cardWidth2 / 2;
+        return a.boardLayout.getLeft() + a.returnLeft[slot] + a.cardWidth2 / 2;
     }
 
     float y(int slot) {
-        return a.boardLayout.getTop() + a.cardStateG[slot] + 5;
+        return a.boardLayout.getTop() + a.returnTop[slot] + 5;
     }
 
     void touch(int action, float x, float y) {

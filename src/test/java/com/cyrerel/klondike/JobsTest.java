@@ -153,13 +153,13 @@ public class JobsTest extends GameTest {
         launch();
         idle();
         int stockLeft = a.stockView.getLeft();
-        int wasteLeft = a.cardStateF[133];
+        int wasteLeft = a.returnLeft[133];
         click(a.cardBackImage);
         assertFalse(a.isLeftHanded);
-        assertEquals(stockLeft, a.cardStateF[137]);
+        assertEquals(stockLeft, a.returnLeft[137]);
         assertNotEquals(stockLeft, a.stockView.getLeft());
-        assertNotEquals(wasteLeft, a.cardStateF[133]);
-        assertEquals(a.cardStateF[133], a.cardViews[133].getLeft());
+        assertNotEquals(wasteLeft, a.returnLeft[133]);
+        assertEquals(a.returnLeft[133], a.cardViews[133].getLeft());
         assertEquals(R.drawable.right, image(a.cardBackImage.getDrawable()));
         int rightStock = a.stockView.getLeft();
         launch();

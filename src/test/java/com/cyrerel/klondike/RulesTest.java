@@ -19,8 +19,8 @@ public class RulesTest extends GameTest {
         drag(0, 16);
         assertEquals(HEART + 4, a.cardValues[0]);
         assertEquals(999, a.cardValues[23]);
-        assertEquals(a.cardStateF[0], a.cardViews[0].getLeft());
-        assertEquals(a.cardStateG[0], a.cardViews[0].getTop());
+        assertEquals(a.returnLeft[0], a.cardViews[0].getLeft());
+        assertEquals(a.returnTop[0], a.cardViews[0].getTop());
         drag(0, 8);
         assertEquals(HEART + 4, a.cardValues[15]);
         drag(40, 0);
