@@ -64,7 +64,7 @@ class CardTouchHandler implements View.OnTouchListener {
 					for (int n = 0; n < 13; n++) {
 						int slot = activity.firstIndex + 7 * n;
 						if (activity.pileSlots[n] != 999 && slot < 133) {
-							FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int) activity.cardHeight2);
+							FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) activity.cardWidth, (int) activity.cardHeight);
 							params.leftMargin = activity.returnLeft[slot] + (int) (x - downX);
 							params.topMargin = activity.returnTop[slot] + (int) (y - downY);
 							activity.cardViews[slot].setLayoutParams(params);
@@ -124,8 +124,8 @@ class CardTouchHandler implements View.OnTouchListener {
 			if (s < 133 && (activity.cardValues[s] == 999 ? s > 6 : skipRun && inRun)) {
 				continue;
 			}
-			if (x >= activity.returnLeft[s] && x <= activity.returnLeft[s] + activity.cardWidth2
-					&& y >= activity.returnTop[s] && y <= activity.returnTop[s] + activity.cardHeight2) {
+			if (x >= activity.returnLeft[s] && x <= activity.returnLeft[s] + activity.cardWidth
+					&& y >= activity.returnTop[s] && y <= activity.returnTop[s] + activity.cardHeight) {
 				return s;
 			}
 		}

@@ -59,16 +59,16 @@ class LayoutRefresher implements Runnable {
 
     // Card size comes from view 0 alone and every pile below is sized from it. For example, left
     // 40, right 160, top 100 and bottom 268 give a card of 120 by 168.
-    activity.cardWidth2 = activity.cardRight[0] - activity.cardLeft[0];
-    activity.cardHeight2 = activity.cardBottom[0] - activity.cardTop[0];
+    activity.cardWidth = activity.cardRight[0] - activity.cardLeft[0];
+    activity.cardHeight = activity.cardBottom[0] - activity.cardTop[0];
     // extraValue holds the board's height in pixels, bottom minus top.
     activity.extraValue = activity.boardLayout.getBottom() - activity.boardLayout.getTop();
 
     int widthUser  = activity.cardRight[0] - activity.cardLeft[0];
     int heightUser = activity.cardBottom[0] - activity.cardTop[0];
 
-    Log.d("FIRST", "widthUser="+activity.cardWidth2);
-    Log.d("FIRST", "heightUser="+activity.cardHeight2);
+    Log.d("FIRST", "widthUser="+activity.cardWidth);
+    Log.d("FIRST", "heightUser="+activity.cardHeight);
 
     // Setting fields on the existing LayoutParams does not request a layout by itself. These sizes
     // apply at the next layout pass.
@@ -172,13 +172,13 @@ class LayoutRefresher implements Runnable {
       activity.cardBackImage.setImageResource(R.drawable.left);
 
       // stockView is placed on the same spot as drawPileView.
-      FrameLayout.LayoutParams paramsStockPile = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsStockPile = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsStockPile.leftMargin = activity.leftStockLeft;
       paramsStockPile.rightMargin = activity.leftStockRight;
       paramsStockPile.topMargin = activity.leftStockTop;
       activity.stockView.setLayoutParams(paramsStockPile);
 
-      FrameLayout.LayoutParams paramsWastePile = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsWastePile = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsWastePile.leftMargin = activity.leftWasteLeft;
       paramsWastePile.rightMargin = activity.leftWasteRight;
       paramsWastePile.topMargin = activity.leftWasteTop;
@@ -188,61 +188,61 @@ class LayoutRefresher implements Runnable {
 
       // Each view gets its own LayoutParams object; sharing one would make a later margin change
       // on one view move the other too.
-      FrameLayout.LayoutParams paramsFoundation1 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation1 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation1.leftMargin = activity.leftFoundation1Left;
       paramsFoundation1.rightMargin = activity.leftFoundation1Right;
       paramsFoundation1.topMargin = activity.leftFoundation1Top;
       activity.cardViews[activity.cardViews.length - 4].setLayoutParams(paramsFoundation1);
 
-      FrameLayout.LayoutParams paramsFoundation2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation2 = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation2.leftMargin = activity.leftFoundation2Left;
       paramsFoundation2.rightMargin = activity.leftFoundation2Right;
       paramsFoundation2.topMargin = activity.leftFoundation2Top;
       activity.cardViews[activity.cardViews.length - 3].setLayoutParams(paramsFoundation2);
 
-      FrameLayout.LayoutParams paramsFoundation3 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation3 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation3.leftMargin = activity.leftFoundation3Left;
       paramsFoundation3.rightMargin = activity.leftFoundation3Right;
       paramsFoundation3.topMargin = activity.leftFoundation3Top;
       activity.cardViews[activity.cardViews.length - 2].setLayoutParams(paramsFoundation3);
 
-      FrameLayout.LayoutParams paramsFoundation4 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation4 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation4.leftMargin = activity.leftFoundation4Left;
       paramsFoundation4.rightMargin = activity.leftFoundation4Right;
       paramsFoundation4.topMargin = activity.leftFoundation4Top;
       activity.cardViews[activity.cardViews.length - 1].setLayoutParams(paramsFoundation4);
 
-      FrameLayout.LayoutParams paramsStockPile2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsStockPile2 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsStockPile2.leftMargin = activity.leftStockLeft;
       paramsStockPile2.rightMargin = activity.leftStockRight;
       paramsStockPile2.topMargin = activity.leftStockTop;
       activity.drawPileView.setLayoutParams(paramsStockPile2);
 
-      FrameLayout.LayoutParams paramsWastePile2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsWastePile2 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsWastePile2.leftMargin = activity.leftWasteLeft;
       paramsWastePile2.rightMargin = activity.leftWasteRight;
       paramsWastePile2.topMargin = activity.leftWasteTop;
       activity.wasteView.setLayoutParams(paramsWastePile2);
 
-      FrameLayout.LayoutParams paramsFoundation1_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation1_2 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation1_2.leftMargin = activity.leftFoundation1Left;
       paramsFoundation1_2.rightMargin = activity.leftFoundation1Right;
       paramsFoundation1_2.topMargin = activity.leftFoundation1Top;
       activity.foundationView1.setLayoutParams(paramsFoundation1_2);
 
-      FrameLayout.LayoutParams paramsFoundation2_2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation2_2 = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation2_2.leftMargin = activity.leftFoundation2Left;
       paramsFoundation2_2.rightMargin = activity.leftFoundation2Right;
       paramsFoundation2_2.topMargin = activity.leftFoundation2Top;
       activity.foundationView2.setLayoutParams(paramsFoundation2_2);
 
-      FrameLayout.LayoutParams paramsFoundation3_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation3_2 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation3_2.leftMargin = activity.leftFoundation3Left;
       paramsFoundation3_2.rightMargin = activity.leftFoundation3Right;
       paramsFoundation3_2.topMargin = activity.leftFoundation3Top;
       activity.foundationView3.setLayoutParams(paramsFoundation3_2);
 
-      FrameLayout.LayoutParams paramsFoundation4_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation4_2 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation4_2.leftMargin = activity.leftFoundation4Left;
       paramsFoundation4_2.rightMargin = activity.leftFoundation4Right;
       paramsFoundation4_2.topMargin = activity.leftFoundation4Top;
@@ -300,74 +300,74 @@ class LayoutRefresher implements Runnable {
       // backView, wasteView and drawPileView.
       activity.cardBackImage.setImageResource(R.drawable.right);
 
-      FrameLayout.LayoutParams paramsStockPile = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsStockPile = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsStockPile.leftMargin = activity.rightStockLeft;
       paramsStockPile.rightMargin = activity.rightStockRight;
       paramsStockPile.topMargin = activity.rightStockTop;
       activity.stockView.setLayoutParams(paramsStockPile);
 
-      FrameLayout.LayoutParams paramsWastePile = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsWastePile = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsWastePile.leftMargin = activity.rightWasteLeft;
       paramsWastePile.rightMargin = activity.rightWasteRight;
       paramsWastePile.topMargin = activity.rightWasteTop;
       activity.cardViews[133].setLayoutParams(paramsWastePile);
 
-      FrameLayout.LayoutParams paramsFoundation1 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation1 = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation1.leftMargin = activity.rightFoundation1Left;
       paramsFoundation1.rightMargin = activity.rightFoundation1Right;
       paramsFoundation1.topMargin = activity.rightFoundation1Top;
       activity.cardViews[activity.cardViews.length - 4].setLayoutParams(paramsFoundation1);
 
-      FrameLayout.LayoutParams paramsFoundation2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation2 = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation2.leftMargin = activity.rightFoundation2Left;
       paramsFoundation2.rightMargin = activity.rightFoundation2Right;
       paramsFoundation2.topMargin = activity.rightFoundation2Top;
       activity.cardViews[activity.cardViews.length - 3].setLayoutParams(paramsFoundation2);
 
-      FrameLayout.LayoutParams paramsFoundation3 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation3 = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation3.leftMargin = activity.rightFoundation3Left;
       paramsFoundation3.rightMargin = activity.rightFoundation3Right;
       paramsFoundation3.topMargin = activity.rightFoundation3Top;
       activity.cardViews[activity.cardViews.length - 2].setLayoutParams(paramsFoundation3);
 
-      FrameLayout.LayoutParams paramsFoundation4 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation4 = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation4.leftMargin = activity.rightFoundation4Left;
       paramsFoundation4.rightMargin = activity.rightFoundation4Right;
       paramsFoundation4.topMargin = activity.rightFoundation4Top;
       activity.cardViews[activity.cardViews.length - 1].setLayoutParams(paramsFoundation4);
 
-      FrameLayout.LayoutParams paramsStockPile2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsStockPile2 = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsStockPile2.leftMargin = activity.rightStockLeft;
       paramsStockPile2.rightMargin = activity.rightStockRight;
       paramsStockPile2.topMargin = activity.rightStockTop;
       activity.drawPileView.setLayoutParams(paramsStockPile2);
 
-      FrameLayout.LayoutParams paramsWastePile2 = new FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsWastePile2 = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsWastePile2.leftMargin = activity.rightWasteLeft;
       paramsWastePile2.rightMargin = activity.rightWasteRight;
       paramsWastePile2.topMargin = activity.rightWasteTop;
       activity.wasteView.setLayoutParams(paramsWastePile2);
 
-      FrameLayout.LayoutParams paramsFoundation1_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation1_2 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation1_2.leftMargin = activity.rightFoundation1Left;
       paramsFoundation1_2.rightMargin = activity.rightFoundation1Right;
       paramsFoundation1_2.topMargin = activity.rightFoundation1Top;
       activity.foundationView1.setLayoutParams(paramsFoundation1_2);
 
-      FrameLayout.LayoutParams paramsFoundation2_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation2_2 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation2_2.leftMargin = activity.rightFoundation2Left;
       paramsFoundation2_2.rightMargin = activity.rightFoundation2Right;
       paramsFoundation2_2.topMargin = activity.rightFoundation2Top;
       activity.foundationView2.setLayoutParams(paramsFoundation2_2);
 
       FrameLayout.LayoutParams paramsFoundation3_2 = new
-              FrameLayout.LayoutParams((int) activity.cardWidth2, (int)activity.cardHeight2);
+              FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation3_2.leftMargin = activity.rightFoundation3Left;
       paramsFoundation3_2.rightMargin = activity.rightFoundation3Right;
       paramsFoundation3_2.topMargin = activity.rightFoundation3Top;
       activity.foundationView3.setLayoutParams(paramsFoundation3_2);
 
-      FrameLayout.LayoutParams paramsFoundation4_2 = new FrameLayout.LayoutParams((int)activity.cardWidth2, (int)activity.cardHeight2);
+      FrameLayout.LayoutParams paramsFoundation4_2 = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
       paramsFoundation4_2.leftMargin = activity.rightFoundation4Left;
       paramsFoundation4_2.rightMargin = activity.rightFoundation4Right;
       paramsFoundation4_2.topMargin = activity.rightFoundation4Top;

@@ -191,8 +191,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     int dragCount = 0;
     boolean wasteSelected = false;
     boolean cleared = false;
-    float cardWidth2 = 0.0F;
-    float cardHeight2 = 0.0F;
+    float cardWidth = 0.0F;
+    float cardHeight = 0.0F;
     boolean fromBoard = false;
     boolean flipped = false;
     boolean animating = false;
@@ -900,7 +900,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		for (int i = 0; i < cardViews.length; i++) {
 			// Rebuilds every card's layout from the stored Restore positions with the shared card
 			// size.
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
 			params.leftMargin = returnLeft[i];
 			params.topMargin = returnTop[i];
 			cardViews[i].setLayoutParams(params);
@@ -915,7 +915,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// fill-after still active, the card would stay drawn at its old offset.
 			cardViews[ReturnCard].clearAnimation();
 			cardViews[ReturnCard].bringToFront();
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
 			params.leftMargin = cardLeft[firstIndex];
 			params.topMargin = cardTop[firstIndex];
 			cardViews[firstIndex].setLayoutParams(params);
@@ -927,7 +927,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				if (pileSlots[i] != 999 && firstIndex + i * 7 < 133) {
 					cardViews[firstIndex + i * 7].clearAnimation();
 					cardViews[firstIndex + i * 7].bringToFront();
-					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
 					params.leftMargin = cardLeft[firstIndex + i * 7];
 					params.topMargin = cardTop[firstIndex + i * 7];
 					cardViews[firstIndex + i * 7].setLayoutParams(params);
@@ -1572,7 +1572,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		int count_Five = 0;
 		int count_Six = 0;
 		int count_Seven = 0;
-		MarginLayoutParams tmp_lp;
+		MarginLayoutParams layoutParams;
 
 		Log.i("1", "LayoutChange");
 
@@ -1580,79 +1580,79 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		for (int i = 7; i < cardValues.length - 5; i = i + 7) {
 			// Rows 1 and below go back to their base margins, and slots 133–137 are not touched.
 			// Row 0 is never reset here, so each column's first card keeps its position.
-			tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+			layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
 			//トランプを塊で移動				
-			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
+			layoutParams.topMargin = cardLayoutParams[i].topMargin;
 
-			cardViews[i].setLayoutParams(tmp_lp);
-			returnTop[i] = tmp_lp.topMargin;
+			cardViews[i].setLayoutParams(layoutParams);
+			returnTop[i] = layoutParams.topMargin;
 		}
 		Log.i("2", "LayoutChange");
 		//トランプの座標計算 2
 		for (int i = 8; i < cardValues.length - 5; i = i + 7) {
-			tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+			layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
 			//トランプを塊で移動				
-			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
+			layoutParams.topMargin = cardLayoutParams[i].topMargin;
 
-			cardViews[i].setLayoutParams(tmp_lp);
-			returnTop[i] = tmp_lp.topMargin;
+			cardViews[i].setLayoutParams(layoutParams);
+			returnTop[i] = layoutParams.topMargin;
 		}
 		Log.i("3", "LayoutChange");
 		//トランプの座標計算 3
 		for (int i = 9; i < cardValues.length - 5; i = i + 7) {
-			tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+			layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
 			//トランプを塊で移動				
-			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
+			layoutParams.topMargin = cardLayoutParams[i].topMargin;
 
-			cardViews[i].setLayoutParams(tmp_lp);
-			returnTop[i] = tmp_lp.topMargin;
+			cardViews[i].setLayoutParams(layoutParams);
+			returnTop[i] = layoutParams.topMargin;
 		}
 		Log.i("4", "LayoutChange");
 		//トランプの座標計算 4
 		for (int i = 10; i < cardValues.length - 5; i = i + 7) {
-			tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+			layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
 			//トランプを塊で移動				
-			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
+			layoutParams.topMargin = cardLayoutParams[i].topMargin;
 
-			cardViews[i].setLayoutParams(tmp_lp);
-			returnTop[i] = tmp_lp.topMargin;
+			cardViews[i].setLayoutParams(layoutParams);
+			returnTop[i] = layoutParams.topMargin;
 		}
 		Log.i("5", "LayoutChange");
 		//トランプの座標計算 5
 		for (int i = 11; i < cardValues.length - 5; i = i + 7) {
-			tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+			layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
 			//トランプを塊で移動				
-			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
+			layoutParams.topMargin = cardLayoutParams[i].topMargin;
 
-			cardViews[i].setLayoutParams(tmp_lp);
-			returnTop[i] = tmp_lp.topMargin;
+			cardViews[i].setLayoutParams(layoutParams);
+			returnTop[i] = layoutParams.topMargin;
 		}
 		Log.i("6", "LayoutChange");
 		//トランプの座標計算 6
 		for (int i = 12; i < cardValues.length - 5; i = i + 7) {
-			tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+			layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
 			//トランプを塊で移動				
-			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
+			layoutParams.topMargin = cardLayoutParams[i].topMargin;
 
-			cardViews[i].setLayoutParams(tmp_lp);
-			returnTop[i] = tmp_lp.topMargin;
+			cardViews[i].setLayoutParams(layoutParams);
+			returnTop[i] = layoutParams.topMargin;
 		}
 		Log.i("7", "LayoutChange");
 		//トランプの座標計算 7
 		for (int i = 13; i < cardValues.length - 5; i = i + 7) {
-			tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+			layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
 			//トランプを塊で移動				
-			tmp_lp.topMargin = cardLayoutParams[i].topMargin;
+			layoutParams.topMargin = cardLayoutParams[i].topMargin;
 
-			cardViews[i].setLayoutParams(tmp_lp);
-			returnTop[i] = tmp_lp.topMargin;
+			cardViews[i].setLayoutParams(layoutParams);
+			returnTop[i] = layoutParams.topMargin;
 		}
 
 		//トランプ底辺と画面の底辺の位置関係計算
@@ -1670,35 +1670,35 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			count_One = i;
 		}
-		tmp_lp = (MarginLayoutParams) cardViews[count_One].getLayoutParams();
+		layoutParams = (MarginLayoutParams) cardViews[count_One].getLayoutParams();
 		// When the bottom edges are exactly equal, the else branch runs, but the while test is
 		// false, so nothing moves.
-		if ((int) (tmp_lp.topMargin + cardViews[count_One].getHeight()) < (int) (boardLayout.getHeight())) {
+		if ((int) (layoutParams.topMargin + cardViews[count_One].getHeight()) < (int) (boardLayout.getHeight())) {
 
 		} else { // 画面の下にはみ出していたら
 			// 列の一番下のカードが画面に収まるまで上へ詰める
-			while (tmp_lp.topMargin + cardViews[count_One].getHeight() > boardLayout.getHeight()) {
+			while (layoutParams.topMargin + cardViews[count_One].getHeight() > boardLayout.getHeight()) {
 
 				for (int i = 7; i < cardValues.length - 5; i = i + 7) {
 
-					tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+					layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
 					// i / 7 is the row, so each pass lifts row r by r pixels: row 1 by 1, row 5 by
 					// 5. Every gap between neighbouring rows shrinks by one pixel while row 0
 					// stays put. This repeats until the lowest card's bottom is no lower than the
 					// board's.
-					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
-					cardViews[i].setLayoutParams(tmp_lp);
-					returnTop[i] = tmp_lp.topMargin;
+					layoutParams.topMargin = layoutParams.topMargin - ((i / 7));
+					cardViews[i].setLayoutParams(layoutParams);
+					returnTop[i] = layoutParams.topMargin;
 
-					Log.d("tmp_lp.topMargin", "i=" + i);
-					Log.d("tmp_lp.topMargin", "tmp_lp.topMargin=" + tmp_lp.topMargin);
+					Log.d("layoutParams.topMargin", "i=" + i);
+					Log.d("layoutParams.topMargin", "layoutParams.topMargin=" + layoutParams.topMargin);
 
 				}
 
-				// The inner loop reassigned tmp_lp, so the lowest card's params must be fetched
+				// The inner loop reassigned layoutParams, so the lowest card's params must be fetched
 				// again before the while test.
-				tmp_lp = (MarginLayoutParams) cardViews[count_One].getLayoutParams();
+				layoutParams = (MarginLayoutParams) cardViews[count_One].getLayoutParams();
 
 			}
 		}
@@ -1712,24 +1712,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			count_Two = i;
 		}
-		tmp_lp = (MarginLayoutParams) cardViews[count_Two].getLayoutParams();
+		layoutParams = (MarginLayoutParams) cardViews[count_Two].getLayoutParams();
 
-		if (tmp_lp.topMargin + cardViews[count_Two].getHeight() < boardLayout.getHeight()) {
+		if (layoutParams.topMargin + cardViews[count_Two].getHeight() < boardLayout.getHeight()) {
 
 		} else { // 画面の下にはみ出していたら
-			while (tmp_lp.topMargin + cardViews[count_Two].getHeight() > boardLayout.getHeight()) {
+			while (layoutParams.topMargin + cardViews[count_Two].getHeight() > boardLayout.getHeight()) {
 
 				for (int i = 8; i < cardValues.length - 5; i = i + 7) {
 
-					tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+					layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
-					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
-					cardViews[i].setLayoutParams(tmp_lp);
-					returnTop[i] = tmp_lp.topMargin;
+					layoutParams.topMargin = layoutParams.topMargin - ((i / 7));
+					cardViews[i].setLayoutParams(layoutParams);
+					returnTop[i] = layoutParams.topMargin;
 
 				}
 
-				tmp_lp = (MarginLayoutParams) cardViews[count_Two].getLayoutParams();
+				layoutParams = (MarginLayoutParams) cardViews[count_Two].getLayoutParams();
 
 			}
 		}
@@ -1744,24 +1744,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			count_Three = i;
 		}
-		tmp_lp = (MarginLayoutParams) cardViews[count_Three].getLayoutParams();
+		layoutParams = (MarginLayoutParams) cardViews[count_Three].getLayoutParams();
 
-		if (tmp_lp.topMargin + cardViews[count_Three].getHeight() < boardLayout.getHeight()) {
+		if (layoutParams.topMargin + cardViews[count_Three].getHeight() < boardLayout.getHeight()) {
 
 		} else { // 画面の下にはみ出していたら
-			while (tmp_lp.topMargin + cardViews[count_Three].getHeight() > boardLayout.getHeight()) {
+			while (layoutParams.topMargin + cardViews[count_Three].getHeight() > boardLayout.getHeight()) {
 
 				for (int i = 9; i < cardValues.length - 5; i = i + 7) {
 
-					tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+					layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
-					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
-					cardViews[i].setLayoutParams(tmp_lp);
-					returnTop[i] = tmp_lp.topMargin;
+					layoutParams.topMargin = layoutParams.topMargin - ((i / 7));
+					cardViews[i].setLayoutParams(layoutParams);
+					returnTop[i] = layoutParams.topMargin;
 
 				}
 
-				tmp_lp = (MarginLayoutParams) cardViews[count_Three].getLayoutParams();
+				layoutParams = (MarginLayoutParams) cardViews[count_Three].getLayoutParams();
 
 			}
 		}
@@ -1776,24 +1776,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			count_Four = i;
 		}
-		tmp_lp = (MarginLayoutParams) cardViews[count_Four].getLayoutParams();
+		layoutParams = (MarginLayoutParams) cardViews[count_Four].getLayoutParams();
 
-		if (tmp_lp.topMargin + cardViews[count_Four].getHeight() < boardLayout.getHeight()) {
+		if (layoutParams.topMargin + cardViews[count_Four].getHeight() < boardLayout.getHeight()) {
 
 		} else { // 画面の下にはみ出していたら
-			while (tmp_lp.topMargin + cardViews[count_Four].getHeight() > boardLayout.getHeight()) {
+			while (layoutParams.topMargin + cardViews[count_Four].getHeight() > boardLayout.getHeight()) {
 
 				for (int i = 10; i < cardValues.length - 5; i = i + 7) {
 
-					tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+					layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
-					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
-					cardViews[i].setLayoutParams(tmp_lp);
-					returnTop[i] = tmp_lp.topMargin;
+					layoutParams.topMargin = layoutParams.topMargin - ((i / 7));
+					cardViews[i].setLayoutParams(layoutParams);
+					returnTop[i] = layoutParams.topMargin;
 
 				}
 
-				tmp_lp = (MarginLayoutParams) cardViews[count_Four].getLayoutParams();
+				layoutParams = (MarginLayoutParams) cardViews[count_Four].getLayoutParams();
 
 			}
 		}
@@ -1808,24 +1808,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			count_Five = i;
 		}
-		tmp_lp = (MarginLayoutParams) cardViews[count_Five].getLayoutParams();
+		layoutParams = (MarginLayoutParams) cardViews[count_Five].getLayoutParams();
 
-		if (tmp_lp.topMargin + cardViews[count_Five].getHeight() < boardLayout.getHeight()) {
+		if (layoutParams.topMargin + cardViews[count_Five].getHeight() < boardLayout.getHeight()) {
 
 		} else { // 画面の下にはみ出していたら
-			while (tmp_lp.topMargin + cardViews[count_Five].getHeight() > boardLayout.getHeight()) {
+			while (layoutParams.topMargin + cardViews[count_Five].getHeight() > boardLayout.getHeight()) {
 
 				for (int i = 11; i < cardValues.length - 5; i = i + 7) {
 
-					tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+					layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
-					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
-					cardViews[i].setLayoutParams(tmp_lp);
-					returnTop[i] = tmp_lp.topMargin;
+					layoutParams.topMargin = layoutParams.topMargin - ((i / 7));
+					cardViews[i].setLayoutParams(layoutParams);
+					returnTop[i] = layoutParams.topMargin;
 
 				}
 
-				tmp_lp = (MarginLayoutParams) cardViews[count_Five].getLayoutParams();
+				layoutParams = (MarginLayoutParams) cardViews[count_Five].getLayoutParams();
 
 			}
 		}
@@ -1840,24 +1840,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			count_Six = i;
 		}
-		tmp_lp = (MarginLayoutParams) cardViews[count_Six].getLayoutParams();
+		layoutParams = (MarginLayoutParams) cardViews[count_Six].getLayoutParams();
 
-		if (tmp_lp.topMargin + cardViews[count_Six].getHeight() < boardLayout.getHeight()) {
+		if (layoutParams.topMargin + cardViews[count_Six].getHeight() < boardLayout.getHeight()) {
 
 		} else { // 画面の下にはみ出していたら
-			while (tmp_lp.topMargin + cardViews[count_Six].getHeight() > boardLayout.getHeight()) {
+			while (layoutParams.topMargin + cardViews[count_Six].getHeight() > boardLayout.getHeight()) {
 
 				for (int i = 12; i < cardValues.length - 5; i = i + 7) {
 
-					tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+					layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
-					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
-					cardViews[i].setLayoutParams(tmp_lp);
-					returnTop[i] = tmp_lp.topMargin;
+					layoutParams.topMargin = layoutParams.topMargin - ((i / 7));
+					cardViews[i].setLayoutParams(layoutParams);
+					returnTop[i] = layoutParams.topMargin;
 
 				}
 
-				tmp_lp = (MarginLayoutParams) cardViews[count_Six].getLayoutParams();
+				layoutParams = (MarginLayoutParams) cardViews[count_Six].getLayoutParams();
 
 			}
 		}
@@ -1874,24 +1874,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		Log.d("count_Seven", "count_Seven=" + count_Seven);
 
-		tmp_lp = (MarginLayoutParams) cardViews[count_Seven].getLayoutParams();
+		layoutParams = (MarginLayoutParams) cardViews[count_Seven].getLayoutParams();
 
-		if (tmp_lp.topMargin + cardViews[count_Seven].getHeight() < boardLayout.getHeight()) {
+		if (layoutParams.topMargin + cardViews[count_Seven].getHeight() < boardLayout.getHeight()) {
 
 		} else { // 画面の下にはみ出していたら
-			while (tmp_lp.topMargin + cardViews[count_Seven].getHeight() > boardLayout.getHeight()) {
+			while (layoutParams.topMargin + cardViews[count_Seven].getHeight() > boardLayout.getHeight()) {
 
 				for (int i = 13; i < cardValues.length - 5; i = i + 7) {
 
-					tmp_lp = (MarginLayoutParams) cardViews[i].getLayoutParams();
+					layoutParams = (MarginLayoutParams) cardViews[i].getLayoutParams();
 
-					tmp_lp.topMargin = tmp_lp.topMargin - ((i / 7));
-					cardViews[i].setLayoutParams(tmp_lp);
-					returnTop[i] = tmp_lp.topMargin;
+					layoutParams.topMargin = layoutParams.topMargin - ((i / 7));
+					cardViews[i].setLayoutParams(layoutParams);
+					returnTop[i] = layoutParams.topMargin;
 
 				}
 
-				tmp_lp = (MarginLayoutParams) cardViews[count_Seven].getLayoutParams();
+				layoutParams = (MarginLayoutParams) cardViews[count_Seven].getLayoutParams();
 
 			}
 		}
@@ -3031,65 +3031,65 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // Every placement here is repeated below on the matching dummy view with
                     // identical margins, so each selectable view and its dummy overlap. The stock
                     // position is applied to views only; no edge array records it.
-                    FrameLayout.LayoutParams Left_StockX = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_StockX = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_StockX.leftMargin = leftStockLeft;
                     Left_StockX.rightMargin = leftStockRight;
                     Left_StockX.topMargin = leftStockTop;
                     stockView.setLayoutParams(Left_StockX);
-                    FrameLayout.LayoutParams Left_UserX = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserX = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserX.leftMargin = leftWasteLeft;
                     Left_UserX.rightMargin = leftWasteRight;
                     Left_UserX.topMargin = leftWasteTop;
                     cardViews[133].setLayoutParams(Left_UserX);
-                    FrameLayout.LayoutParams Left_UserA = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserA = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserA.leftMargin = leftFoundation1Left;
                     Left_UserA.rightMargin = leftFoundation1Right;
                     Left_UserA.topMargin = leftFoundation1Top;
                     // cardViews.length is 138, so length - 4 through length - 1 address indices
                     // 134 to 137, the four foundation slots.
                     cardViews[cardViews.length - 4].setLayoutParams(Left_UserA);
-                    FrameLayout.LayoutParams Left_UserD = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserD = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserD.leftMargin = leftFoundation2Left;
                     Left_UserD.rightMargin = leftFoundation2Right;
                     Left_UserD.topMargin = leftFoundation2Top;
                     cardViews[cardViews.length - 3].setLayoutParams(Left_UserD);
-                    FrameLayout.LayoutParams Left_UserE = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserE = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserE.leftMargin = leftFoundation3Left;
                     Left_UserE.rightMargin = leftFoundation3Right;
                     Left_UserE.topMargin = leftFoundation3Top;
                     cardViews[cardViews.length - 2].setLayoutParams(Left_UserE);
-                    FrameLayout.LayoutParams Left_UserF = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserF = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserF.leftMargin = leftFoundation4Left;
                     Left_UserF.rightMargin = leftFoundation4Right;
                     Left_UserF.topMargin = leftFoundation4Top;
                     cardViews[cardViews.length - 1].setLayoutParams(Left_UserF);
                     //デッキと、墓地も動かす。
-                    FrameLayout.LayoutParams Left_StockOmoteX = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_StockOmoteX = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_StockOmoteX.leftMargin = leftStockLeft;
                     Left_StockOmoteX.rightMargin = leftStockRight;
                     Left_StockOmoteX.topMargin = leftStockTop;
                     drawPileView.setLayoutParams(Left_StockOmoteX);
-                    FrameLayout.LayoutParams Left_UserOmoteX = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserOmoteX = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserOmoteX.leftMargin = leftWasteLeft;
                     Left_UserOmoteX.rightMargin = leftWasteRight;
                     Left_UserOmoteX.topMargin = leftWasteTop;
                     wasteView.setLayoutParams(Left_UserOmoteX);
-                    FrameLayout.LayoutParams Left_UserOmoteA = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserOmoteA = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserOmoteA.leftMargin = leftFoundation1Left;
                     Left_UserOmoteA.rightMargin = leftFoundation1Right;
                     Left_UserOmoteA.topMargin = leftFoundation1Top;
                     foundationView1.setLayoutParams(Left_UserOmoteA);
-                    FrameLayout.LayoutParams Left_UserOmoteD = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserOmoteD = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserOmoteD.leftMargin = leftFoundation2Left;
                     Left_UserOmoteD.rightMargin = leftFoundation2Right;
                     Left_UserOmoteD.topMargin = leftFoundation2Top;
                     foundationView2.setLayoutParams(Left_UserOmoteD);
-                    FrameLayout.LayoutParams Left_UserOmoteE = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserOmoteE = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserOmoteE.leftMargin = leftFoundation3Left;
                     Left_UserOmoteE.rightMargin = leftFoundation3Right;
                     Left_UserOmoteE.topMargin = leftFoundation3Top;
                     foundationView3.setLayoutParams(Left_UserOmoteE);
-                    FrameLayout.LayoutParams Left_UserOmoteF = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams Left_UserOmoteF = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     Left_UserOmoteF.leftMargin = leftFoundation4Left;
                     Left_UserOmoteF.rightMargin = leftFoundation4Right;
                     Left_UserOmoteF.topMargin = leftFoundation4Top;
@@ -3145,63 +3145,63 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     Log.d(_L, "Return_UserRightX[" + (133) + "]=" + returnRight[133]);
                 } else {//右手モードの配置にする
                     cardBackImage.setImageResource(R.drawable.right);
-                    FrameLayout.LayoutParams right_Stock = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_Stock = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_Stock.leftMargin = rightStockLeft;
                     right_Stock.rightMargin = rightStockRight;
                     right_Stock.topMargin = rightStockTop;
                     stockView.setLayoutParams(right_Stock);
-                    FrameLayout.LayoutParams right_UserA = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserA = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserA.leftMargin = rightWasteLeft;
                     right_UserA.rightMargin = rightWasteRight;
                     right_UserA.topMargin = rightWasteTop;
                     cardViews[133].setLayoutParams(right_UserA);
-                    FrameLayout.LayoutParams right_UserB = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserB = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserB.leftMargin = rightFoundation1Left;
                     right_UserB.rightMargin = rightFoundation1Right;
                     right_UserB.topMargin = rightFoundation1Top;
                     cardViews[cardViews.length - 4].setLayoutParams(right_UserB);
-                    FrameLayout.LayoutParams right_UserC = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserC = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserC.leftMargin = rightFoundation2Left;
                     right_UserC.rightMargin = rightFoundation2Right;
                     right_UserC.topMargin = rightFoundation2Top;
                     cardViews[cardViews.length - 3].setLayoutParams(right_UserC);
-                    FrameLayout.LayoutParams right_UserD = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserD = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserD.leftMargin = rightFoundation3Left;
                     right_UserD.rightMargin = rightFoundation3Right;
                     right_UserD.topMargin = rightFoundation3Top;
                     cardViews[cardViews.length - 2].setLayoutParams(right_UserD);
-                    FrameLayout.LayoutParams right_UserE = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserE = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserE.leftMargin = rightFoundation4Left;
                     right_UserE.rightMargin = rightFoundation4Right;
                     right_UserE.topMargin = rightFoundation4Top;
                     cardViews[cardViews.length - 1].setLayoutParams(right_UserE);
                     //デッキと、墓地も動かす。
-                    FrameLayout.LayoutParams right_StockOmote = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_StockOmote = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_StockOmote.leftMargin = rightStockLeft;
                     right_StockOmote.rightMargin = rightStockRight;
                     right_StockOmote.topMargin = rightStockTop;
                     drawPileView.setLayoutParams(right_StockOmote);
-                    FrameLayout.LayoutParams right_UserOmoteA = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserOmoteA = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserOmoteA.leftMargin = rightWasteLeft;
                     right_UserOmoteA.rightMargin = rightWasteRight;
                     right_UserOmoteA.topMargin = rightWasteTop;
                     wasteView.setLayoutParams(right_UserOmoteA);
-                    FrameLayout.LayoutParams right_UserOmoteB = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserOmoteB = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserOmoteB.leftMargin = rightFoundation1Left;
                     right_UserOmoteB.rightMargin = rightFoundation1Right;
                     right_UserOmoteB.topMargin = rightFoundation1Top;
                     foundationView1.setLayoutParams(right_UserOmoteB);
-                    FrameLayout.LayoutParams right_UserOmoteC = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserOmoteC = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserOmoteC.leftMargin = rightFoundation2Left;
                     right_UserOmoteC.rightMargin = rightFoundation2Right;
                     right_UserOmoteC.topMargin = rightFoundation2Top;
                     foundationView2.setLayoutParams(right_UserOmoteC);
-                    FrameLayout.LayoutParams right_UserOmoteD = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserOmoteD = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserOmoteD.leftMargin = rightFoundation3Left;
                     right_UserOmoteD.rightMargin = rightFoundation3Right;
                     right_UserOmoteD.topMargin = rightFoundation3Top;
                     foundationView3.setLayoutParams(right_UserOmoteD);
-                    FrameLayout.LayoutParams right_UserOmoteE = new FrameLayout.LayoutParams((int) cardWidth2, (int) cardHeight2);
+                    FrameLayout.LayoutParams right_UserOmoteE = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_UserOmoteE.leftMargin = rightFoundation4Left;
                     right_UserOmoteE.rightMargin = rightFoundation4Right;
                     right_UserOmoteE.topMargin = rightFoundation4Top;
@@ -3305,11 +3305,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             // Walks back from the card just below the selected one and shows the
                             // nearest deck card that is not 999. If every earlier entry is 999,
                             // the waste background stays cleared.
-                            for (int soemeIndex = wasteIndex - 1; soemeIndex >= 0; soemeIndex--) {
-                                if (deckOrder[soemeIndex] == 999) {
+                            for (int i = wasteIndex - 1; i >= 0; i--) {
+                                if (deckOrder[i] == 999) {
                                     wasteView.setBackgroundResource(0);
                                 } else {
-                                    wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[soemeIndex]]);
+                                    wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
                                     break;
                                 }
                             }
@@ -4139,27 +4139,27 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Scanning from the last index down tests foundation slots 137 to 134 before any tableau
         // slot.
-        for (int yyy = cardViews.length - 1; yyy >= 0; yyy--) {
+        for (int slot = cardViews.length - 1; slot >= 0; slot--) {
 
-            Log.d(TAG, "yyy=" + yyy);
+            Log.d(TAG, "slot=" + slot);
 
             // && binds tighter than ||. This reads as either an empty slot 0 to 6 with selectedCard of
             // 12, 25, 38 or 51 ("空列はKのみ"), or an occupied slot whose slot below is 999. The 19th row has no
             // slot below, so nothing can go onto it.
-            if((cardValues[yyy]==999)&&(yyy>=0&&yyy<=6)&&(selectedCard==12||selectedCard==25||selectedCard==38||selectedCard==51)||
-                    (yyy+7<133&&cardValues[yyy]!=999)&&cardValues[yyy+7]==999) {
+            if((cardValues[slot]==999)&&(slot>=0&&slot<=6)&&(selectedCard==12||selectedCard==25||selectedCard==38||selectedCard==51)||
+                    (slot+7<133&&cardValues[slot]!=999)&&cardValues[slot+7]==999) {
 
                 Log.i(TAG, "空列はKのみ");
 
-                targetSlot = yyy;
+                targetSlot = slot;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if (wasteSelected&&yyy == 134 && aceExists && kumiCard1 == 0) {//最初のA組札１
+            }else if (wasteSelected&&slot == 134 && aceExists && kumiCard1 == 0) {//最初のA組札１
 
                 Log.i(TAG, "最初のA 組札１");
-                targetSlot = yyy;
+                targetSlot = slot;
                 // Each foundation slot 134 to 137 sets its own flag before calling
                 // tryAutoMove.
                 kumi1Tap=true;
@@ -4168,136 +4168,136 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 if(moved)
                     break;
 
-            } else if (wasteSelected&&yyy == 135 && aceExists && kumiCard2 == 0) {//組札２
+            } else if (wasteSelected&&slot == 135 && aceExists && kumiCard2 == 0) {//組札２
 
                 Log.i(TAG, "最初のA 組札2");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi2Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (wasteSelected&& yyy ==136 && aceExists && kumiCard3==0) {//組札３
+            } else if (wasteSelected&& slot ==136 && aceExists && kumiCard3==0) {//組札３
 
                 Log.i(TAG, "最初のA 組札3");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi3Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (wasteSelected&&yyy == 137 && aceExists && kumiCard4==0) {//組札４
+            } else if (wasteSelected&&slot == 137 && aceExists && kumiCard4==0) {//組札４
 
                 Log.i(TAG, "最初のA 組札4");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi4Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if(wasteSelected&&yyy==134&&selectedCard==kumiCard1){
+            }else if(wasteSelected&&slot==134&&selectedCard==kumiCard1){
 
                 Log.i(TAG, "組札１");
-                targetSlot=yyy;
+                targetSlot=slot;
                 kumi1Tap=true;
                 targetCard=cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if (wasteSelected&&yyy == 135 && selectedCard == kumiCard2) {//組札２
+            }else if (wasteSelected&&slot == 135 && selectedCard == kumiCard2) {//組札２
 
                 Log.i(TAG, "組札2");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi2Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (wasteSelected&&yyy == 136 && selectedCard == kumiCard3) {//組札３
+            } else if (wasteSelected&&slot == 136 && selectedCard == kumiCard3) {//組札３
 
                 Log.i(TAG, "組札3");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi3Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (wasteSelected&&yyy == 137 && selectedCard == kumiCard4) {//組札４
+            } else if (wasteSelected&&slot == 137 && selectedCard == kumiCard4) {//組札４
 
                 Log.i(TAG, "組札4");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi4Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if (emptyColFound&&yyy == 134 && aceExists && kumiCard1 == 0) {
+            }else if (emptyColFound&&slot == 134 && aceExists && kumiCard1 == 0) {
 
                 Log.i(TAG, "最初のA 組札１");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi1Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (emptyColFound &&yyy == 135 && aceExists &&kumiCard2 == 0) {//組札２
+            } else if (emptyColFound &&slot == 135 && aceExists &&kumiCard2 == 0) {//組札２
 
                 Log.i(TAG, "最初のA 組札2");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi2Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (emptyColFound&& yyy ==136 && aceExists && kumiCard3==0) {//組札３
+            } else if (emptyColFound&& slot ==136 && aceExists && kumiCard3==0) {//組札３
 
                 Log.i(TAG, "最初のA 組札3");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi3Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (emptyColFound&&yyy == 137 && aceExists && kumiCard4==0) {//組札４
+            } else if (emptyColFound&&slot == 137 && aceExists && kumiCard4==0) {//組札４
 
                 Log.i(TAG, "最初のA 組札4");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi4Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if(emptyColFound&&yyy==134&&selectedCard==kumiCard1){
+            }else if(emptyColFound&&slot==134&&selectedCard==kumiCard1){
 
                 Log.i(TAG, "組札１");
-                targetSlot=yyy;
+                targetSlot=slot;
                 kumi1Tap=true;
                 targetCard=cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            }else if (emptyColFound && yyy == 135 && selectedCard == kumiCard2) {//組札２
+            }else if (emptyColFound && slot == 135 && selectedCard == kumiCard2) {//組札２
 
                 Log.i(TAG, "組札2");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi2Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (emptyColFound &&yyy == 136 && selectedCard == kumiCard3) {//組札３
+            } else if (emptyColFound &&slot == 136 && selectedCard == kumiCard3) {//組札３
 
                 Log.i(TAG, "組札3");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi3Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
                 if(moved)break;
 
-            } else if (emptyColFound &&yyy == 137 && selectedCard == kumiCard4) {//組札４
+            } else if (emptyColFound &&slot == 137 && selectedCard == kumiCard4) {//組札４
 
                 Log.i(TAG, "組札4");
-                targetSlot = yyy;
+                targetSlot = slot;
                 kumi4Tap=true;
                 targetCard = cardValues[targetSlot];
                 moved=tryAutoMove(moved);
@@ -4317,8 +4317,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 Log.i("DoubleTapping()","15");
                 // length - 4 covers slots 0 to 133. firstIndex and targetSlot are cleared separately below
                 // because they can hold a foundation index from 134 to 137.
-                for (int uuu = 0; uuu < cardViews.length - 4; uuu++) {
-                    cardViews[uuu].setImageResource(0);//カード表示の消去
+                for (int i = 0; i < cardViews.length - 4; i++) {
+                    cardViews[i].setImageResource(0);//カード表示の消去
 
                 }
 

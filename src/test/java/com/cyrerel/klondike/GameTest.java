@@ -88,7 +88,7 @@ public abstract class GameTest {
     }
 
     float x(int slot) {
-        return a.boardLayout.getLeft() + a.returnLeft[slot] + a.cardWidth2 / 2;
+        return a.boardLayout.getLeft() + a.returnLeft[slot] + a.cardWidth / 2;
     }
 
     float y(int slot) {
