@@ -1673,7 +1673,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		layoutParams = (MarginLayoutParams) cardViews[count_One].getLayoutParams();
 		// When the bottom edges are exactly equal, the else branch runs, but the while test is
 		// false, so nothing moves.
-		if ((int) (layoutParams.topMargin + cardViews[count_One].getHeight()) < (int) (boardLayout.getHeight())) {
+		if (layoutParams.topMargin + cardViews[count_One].getHeight() < boardLayout.getHeight()) {
 
 		} else { // 画面の下にはみ出していたら
 			// 列の一番下のカードが画面に収まるまで上へ詰める
@@ -1989,28 +1989,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		cardViews[48].setBackgroundResource(spadeFaceDrawableIds[cardValues[48]]);
 
 		//現在の状態を履歴に保存
-		kumiCard1History.add(undoCount, Integer.valueOf(kumiCard1));
-		kumiCard2History.add(undoCount, Integer.valueOf(kumiCard2));
-		kumiCard3History.add(undoCount, Integer.valueOf(kumiCard3));
-		kumiCard4History.add(undoCount, Integer.valueOf(kumiCard4));
-		deckIndexHistory.add(undoCount, Integer.valueOf(deckIndex));
-		wasteIndexHistory.add(undoCount, Integer.valueOf(wasteIndex));
-		column0TopHistory.add(undoCount, Integer.valueOf(column0Top));
-		column1TopHistory.add(undoCount, Integer.valueOf(column1Top));
-		column2TopHistory.add(undoCount, Integer.valueOf(column2Top));
-		column3TopHistory.add(undoCount, Integer.valueOf(column3Top));
-		column4TopHistory.add(undoCount, Integer.valueOf(column4Top));
-		column5TopHistory.add(undoCount, Integer.valueOf(column5Top));
-		column6TopHistory.add(undoCount, Integer.valueOf(column6Top));
+		kumiCard1History.add(undoCount, kumiCard1);
+		kumiCard2History.add(undoCount, kumiCard2);
+		kumiCard3History.add(undoCount, kumiCard3);
+		kumiCard4History.add(undoCount, kumiCard4);
+		deckIndexHistory.add(undoCount, deckIndex);
+		wasteIndexHistory.add(undoCount, wasteIndex);
+		column0TopHistory.add(undoCount, column0Top);
+		column1TopHistory.add(undoCount, column1Top);
+		column2TopHistory.add(undoCount, column2Top);
+		column3TopHistory.add(undoCount, column3Top);
+		column4TopHistory.add(undoCount, column4Top);
+		column5TopHistory.add(undoCount, column5Top);
+		column6TopHistory.add(undoCount, column6Top);
 		for (int i = 0; i < deckOrder.length; i++) {
 			// Snapshots are flattened: snapshot h keeps deck slot i at h × 25 + i, so for h = 1,
 			// slot 3 is entry 28.
-			deckOrderHistory.add(undoCount * deckOrder.length + i, Integer.valueOf(deckOrder[i]));
+			deckOrderHistory.add(undoCount * deckOrder.length + i, deckOrder[i]);
 		}
 		for (int i = 0; i < cardValues.length; i++) {
 			// This uses the same layout with 138 entries per snapshot: for h = 2, slot 5 is entry
 			// 281.
-			cardValuesHistory.add(undoCount * cardValues.length + i, Integer.valueOf(cardValues[i]));
+			cardValuesHistory.add(undoCount * cardValues.length + i, cardValues[i]);
 		}
 		// Incremented last, so all the lists above used the same snapshot index.
 		undoCount++;
@@ -2735,9 +2735,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// Auto move the card at position 133 to the foundation at 134
 				TranslateAnimation anim133_134A = new TranslateAnimation(
 						0,
-						(float) cardViews[134].getLeft() - cardViews[133].getLeft(),
+						cardViews[134].getLeft() - cardViews[133].getLeft(),
 						0,
-						(float) cardViews[134].getTop() - cardViews[133].getTop());
+						cardViews[134].getTop() - cardViews[133].getTop());
 
 				anim133_134A.setAnimationListener(new FirstAnimationEndListener(this));
 				anim133_134A.setDuration(300);
@@ -2762,9 +2762,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// Auto move the card at kumi1BTarget to the foundation at 134
 				TranslateAnimation anim134AP = new TranslateAnimation(
 						0,
-						(float) cardViews[134].getLeft() - cardViews[kumi1BTarget].getLeft(),
+						cardViews[134].getLeft() - cardViews[kumi1BTarget].getLeft(),
 						0,
-						(float) cardViews[134].getTop() - cardViews[kumi1BTarget].getTop());
+						cardViews[134].getTop() - cardViews[kumi1BTarget].getTop());
 				anim134AP.setAnimationListener(new SecondAnimationEndListener(this));
 				anim134AP.setDuration(300);
 				anim134AP.setFillAfter(true);
@@ -2801,9 +2801,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// Auto move the card at position 133 to the foundation at 134
 				TranslateAnimation anim134_133C = new TranslateAnimation(
 						0,
-						(float) cardViews[134].getLeft() - cardViews[133].getLeft(),
+						cardViews[134].getLeft() - cardViews[133].getLeft(),
 						0,
-						(float) cardViews[134].getTop() - cardViews[133].getTop());
+						cardViews[134].getTop() - cardViews[133].getTop());
 
 				anim134_133C.setAnimationListener(new FirstAnimationEndListener2(this));
 				anim134_133C.setDuration(300);
@@ -2827,9 +2827,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// Auto move the card at kumi1DTarget to the foundation at 134
 				TranslateAnimation anim134_VW = new TranslateAnimation(
 						0,
-						(float) cardViews[134].getLeft() - cardViews[kumi1DTarget].getLeft(),
+						cardViews[134].getLeft() - cardViews[kumi1DTarget].getLeft(),
 						0,
-						(float) cardViews[134].getTop() - cardViews[kumi1DTarget].getTop());
+						cardViews[134].getTop() - cardViews[kumi1DTarget].getTop());
 				anim134_VW.setAnimationListener(new SecondAnimationEndListener2(this));
 				anim134_VW.setDuration(300);
 				anim134_VW.setFillAfter(true);
@@ -2966,7 +2966,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					0,
 					cardViews[135].getLeft() - cardViews[kumi2DTarget].getLeft(),
 					0,
-					(float) cardViews[135].getTop() - cardViews[kumi2DTarget].getTop());
+					cardViews[135].getTop() - cardViews[kumi2DTarget].getTop());
 
 			anim135_kumi2DTarget.setAnimationListener(new CardClearStartListener(this));
 			anim135_kumi2DTarget.setDuration(300);
@@ -3498,7 +3498,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         moveSoundId = soundPool.load(this, R.raw.tramp, 1);//移動
         undoCount = 0;
         ///////////////////////////////////////////////
-        rootLayout = (RelativeLayout) findViewById(R.id.layout);
+        rootLayout = findViewById(R.id.layout);
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdSize(AdSize.SMART_BANNER);  // Size of your AdView.
@@ -3524,13 +3524,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
             pileSlots[i] = 999;
         }
         //左右モードの変更
-        cardBackImage = (ImageView) findViewById(R.id.LeftRight);
+        cardBackImage = findViewById(R.id.LeftRight);
         cardBackImage.setOnClickListener(this);
         //自動回収するか、
-        autoButton = (ImageView) findViewById(R.id.Auto);
+        autoButton = findViewById(R.id.Auto);
         autoButton.setOnClickListener(this);
         //サウンドのON/OFF
-        cardCountView = (ImageView) findViewById(R.id.Sound);
+        cardCountView = findViewById(R.id.Sound);
         cardCountView.setOnClickListener(this);
         //自動回収かの取り出し（永続保存用）
         SharedPreferences pref = getSharedPreferences("prefAuto", MODE_PRIVATE);
@@ -3553,16 +3553,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
         //音量ボタンで音量コントロール
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        bottomBarImage = (ImageView) findViewById(R.id.NewGame);
+        bottomBarImage = findViewById(R.id.NewGame);
         bottomBarImage.setOnClickListener(this);
         ///////////////////////////////
-        hintView = (ImageView) findViewById(R.id.Undo);
+        hintView = findViewById(R.id.Undo);
         hintView.setOnClickListener(this);
         hintView.bringToFront();
         bottomBarImage.bringToFront();
         //////////////////////////////
-        stockView = (ImageView) findViewById(R.id.ImageViewStackUra);
-        drawPileView = (ImageView) findViewById(R.id.ImageViewStackUraDummy);
+        stockView = findViewById(R.id.ImageViewStackUra);
+        drawPileView = findViewById(R.id.ImageViewStackUraDummy);
         stockView.setOnClickListener(this);
         // The player and pool made above are released before they are made again.
         clearSound.release();
@@ -3570,29 +3570,29 @@ public class MainActivity extends Activity implements View.OnClickListener {
         clearSound = MediaPlayer.create(this, R.raw.fanfare);//音源読み込み。
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         moveSoundId = soundPool.load(this, R.raw.tramp, 1);//移動
-        clearImageView = (ImageView) findViewById(R.id.ClearImageView);//クリア画像
+        clearImageView = findViewById(R.id.ClearImageView);//クリア画像
         // cardViewIds needs at least 138 entries in the same index order as cardViews. Every id
         // must resolve in this layout, or the loop below fails on a null view.
         for (int j = 0; j < cardViews.length; j++) {
-            cardViews[j] = (ImageView) findViewById(cardViewIds[j]);
+            cardViews[j] = findViewById(cardViewIds[j]);
         }
         ///////////////////////////////////////////
-        stackOmoteView = (ImageView) findViewById(R.id.ImageViewStackOmote);
-        wasteView = (ImageView) findViewById(R.id.ImageViewStackOmoteDummy);
-        foundationView1 = (ImageView) findViewById(R.id.ImageViewKumi1Dummy);
-        foundationView2 = (ImageView) findViewById(R.id.ImageViewKumi2Dummy);
-        foundationView3 = (ImageView) findViewById(R.id.ImageViewKumi3Dummy);
-        foundationView4 = (ImageView) findViewById(R.id.ImageViewKumi4Dummy);
+        stackOmoteView = findViewById(R.id.ImageViewStackOmote);
+        wasteView = findViewById(R.id.ImageViewStackOmoteDummy);
+        foundationView1 = findViewById(R.id.ImageViewKumi1Dummy);
+        foundationView2 = findViewById(R.id.ImageViewKumi2Dummy);
+        foundationView3 = findViewById(R.id.ImageViewKumi3Dummy);
+        foundationView4 = findViewById(R.id.ImageViewKumi4Dummy);
         // The touch listener is attached to the root layout, which is then raised above its
         // siblings in its parent.
         rootLayout.setOnTouchListener(new CardTouchHandler(this));
         rootLayout.bringToFront();
-        boardLayout = (FrameLayout) findViewById(R.id.Frame);
+        boardLayout = findViewById(R.id.Frame);
         //カードのレイアウト情報を保持する
         for (int i = 0; i < cardViews.length; i++) {
             cardLayoutParams[i] = (ViewGroup.MarginLayoutParams) cardViews[i].getLayoutParams();
         }
-        backView = (ImageView) findViewById(R.id.Right2);
+        backView = findViewById(R.id.Right2);
         // Called last, once every view and listener above is in place.
         showAdAndReset();
     }

@@ -46,25 +46,25 @@ class MoveWasteToTableauRunnable implements Runnable {
         }
         // The snapshot is taken after the move, so it describes the new board. Entries go at index
         // undoCount, and arrays are flattened at undoCount*length+i.
-        activity.deckIndexHistory.add(activity.undoCount, Integer.valueOf(activity.deckIndex));
-        activity.column0TopHistory.add(activity.undoCount, Integer.valueOf(activity.column0Top));
-        activity.column1TopHistory.add(activity.undoCount, Integer.valueOf(activity.column1Top));
-        activity.column2TopHistory.add(activity.undoCount, Integer.valueOf(activity.column2Top));
-        activity.column3TopHistory.add(activity.undoCount, Integer.valueOf(activity.column3Top));
-        activity.column4TopHistory.add(activity.undoCount, Integer.valueOf(activity.column4Top));
-        activity.column5TopHistory.add(activity.undoCount, Integer.valueOf(activity.column5Top));
-        activity.column6TopHistory.add(activity.undoCount, Integer.valueOf(activity.column6Top));
-        activity.kumiCard1History.add(activity.undoCount, Integer.valueOf(activity.kumiCard1));
-        activity.kumiCard2History.add(activity.undoCount, Integer.valueOf(activity.kumiCard2));
-        activity.kumiCard3History.add(activity.undoCount, Integer.valueOf(activity.kumiCard3));
-        activity.kumiCard4History.add(activity.undoCount, Integer.valueOf(activity.kumiCard4));
+        activity.deckIndexHistory.add(activity.undoCount, activity.deckIndex);
+        activity.column0TopHistory.add(activity.undoCount, activity.column0Top);
+        activity.column1TopHistory.add(activity.undoCount, activity.column1Top);
+        activity.column2TopHistory.add(activity.undoCount, activity.column2Top);
+        activity.column3TopHistory.add(activity.undoCount, activity.column3Top);
+        activity.column4TopHistory.add(activity.undoCount, activity.column4Top);
+        activity.column5TopHistory.add(activity.undoCount, activity.column5Top);
+        activity.column6TopHistory.add(activity.undoCount, activity.column6Top);
+        activity.kumiCard1History.add(activity.undoCount, activity.kumiCard1);
+        activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
+        activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
+        activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
         // A stored wasteIndex can be 999 when no waste card remains.
-        activity.wasteIndexHistory.add(activity.undoCount, Integer.valueOf(activity.wasteIndex));
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
         for (int i3 = 0; i3 < activity.deckOrder.length; i3++) {
-            activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i3, Integer.valueOf(activity.deckOrder[i3]));
+            activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i3, activity.deckOrder[i3]);
         }
         for (int i4 = 0; i4 < activity.cardValues.length; i4++) {
-            activity.cardValuesHistory.add((activity.undoCount * activity.cardValues.length) + i4, Integer.valueOf(activity.cardValues[i4]));
+            activity.cardValuesHistory.add((activity.undoCount * activity.cardValues.length) + i4, activity.cardValues[i4]);
         }
         // This is incremented after every list is written. Undo then reads undoCount-2 to return
         // to the state before this move.

@@ -21,22 +21,22 @@ class RestoreHistoryRunnable implements Runnable {
         activity.drawPileView.setBackgroundResource(R.drawable.ura);
         // undoCount-2 is the snapshot before the current one, and every list here is read at that
         // same index.
-        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2).intValue();
-        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2).intValue();
-        activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2).intValue();
+        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2);
+        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2);
+        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2);
+        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2);
+        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2);
+        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2);
+        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2);
+        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2);
+        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2);
+        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2);
+        activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2);
         // The stored wasteIndex can be 999 when the waste was empty at snapshot time.
-        activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
+        activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2);
         Log.d("DEBUG", "RestOmoteCount=" + activity.wasteIndex);
         for (int i = 0; i < activity.deckOrder.length; i++) {
-            activity.deckOrder[i] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i).intValue();
+            activity.deckOrder[i] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i);
         }
         if (activity.deckOrder[activity.deckIndex] != 999) {
             activity.stockView.setBackgroundResource(R.drawable.ura);

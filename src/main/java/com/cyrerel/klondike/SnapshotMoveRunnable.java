@@ -41,26 +41,26 @@ class SnapshotMoveRunnable implements Runnable {
         activity.cardViews[133].setImageResource(0);
         // Each list gets one entry per snapshot, at position undoCount. add inserts rather than
         // overwrites, so any entries already at or past that index shift up.
-        activity.column0TopHistory.add(activity.undoCount, Integer.valueOf(activity.column0Top));
-        activity.column1TopHistory.add(activity.undoCount, Integer.valueOf(activity.column1Top));
-        activity.column2TopHistory.add(activity.undoCount, Integer.valueOf(activity.column2Top));
-        activity.column3TopHistory.add(activity.undoCount, Integer.valueOf(activity.column3Top));
-        activity.column4TopHistory.add(activity.undoCount, Integer.valueOf(activity.column4Top));
-        activity.column5TopHistory.add(activity.undoCount, Integer.valueOf(activity.column5Top));
-        activity.column6TopHistory.add(activity.undoCount, Integer.valueOf(activity.column6Top));
-        activity.kumiCard1History.add(activity.undoCount, Integer.valueOf(activity.kumiCard1));
-        activity.kumiCard2History.add(activity.undoCount, Integer.valueOf(activity.kumiCard2));
-        activity.kumiCard3History.add(activity.undoCount, Integer.valueOf(activity.kumiCard3));
-        activity.kumiCard4History.add(activity.undoCount, Integer.valueOf(activity.kumiCard4));
-        activity.wasteIndexHistory.add(activity.undoCount, Integer.valueOf(activity.wasteIndex));
-        activity.deckIndexHistory.add(activity.undoCount, Integer.valueOf(activity.deckIndex));
+        activity.column0TopHistory.add(activity.undoCount, activity.column0Top);
+        activity.column1TopHistory.add(activity.undoCount, activity.column1Top);
+        activity.column2TopHistory.add(activity.undoCount, activity.column2Top);
+        activity.column3TopHistory.add(activity.undoCount, activity.column3Top);
+        activity.column4TopHistory.add(activity.undoCount, activity.column4Top);
+        activity.column5TopHistory.add(activity.undoCount, activity.column5Top);
+        activity.column6TopHistory.add(activity.undoCount, activity.column6Top);
+        activity.kumiCard1History.add(activity.undoCount, activity.kumiCard1);
+        activity.kumiCard2History.add(activity.undoCount, activity.kumiCard2);
+        activity.kumiCard3History.add(activity.undoCount, activity.kumiCard3);
+        activity.kumiCard4History.add(activity.undoCount, activity.kumiCard4);
+        activity.wasteIndexHistory.add(activity.undoCount, activity.wasteIndex);
+        activity.deckIndexHistory.add(activity.undoCount, activity.deckIndex);
         // Arrays are stored flattened. Snapshot k occupies k*length through k*length+length-1; for
         // example, k=2 with length 10 uses 20..29.
         for (int i2 = 0; i2 < activity.deckOrder.length; i2++) {
-            activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i2, Integer.valueOf(activity.deckOrder[i2]));
+            activity.deckOrderHistory.add((activity.undoCount * activity.deckOrder.length) + i2, activity.deckOrder[i2]);
         }
         for (int i3 = 0; i3 < activity.cardValues.length; i3++) {
-            activity.cardValuesHistory.add((activity.undoCount * activity.cardValues.length) + i3, Integer.valueOf(activity.cardValues[i3]));
+            activity.cardValuesHistory.add((activity.undoCount * activity.cardValues.length) + i3, activity.cardValues[i3]);
         }
         // This is incremented only after every list is written. Undo code then reads undoCount-2,
         // which is the snapshot before this one.

@@ -29,7 +29,7 @@ class UndoBatchMoveRunnable implements Runnable {
         // Only the first length-5 entries are restored; the last five are left as they are. For
         // example, length 10 with undoCount 3 reads stored entries 10..14.
         for (int i2 = 0; i2 < activity.cardValues.length - 5; i2++) {
-            activity.cardValues[i2] = activity.cardValuesHistory.get((activity.undoCount - 2) * activity.cardValues.length + i2).intValue();
+            activity.cardValues[i2] = activity.cardValuesHistory.get((activity.undoCount - 2) * activity.cardValues.length + i2);
             // A 999 entry clears the view. Any other value indexes spadeFaceDrawableIds directly.
             if (activity.cardValues[i2] == 999) {
                 activity.cardViews[i2].setBackgroundResource(0);
@@ -37,16 +37,16 @@ class UndoBatchMoveRunnable implements Runnable {
                 activity.cardViews[i2].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardValues[i2]]);
             }
         }
-        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2).intValue();
-        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2).intValue();
+        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2);
+        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2);
+        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2);
+        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2);
+        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2);
+        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2);
+        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2);
+        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2);
+        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2);
+        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2);
         // kumiCardN is a face index plus one, so it is shifted down by one before indexing. A
         // value of 0 means the foundation is empty.
         if (activity.kumiCard1 != 0) {

@@ -24,7 +24,7 @@ class UndoFromHistoryRunnable implements Runnable {
             activity.cardViews[133].setImageResource(0);
             // wasteIndex has to be restored from the snapshot before it is used as a deckOrder
             // index.
-            activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
+            activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2);
             activity.deckOrder[activity.wasteIndex] = activity.cardValues[activity.moveFromIndices[0]];
             activity.cardValues[activity.moveFromIndices[0]] = 999;
             activity.cardViews[activity.moveFromIndices[0]].setBackgroundResource(0);
@@ -32,27 +32,27 @@ class UndoFromHistoryRunnable implements Runnable {
         // Only the first length-5 cardValues entries come from the snapshot, at offset
         // (undoCount-2)*length.
         for (int i = 0; i < activity.cardValues.length - 5; i++) {
-            activity.cardValues[i] = activity.cardValuesHistory.get((activity.undoCount - 2) * activity.cardValues.length + i).intValue();
+            activity.cardValues[i] = activity.cardValuesHistory.get((activity.undoCount - 2) * activity.cardValues.length + i);
             if (activity.cardValues[i] == 999) {
                 activity.cardViews[i].setBackgroundResource(0);
             } else {
                 activity.cardViews[i].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardValues[i]]);
             }
         }
-        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2).intValue();
-        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2).intValue();
-        activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2).intValue();
+        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2);
+        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2);
+        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2);
+        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2);
+        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2);
+        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2);
+        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2);
+        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2);
+        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2);
+        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2);
+        activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2);
         // deckOrder is overwritten entirely from the snapshot, including the entry written above.
         for (int i2 = 0; i2 < activity.deckOrder.length; i2++) {
-            activity.deckOrder[i2] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i2).intValue();
+            activity.deckOrder[i2] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i2);
         }
         // The stock shows the back image only while deckIndex points at a card.
         if (activity.deckOrder[activity.deckIndex] == 999) {

@@ -17,22 +17,22 @@ class UndoRestoreRunnable implements Runnable {
         // animSourceIndex must still name the animated view at this point; it is only set to 999
         // near the end.
         activity.cardViews[activity.animSourceIndex].clearAnimation();
-        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2).intValue();
-        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2).intValue();
-        activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2).intValue();
-        activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2).intValue();
+        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2);
+        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2);
+        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2);
+        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2);
+        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2);
+        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2);
+        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2);
+        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2);
+        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2);
+        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2);
+        activity.deckIndex = activity.deckIndexHistory.get(activity.undoCount - 2);
+        activity.wasteIndex = activity.wasteIndexHistory.get(activity.undoCount - 2);
         // Snapshot k of deckOrder starts at k*length. For example, undoCount 4 with length 24
         // reads entries 48..71.
         for (int i = 0; i < activity.deckOrder.length; i++) {
-            activity.deckOrder[i] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i).intValue();
+            activity.deckOrder[i] = activity.deckOrderHistory.get((activity.undoCount - 2) * activity.deckOrder.length + i);
         }
         // The stock shows the back image only if deckIndex holds a card.
         if (activity.deckOrder[activity.deckIndex] != 999) {

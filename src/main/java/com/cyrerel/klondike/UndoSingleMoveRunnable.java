@@ -33,16 +33,16 @@ class UndoSingleMoveRunnable implements Runnable {
         }
         // undoCount-1 is the snapshot of the current state, and undoCount-2 is the one before it,
         // which is the state undo returns to.
-        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2).intValue();
-        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2).intValue();
-        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2).intValue();
-        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2).intValue();
+        activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2);
+        activity.kumiCard2 = activity.kumiCard2History.get(activity.undoCount - 2);
+        activity.kumiCard3 = activity.kumiCard3History.get(activity.undoCount - 2);
+        activity.kumiCard4 = activity.kumiCard4History.get(activity.undoCount - 2);
+        activity.column1Top = activity.column1TopHistory.get(activity.undoCount - 2);
+        activity.column2Top = activity.column2TopHistory.get(activity.undoCount - 2);
+        activity.column3Top = activity.column3TopHistory.get(activity.undoCount - 2);
+        activity.column4Top = activity.column4TopHistory.get(activity.undoCount - 2);
+        activity.column5Top = activity.column5TopHistory.get(activity.undoCount - 2);
+        activity.column6Top = activity.column6TopHistory.get(activity.undoCount - 2);
         // A non-zero kumiCardN shows its top face. A zero one gets the home image, and its counter
         // and flag are reset.
         if (activity.kumiCard1 != 0) {
