@@ -138,16 +138,16 @@ class LayoutRefresher implements Runnable {
       activity.rightWasteBottom = activity.leftFoundation3Bottom;
 
       // Right-handed foundation 1 keeps foundationView1's position. Foundations 2–4 take the spots
-      // of backView, wasteView and drawPileView.
+      // of right2View, wasteView and drawPileView.
       activity.rightFoundation1Right = activity.foundationView1.getRight();
       activity.rightFoundation1Left = activity.foundationView1.getLeft();
       activity.rightFoundation1Top = activity.foundationView1.getTop();
       activity.rightFoundation1Bottom = activity.foundationView1.getBottom();
 
-      activity.rightFoundation2Right = activity.backView.getRight();
-      activity.rightFoundation2Left = activity.backView.getLeft();
-      activity.rightFoundation2Top = activity.backView.getTop();
-      activity.rightFoundation2Bottom = activity.backView.getBottom();
+      activity.rightFoundation2Right = activity.right2View.getRight();
+      activity.rightFoundation2Left = activity.right2View.getLeft();
+      activity.rightFoundation2Top = activity.right2View.getTop();
+      activity.rightFoundation2Bottom = activity.right2View.getBottom();
 
       activity.rightFoundation3Right = activity.wasteView.getRight();
       activity.rightFoundation3Left = activity.wasteView.getLeft();
@@ -169,7 +169,7 @@ class LayoutRefresher implements Runnable {
     // Left-handed: every pile goes back to the spot its own view had when captured. Margins are
     // the captured left, right and top edges, and the size is the card size from view 0.
     if (activity.isLeftHanded) {
-      activity.cardBackImage.setImageResource(R.drawable.left);
+      activity.leftRightButton.setImageResource(R.drawable.left);
 
       // stockView is placed on the same spot as drawPileView.
       FrameLayout.LayoutParams paramsStockPile = new FrameLayout.LayoutParams((int)activity.cardWidth, (int)activity.cardHeight);
@@ -297,8 +297,8 @@ class LayoutRefresher implements Runnable {
     } else {
       // Right-handed: the stock and waste go to the spots captured from foundationView4 and
       // foundationView3. Foundation 1 stays in place, and foundations 2–4 move to the spots of
-      // backView, wasteView and drawPileView.
-      activity.cardBackImage.setImageResource(R.drawable.right);
+      // right2View, wasteView and drawPileView.
+      activity.leftRightButton.setImageResource(R.drawable.right);
 
       FrameLayout.LayoutParams paramsStockPile = new FrameLayout.LayoutParams((int) activity.cardWidth, (int)activity.cardHeight);
       paramsStockPile.leftMargin = activity.rightStockLeft;

@@ -37,8 +37,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     static ViewGroup.MarginLayoutParams[] cardLayoutParams = new ViewGroup.MarginLayoutParams[138];
 
     // ==================== レイアウト ====================
-    ImageView cardBackImage;
-    ImageView backView;
+    ImageView leftRightButton;
+    ImageView right2View;
     int layoutValue1;
     int layoutValue2;
     int layoutValue3;
@@ -175,10 +175,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected InterstitialAd interstitialAd;
     protected AdRequest adRequest;
     RelativeLayout rootLayout;
-    ImageView hintView;
-    ImageView bottomBarImage;
+    ImageView undoButton;
+    ImageView newGameButton;
     ImageView autoButton;
-    ImageView cardCountView;
+    ImageView soundButton;
     int adCount = 0;
     boolean adPending = false;
     boolean busy = false;
@@ -1391,8 +1391,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// IndexOutOfBoundsException.
 			System.arraycopy(spadeFaceDrawableIds, 0, cardFaceDrawableIds, 0, cardFaceDrawableIds.length);
 			flipped = false;
-			bottomBarImage.setVisibility(View.VISIBLE);
-			hintView.setVisibility(View.VISIBLE);
+			newGameButton.setVisibility(View.VISIBLE);
+			undoButton.setVisibility(View.VISIBLE);
 			autoButton.setVisibility(View.VISIBLE);
 			// 少し遅らせて再描画処理を実行する
 			uiHandler.postDelayed(layoutRefresher, 200);
@@ -2993,7 +2993,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Undo is ignored while busy or animating. The image is swapped and undoButtonRunnable is
                 // posted for 100 ms later, while undo() itself runs at once.
                 if (!busy && !animating) {
-                    hintView.setImageResource(R.drawable.button_after);
+                    undoButton.setImageResource(R.drawable.button_after);
                     uiHandler.postDelayed(undoButtonRunnable, 100);
                     undo();
                 }
@@ -3002,7 +3002,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.NewGame:
                 // Unlike Undo, this has no busy or animating guard, so the dialog can open during
                 // a move.
-                bottomBarImage.setImageResource(R.drawable.button_after);
+                newGameButton.setImageResource(R.drawable.button_after);
                 uiHandler.postDelayed(newGameButtonRunnable, 100);
                 showNewGameDialog();
                 break;
@@ -3014,10 +3014,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // the mode applied below.
                 if (isLeftHanded) {//右手モードに変更
                     isLeftHanded = false;
-                    cardBackImage.setImageResource(R.drawable.right);
+                    leftRightButton.setImageResource(R.drawable.right);
                 } else { //左手モードに変更
                     isLeftHanded = true;
-                    cardBackImage.setImageResource(R.drawable.left);
+                    leftRightButton.setImageResource(R.drawable.left);
                 }
                 // Each setting uses its own preferences file whose key equals the file name. Any
                 // reader must use the same pair. apply() writes in the background and does not
@@ -3027,7 +3027,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 ed0.putBoolean("prefLeft", isLeftHanded);
                 ed0.apply();
                 if (isLeftHanded) {//左手モードの配置にする
-                    cardBackImage.setImageResource(R.drawable.left);
+                    leftRightButton.setImageResource(R.drawable.left);
                     // Every placement here is repeated below on the matching dummy view with
                     // identical margins, so each selectable view and its dummy overlap. The stock
                     // position is applied to views only; no edge array records it.
@@ -3144,7 +3144,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     returnBottom[137] = leftFoundation4Bottom;
                     Log.d(_L, "Return_UserRightX[" + (133) + "]=" + returnRight[133]);
                 } else {//右手モードの配置にする
-                    cardBackImage.setImageResource(R.drawable.right);
+                    leftRightButton.setImageResource(R.drawable.right);
                     FrameLayout.LayoutParams right_Stock = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
                     right_Stock.leftMargin = rightStockLeft;
                     right_Stock.rightMargin = rightStockRight;
@@ -3276,10 +3276,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.Sound:
                 if (soundEnabled) {//サウンド再生しない
                     soundEnabled = false;
-                    cardCountView.setImageResource(R.drawable.soundoff);
+                    soundButton.setImageResource(R.drawable.soundoff);
                 } else {//サウンド再生する
                     soundEnabled = true;
-                    cardCountView.setImageResource(R.drawable.soundon);
+                    soundButton.setImageResource(R.drawable.soundon);
                 }
                 SharedPreferences pref3 = getSharedPreferences("prefSound", MODE_PRIVATE);
                 SharedPreferences.Editor ed3 = pref3.edit();
@@ -3524,14 +3524,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
             pileSlots[i] = 999;
         }
         //左右モードの変更
-        cardBackImage = findViewById(R.id.LeftRight);
-        cardBackImage.setOnClickListener(this);
+        leftRightButton = findViewById(R.id.LeftRight);
+        leftRightButton.setOnClickListener(this);
         //自動回収するか、
         autoButton = findViewById(R.id.Auto);
         autoButton.setOnClickListener(this);
         //サウンドのON/OFF
-        cardCountView = findViewById(R.id.Sound);
-        cardCountView.setOnClickListener(this);
+        soundButton = findViewById(R.id.Sound);
+        soundButton.setOnClickListener(this);
         //自動回収かの取り出し（永続保存用）
         SharedPreferences pref = getSharedPreferences("prefAuto", MODE_PRIVATE);
         // A missing key keeps the field's initial value, so both settings default to on.
@@ -3546,20 +3546,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
             autoButton.setImageResource(R.drawable.autooff);
         }
         if (soundEnabled) {
-            cardCountView.setImageResource(R.drawable.soundon);
+            soundButton.setImageResource(R.drawable.soundon);
         } else {
-            cardCountView.setImageResource(R.drawable.soundoff);
+            soundButton.setImageResource(R.drawable.soundoff);
         }
         //音量ボタンで音量コントロール
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        bottomBarImage = findViewById(R.id.NewGame);
-        bottomBarImage.setOnClickListener(this);
+        newGameButton = findViewById(R.id.NewGame);
+        newGameButton.setOnClickListener(this);
         ///////////////////////////////
-        hintView = findViewById(R.id.Undo);
-        hintView.setOnClickListener(this);
-        hintView.bringToFront();
-        bottomBarImage.bringToFront();
+        undoButton = findViewById(R.id.Undo);
+        undoButton.setOnClickListener(this);
+        undoButton.bringToFront();
+        newGameButton.bringToFront();
         //////////////////////////////
         stockView = findViewById(R.id.ImageViewStackUra);
         drawPileView = findViewById(R.id.ImageViewStackUraDummy);
@@ -3592,7 +3592,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         for (int i = 0; i < cardViews.length; i++) {
             cardLayoutParams[i] = (ViewGroup.MarginLayoutParams) cardViews[i].getLayoutParams();
         }
-        backView = findViewById(R.id.Right2);
+        right2View = findViewById(R.id.Right2);
         // Called last, once every view and listener above is in place.
         showAdAndReset();
     }

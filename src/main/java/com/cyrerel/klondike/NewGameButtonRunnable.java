@@ -18,7 +18,7 @@ class NewGameButtonRunnable implements Runnable {
 
 	public void run() {
 
-		activity.bottomBarImage.setImageResource(R.drawable.newgamebutton);
+		activity.newGameButton.setImageResource(R.drawable.newgamebutton);
 
 	}
 

@@ -1,7 +1,7 @@
 package com.cyrerel.klondike;
 
 /**
- * Runnable form so the image change can be posted; it targets hintView.
+ * Runnable form so the image change can be posted; it targets undoButton.
  */
 class UndoButtonRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ class UndoButtonRunnable implements Runnable {
 
 	public void run() {
 
-		activity.hintView.setImageResource(R.drawable.undobutton);
+		activity.undoButton.setImageResource(R.drawable.undobutton);
 
 	}
 

@@ -39,7 +39,7 @@ public class JobsTest extends GameTest {
         assertFalse(a.autoCollect);
         assertFalse(a.soundEnabled);
         assertEquals(R.drawable.autooff, image(a.autoButton.getDrawable()));
-        assertEquals(R.drawable.soundoff, image(a.cardCountView.getDrawable()));
+        assertEquals(R.drawable.soundoff, image(a.soundButton.getDrawable()));
         AdView banner = null;
         for (int i = 0; i < a.rootLayout.getChildCount(); i++) {
             if (a.rootLayout.getChildAt(i) instanceof AdView) {
@@ -117,10 +117,10 @@ public class JobsTest extends GameTest {
     public void undoTakesBackTheLastMove() {
         start(false, new int[] {HEART + 4, SPADE + 5, HEART + 6, SPADE, CLOVER + 7, DIAMOND + 8, DIAMOND + 11});
         int[] dealt = a.cardValues.clone();
-        click(a.hintView);
+        click(a.undoButton);
         assertEquals(1, a.undoCount);
         drag(0, 8);
-        click(a.hintView);
+        click(a.undoButton);
         assertEquals(Arrays.toString(dealt), Arrays.toString(a.cardValues));
         assertEquals(face(HEART + 4), image(a.cardViews[0].getBackground()));
         assertNull(a.cardViews[15].getBackground());
@@ -131,13 +131,13 @@ public class JobsTest extends GameTest {
         start(false, new int[] {HEART + 4, SPADE + 5, HEART + 6, SPADE, CLOVER + 7, DIAMOND + 8, DIAMOND + 11});
         int[] dealt = a.cardValues.clone();
         drag(0, 8);
-        click(a.bottomBarImage);
+        click(a.newGameButton);
         assertEquals(a.getString(R.string.messnewgame), shadowOf(dialog()).getMessage());
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(HEART + 4, a.cardValues[15]);
         for (int game = 0; game < 2; game++) {
-            click(a.bottomBarImage);
+            click(a.newGameButton);
             dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
             assertEquals(Arrays.toString(dealt), Arrays.toString(a.cardValues));
@@ -154,13 +154,13 @@ public class JobsTest extends GameTest {
         idle();
         int stockLeft = a.stockView.getLeft();
         int wasteLeft = a.returnLeft[133];
-        click(a.cardBackImage);
+        click(a.leftRightButton);
         assertFalse(a.isLeftHanded);
         assertEquals(stockLeft, a.returnLeft[137]);
         assertNotEquals(stockLeft, a.stockView.getLeft());
         assertNotEquals(wasteLeft, a.returnLeft[133]);
         assertEquals(a.returnLeft[133], a.cardViews[133].getLeft());
-        assertEquals(R.drawable.right, image(a.cardBackImage.getDrawable()));
+        assertEquals(R.drawable.right, image(a.leftRightButton.getDrawable()));
         int rightStock = a.stockView.getLeft();
         launch();
         idle();
@@ -174,9 +174,9 @@ public class JobsTest extends GameTest {
         drag(0, 8);
         assertTrue(shadowOf(a.soundPool).wasResourcePlayed(R.raw.tramp));
         click(a.autoButton);
-        click(a.cardCountView);
+        click(a.soundButton);
         assertEquals(R.drawable.autoon, image(a.autoButton.getDrawable()));
-        assertEquals(R.drawable.soundoff, image(a.cardCountView.getDrawable()));
+        assertEquals(R.drawable.soundoff, image(a.soundButton.getDrawable()));
         shadowOf(a.soundPool).clearPlayed();
         drag(8, 16);
         assertEquals(HEART + 4, a.cardValues[30]);

@@ -167,13 +167,13 @@ public class RulesTest extends GameTest {
         int[] emptyStock = state();
         click(a.stockView);
         assertEquals(999, a.wasteIndex);
-        click(a.hintView);
+        click(a.undoButton);
         assertEquals(Arrays.toString(emptyStock), Arrays.toString(state()));
         while (a.deckIndex > 2) {
-            click(a.hintView);
+            click(a.undoButton);
         }
         for (int m = moves.length - 1; m >= 0; m--) {
-            click(a.hintView);
+            click(a.undoButton);
             assertEquals("move " + m, Arrays.toString(before.get(m)), Arrays.toString(state()));
         }
     }
