@@ -188,7 +188,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     boolean autoCollect = true;
     boolean soundEnabled = true;
-    int dragCount = 0;
+    int recycleCursor = 0;
     boolean wasteSelected = false;
     boolean cleared = false;
     float cardWidth = 0.0F;
@@ -889,7 +889,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		drawPileView.setBackgroundResource(0);
 		TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[133].getLeft() - stockView.getLeft(), 0.0F,
 				cardViews[133].getTop() - stockView.getTop());
-		animation.setAnimationListener(new PostEnAnimationListener(this));
+		animation.setAnimationListener(new UndoAnimationListener(this));
 		animation.setDuration(300L);
 		animation.setFillAfter(true);
 		stockView.startAnimation(animation);
@@ -983,7 +983,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			// A single listener on the first animation ends the whole return. A dragged run always
 			// holds its grabbed card in pileSlots[0].
-			animations[0].setAnimationListener(new PostDlAnimationListener(this));
+			animations[0].setAnimationListener(new ReloadAnimationListener(this));
 			if (wasteSelected) {
 				animations[0].setDuration(300L);
 				animations[0].setFillAfter(true);
@@ -2739,7 +2739,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						0,
 						cardViews[134].getTop() - cardViews[133].getTop());
 
-				anim133_134A.setAnimationListener(new FirstAnimationEndListener(this));
+				anim133_134A.setAnimationListener(new AutoMoveWasteAnimationListener(this));
 				anim133_134A.setDuration(300);
 				// Keeps the card at the foundation position after the slide instead of snapping
 				// back to its start.
@@ -2765,7 +2765,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						cardViews[134].getLeft() - cardViews[kumi1BTarget].getLeft(),
 						0,
 						cardViews[134].getTop() - cardViews[kumi1BTarget].getTop());
-				anim134AP.setAnimationListener(new SecondAnimationEndListener(this));
+				anim134AP.setAnimationListener(new AutoMoveTableauAnimationListener(this));
 				anim134AP.setDuration(300);
 				anim134AP.setFillAfter(true);
 				cardViews[kumi1BTarget].startAnimation(anim134AP);
@@ -2805,7 +2805,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						0,
 						cardViews[134].getTop() - cardViews[133].getTop());
 
-				anim134_133C.setAnimationListener(new FirstAnimationEndListener2(this));
+				anim134_133C.setAnimationListener(new AutoMoveWasteFoundationAnimationListener(this));
 				anim134_133C.setDuration(300);
 				anim134_133C.setFillAfter(true);
 				cardViews[133].startAnimation(anim134_133C);
@@ -2830,7 +2830,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						cardViews[134].getLeft() - cardViews[kumi1DTarget].getLeft(),
 						0,
 						cardViews[134].getTop() - cardViews[kumi1DTarget].getTop());
-				anim134_VW.setAnimationListener(new SecondAnimationEndListener2(this));
+				anim134_VW.setAnimationListener(new AutoMoveFoundationAnimationListener(this));
 				anim134_VW.setDuration(300);
 				anim134_VW.setFillAfter(true);
 				cardViews[kumi1DTarget].startAnimation(anim134_VW);
@@ -2882,7 +2882,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					0,
 					cardViews[135].getTop() - cardViews[133].getTop());
 
-			anim133_135B.setAnimationListener(new ThirdAnimationEndListener(this));
+			anim133_135B.setAnimationListener(new WasteBonusMoveAnimationListener(this));
 			anim133_135B.setDuration(300);
 			anim133_135B.setFillAfter(true);
 			cardViews[133].startAnimation(anim133_135B);
@@ -3354,9 +3354,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.ImageViewStackUra:
-                // dragCount is reset on every stock tap, even when the tap is then rejected by the
+                // recycleCursor is reset on every stock tap, even when the tap is then rejected by the
                 // guard below.
-                dragCount = 0;
+                recycleCursor = 0;
                 //デッキに残っているカードがあるか
                 for (int a : deckOrder) {
                     // deckHasCards ends true as soon as any deckOrder entry is not 999, so true

@@ -24,14 +24,14 @@ class StockRecycleRunnable implements Runnable {
 
 		// Compact the remaining cards to the front of the deck
 		for (int m = 0; m < activity.deckOrder.length; m++) {
-			// dragCount is the read cursor into stackSlots and must be 0 on entry, or leading
+			// recycleCursor is the read cursor into stackSlots and must be 0 on entry, or leading
 			// cards are skipped. Example: [999, 5, 999, 8] becomes [5, 8, 999, 999], with
-			// dragCount ending at 4.
-			for (int n = activity.dragCount; n < activity.deckOrder.length; n++) {
+			// recycleCursor ending at 4.
+			for (int n = activity.recycleCursor; n < activity.deckOrder.length; n++) {
 				if (activity.stackSlots[n] != 999) {
 					if (activity.deckOrder[m] != activity.stackSlots[n]) {
 						activity.deckOrder[m] = activity.stackSlots[n];
-						activity.dragCount = n + 1;
+						activity.recycleCursor = n + 1;
 						break;
 					}
 				}

@@ -2,10 +2,10 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class FirstAnimationEndListener implements Animation.AnimationListener {
+class AutoMoveWasteAnimationListener implements Animation.AnimationListener {
 
     final MainActivity activity;
-    FirstAnimationEndListener(MainActivity a) { activity = a; }
+    AutoMoveWasteAnimationListener(MainActivity a) { activity = a; }
 
     public void onAnimationStart(Animation animation) {
 

@@ -2,10 +2,10 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class FirstAnimationEndListener2 implements Animation.AnimationListener {
+class AutoMoveWasteFoundationAnimationListener implements Animation.AnimationListener {
   final MainActivity activity;
 
-  FirstAnimationEndListener2 (MainActivity activity) {
+  AutoMoveWasteFoundationAnimationListener (MainActivity activity) {
     this.activity = activity;
   }
 
@@ -18,8 +18,8 @@ class FirstAnimationEndListener2 implements Animation.AnimationListener {
   }
 
   @Override
-  public void onAnimationRepeat(Animation arg0){}
+  public void onAnimationRepeat(Animation animation){}
 
   @Override
-  public void onAnimationStart(Animation arg0){}
+  public void onAnimationStart(Animation animation){}
 }

@@ -2,10 +2,10 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class SecondAnimationEndListener2 implements Animation.AnimationListener {
+class AutoMoveFoundationAnimationListener implements Animation.AnimationListener {
   final MainActivity activity;
 
-  SecondAnimationEndListener2 (MainActivity activity) {
+  AutoMoveFoundationAnimationListener (MainActivity activity) {
     this.activity = activity;
   }
 
@@ -14,13 +14,13 @@ class SecondAnimationEndListener2 implements Animation.AnimationListener {
    * returns.
    */
   @Override
-  public void onAnimationEnd(Animation arg0) {
+  public void onAnimationEnd(Animation animation) {
     activity.uiHandler.postDelayed(activity.autoMoveFoundationRunnable, 0L);
   }
 
   @Override
-  public void onAnimationRepeat(Animation arg0){ }
+  public void onAnimationRepeat(Animation animation){ }
 
   @Override
-  public void onAnimationStart(Animation arg0){ }
+  public void onAnimationStart(Animation animation){ }
 }

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * When the animation ends, undoRunnable is handed to the UI handler.
  */
-class PostEnAnimationListener implements Animation.AnimationListener {
+class UndoAnimationListener implements Animation.AnimationListener {
 	private final MainActivity activity;
 
-	PostEnAnimationListener(MainActivity activity) {
+	UndoAnimationListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

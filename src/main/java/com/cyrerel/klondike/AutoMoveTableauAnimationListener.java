@@ -2,10 +2,10 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class SecondAnimationEndListener implements Animation.AnimationListener {
+class AutoMoveTableauAnimationListener implements Animation.AnimationListener {
 
     final MainActivity activity;
-    SecondAnimationEndListener(MainActivity a) { activity = a; }
+    AutoMoveTableauAnimationListener(MainActivity a) { activity = a; }
 
     public void onAnimationStart(Animation animation) {
 

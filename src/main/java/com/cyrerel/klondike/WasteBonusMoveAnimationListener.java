@@ -2,10 +2,10 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class ThirdAnimationEndListener implements Animation.AnimationListener {
+class WasteBonusMoveAnimationListener implements Animation.AnimationListener {
   final MainActivity activity;
 
-  ThirdAnimationEndListener (MainActivity activity) {
+  WasteBonusMoveAnimationListener (MainActivity activity) {
     this.activity = activity;
   }
 
@@ -13,13 +13,13 @@ class ThirdAnimationEndListener implements Animation.AnimationListener {
    * A zero delay still queues wasteBonusMoveTask on uiHandler, so it runs after this callback returns.
    */
   @Override
-  public void onAnimationEnd(Animation arg0) {
+  public void onAnimationEnd(Animation animation) {
     activity.uiHandler.postDelayed(activity.wasteBonusMoveTask, 0L);
   }
 
   @Override
-  public void onAnimationRepeat(Animation arg0){ }
+  public void onAnimationRepeat(Animation animation){ }
 
   @Override
-  public void onAnimationStart(Animation arg0){ }
+  public void onAnimationStart(Animation animation){ }
 }

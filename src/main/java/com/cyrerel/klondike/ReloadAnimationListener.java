@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * When the animation ends, reloadRunnable is handed to the UI handler.
  */
-class PostDlAnimationListener implements Animation.AnimationListener {
+class ReloadAnimationListener implements Animation.AnimationListener {
 	private final MainActivity activity;
 
-	PostDlAnimationListener(MainActivity activity) {
+	ReloadAnimationListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
