@@ -2690,7 +2690,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * tried before the card at firstIndex.
 	 */
 	public boolean tryAutoMoveSuitA() {
-		boolean didMove16 = false;
+		boolean moved = false;
 
 		// Nothing moves while selectedCard still holds 999.
 		if (selectedCard != 999) {
@@ -2733,20 +2733,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[134].bringToFront();
 				cardViews[133].bringToFront();
 				// Auto move the card at position 133 to the foundation at 134
-				TranslateAnimation anim133_134A = new TranslateAnimation(
+				TranslateAnimation animation = new TranslateAnimation(
 						0,
 						cardViews[134].getLeft() - cardViews[133].getLeft(),
 						0,
 						cardViews[134].getTop() - cardViews[133].getTop());
 
-				anim133_134A.setAnimationListener(new AutoMoveWasteAnimationListener(this));
-				anim133_134A.setDuration(300);
+				animation.setAnimationListener(new AutoMoveWasteAnimationListener(this));
+				animation.setDuration(300);
 				// Keeps the card at the foundation position after the slide instead of snapping
 				// back to its start.
-				anim133_134A.setFillAfter(true);
-				cardViews[133].startAnimation(anim133_134A);
+				animation.setFillAfter(true);
+				cardViews[133].startAnimation(animation);
 
-				didMove16 = true;
+				moved = true;
 			} else if (kumi1Started == false && firstIndex != 999 && (cardValues[firstIndex] == kumiCard1 || cardValues[firstIndex] == kumiCard1 + 13
 					|| cardValues[firstIndex] == kumiCard1 + 26 || cardValues[firstIndex] == kumiCard1 + 39)) {
 				// Reached only when the waste card did not qualify or wasteSelected is false.
@@ -2760,17 +2760,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[134].bringToFront();
 				cardViews[kumi1BTarget].bringToFront();
 				// Auto move the card at kumi1BTarget to the foundation at 134
-				TranslateAnimation anim134AP = new TranslateAnimation(
+				TranslateAnimation animation = new TranslateAnimation(
 						0,
 						cardViews[134].getLeft() - cardViews[kumi1BTarget].getLeft(),
 						0,
 						cardViews[134].getTop() - cardViews[kumi1BTarget].getTop());
-				anim134AP.setAnimationListener(new AutoMoveTableauAnimationListener(this));
-				anim134AP.setDuration(300);
-				anim134AP.setFillAfter(true);
-				cardViews[kumi1BTarget].startAnimation(anim134AP);
+				animation.setAnimationListener(new AutoMoveTableauAnimationListener(this));
+				animation.setDuration(300);
+				animation.setFillAfter(true);
+				cardViews[kumi1BTarget].startAnimation(animation);
 
-				didMove16 = true;
+				moved = true;
 			} else if (wasteSelected == true && (kumi1Started == true && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13)) {
 
 				kumi1CTarget = firstIndex;
@@ -2799,18 +2799,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[134].bringToFront();
 				cardViews[133].bringToFront();
 				// Auto move the card at position 133 to the foundation at 134
-				TranslateAnimation anim134_133C = new TranslateAnimation(
+				TranslateAnimation animation = new TranslateAnimation(
 						0,
 						cardViews[134].getLeft() - cardViews[133].getLeft(),
 						0,
 						cardViews[134].getTop() - cardViews[133].getTop());
 
-				anim134_133C.setAnimationListener(new AutoMoveWasteFoundationAnimationListener(this));
-				anim134_133C.setDuration(300);
-				anim134_133C.setFillAfter(true);
-				cardViews[133].startAnimation(anim134_133C);
+				animation.setAnimationListener(new AutoMoveWasteFoundationAnimationListener(this));
+				animation.setDuration(300);
+				animation.setFillAfter(true);
+				cardViews[133].startAnimation(animation);
 
-				didMove16 = true;
+				moved = true;
 			} else if (kumi1Started == true && firstIndex != 999 && cardValues[firstIndex] == kumiCard1 && kumiCard1 < kumi1Base + 13) {
 				// The card at firstIndex must equal kumiCard1 exactly here, with the same upper
 				// bound as the waste branch above.
@@ -2825,20 +2825,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[134].bringToFront();
 				cardViews[kumi1DTarget].bringToFront();
 				// Auto move the card at kumi1DTarget to the foundation at 134
-				TranslateAnimation anim134_VW = new TranslateAnimation(
+				TranslateAnimation animation = new TranslateAnimation(
 						0,
 						cardViews[134].getLeft() - cardViews[kumi1DTarget].getLeft(),
 						0,
 						cardViews[134].getTop() - cardViews[kumi1DTarget].getTop());
-				anim134_VW.setAnimationListener(new AutoMoveFoundationAnimationListener(this));
-				anim134_VW.setDuration(300);
-				anim134_VW.setFillAfter(true);
-				cardViews[kumi1DTarget].startAnimation(anim134_VW);
+				animation.setAnimationListener(new AutoMoveFoundationAnimationListener(this));
+				animation.setDuration(300);
+				animation.setFillAfter(true);
+				cardViews[kumi1DTarget].startAnimation(animation);
 
-				didMove16 = true;
+				moved = true;
 			}
 		}
-		return didMove16;
+		return moved;
 	}
 
 	/**
@@ -2847,7 +2847,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * match. Each branch checks selectedCard itself.
 	 */
 	public boolean tryAutoMoveSuitB() {
-		boolean didMove10 = false;
+		boolean moved = false;
 
 		if (wasteSelected == true && selectedCard != 999 && kumi2Started == false && wasteIndex != 999 && (deckOrder[wasteIndex] == kumiCard2 || deckOrder[wasteIndex] == kumiCard2 + 13
 				|| deckOrder[wasteIndex] == kumiCard2 + 26 || deckOrder[wasteIndex] == kumiCard2 + 39)) {
@@ -2876,18 +2876,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[133].bringToFront();
 
 			// Auto move the card at position 133 to the foundation at 135
-			TranslateAnimation anim133_135B = new TranslateAnimation(
+			TranslateAnimation animation = new TranslateAnimation(
 					0,
 					cardViews[135].getLeft() - cardViews[133].getLeft(),
 					0,
 					cardViews[135].getTop() - cardViews[133].getTop());
 
-			anim133_135B.setAnimationListener(new WasteBonusMoveAnimationListener(this));
-			anim133_135B.setDuration(300);
-			anim133_135B.setFillAfter(true);
-			cardViews[133].startAnimation(anim133_135B);
+			animation.setAnimationListener(new WasteBonusMoveAnimationListener(this));
+			animation.setDuration(300);
+			animation.setFillAfter(true);
+			cardViews[133].startAnimation(animation);
 
-			didMove10 = true;
+			moved = true;
 		} else if (kumi2Started == false && selectedCard != 999 && firstIndex != 999 && (cardValues[firstIndex] == kumiCard2 || cardValues[firstIndex] == kumiCard2 + 13
 				|| cardValues[firstIndex] == kumiCard2 + 26 || cardValues[firstIndex] == kumiCard2 + 39)) {
 			kumi2BTarget = firstIndex;
@@ -2899,18 +2899,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 			cardViews[135].bringToFront();
 			cardViews[kumi2BTarget].bringToFront();
-			TranslateAnimation anim135_kumi2BTarget = new TranslateAnimation(
+			TranslateAnimation animation = new TranslateAnimation(
 					0,
 					cardViews[135].getLeft() - cardViews[kumi2BTarget].getLeft(),
 					0,
 					cardViews[135].getTop() - cardViews[kumi2BTarget].getTop());
 
-			anim135_kumi2BTarget.setAnimationListener(new CardSlideEndListener(this));
-			anim135_kumi2BTarget.setDuration(300);
-			anim135_kumi2BTarget.setFillAfter(true);
-			cardViews[kumi2BTarget].startAnimation(anim135_kumi2BTarget);
+			animation.setAnimationListener(new CardSlideEndListener(this));
+			animation.setDuration(300);
+			animation.setFillAfter(true);
+			cardViews[kumi2BTarget].startAnimation(animation);
 
-			didMove10 = true;
+			moved = true;
 		} else if (wasteSelected == true && kumi2Started == true && selectedCard != 999 && wasteIndex != 999 && deckOrder[wasteIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
 			kumi2CTarget = firstIndex;
 			kumi2CUnit = targetSlot;
@@ -2940,18 +2940,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[133].bringToFront();
 
 			// Auto move the card at position 133 to the foundation at 135
-			TranslateAnimation anim135_133D = new TranslateAnimation(
+			TranslateAnimation animation = new TranslateAnimation(
 					0,
 					cardViews[135].getLeft() - cardViews[133].getLeft(),
 					0,
 					cardViews[135].getTop() - cardViews[133].getTop());
 
-			anim135_133D.setAnimationListener(new CardFlipEndListener(this));
-			anim135_133D.setDuration(300);
-			anim135_133D.setFillAfter(true);
-			cardViews[133].startAnimation(anim135_133D);
+			animation.setAnimationListener(new CardFlipEndListener(this));
+			animation.setDuration(300);
+			animation.setFillAfter(true);
+			cardViews[133].startAnimation(animation);
 
-			didMove10 = true;
+			moved = true;
 		} else if (kumi2Started == true && (firstIndex != 999 && selectedCard != 999) && cardValues[firstIndex] == kumiCard2 && kumiCard2 < kumi2Base + 13) {
 			kumi2DTarget = firstIndex;
 			kumi2DUnit = targetSlot;
@@ -2962,20 +2962,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				moveStreamId = soundPool.play(moveSoundId, 0.6f, 0.6f, 0, 0, 1);
 			cardViews[135].bringToFront();
 			cardViews[kumi2DTarget].bringToFront();
-			TranslateAnimation anim135_kumi2DTarget = new TranslateAnimation(
+			TranslateAnimation animation = new TranslateAnimation(
 					0,
 					cardViews[135].getLeft() - cardViews[kumi2DTarget].getLeft(),
 					0,
 					cardViews[135].getTop() - cardViews[kumi2DTarget].getTop());
 
-			anim135_kumi2DTarget.setAnimationListener(new CardClearStartListener(this));
-			anim135_kumi2DTarget.setDuration(300);
-			anim135_kumi2DTarget.setFillAfter(true);
-			cardViews[kumi2DTarget].startAnimation(anim135_kumi2DTarget);
+			animation.setAnimationListener(new CardClearStartListener(this));
+			animation.setDuration(300);
+			animation.setFillAfter(true);
+			cardViews[kumi2DTarget].startAnimation(animation);
 
-			didMove10 = true;
+			moved = true;
 		}
-		return didMove10;
+		return moved;
 	}
 
     /**
@@ -3536,9 +3536,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         SharedPreferences pref = getSharedPreferences("prefAuto", MODE_PRIVATE);
         // A missing key keeps the field's initial value, so both settings default to on.
         autoCollect = pref.getBoolean("prefAuto", autoCollect);
-        // 0 is the value of MODE_PRIVATE, so this opens the file in the same mode the Sound button
-        // writes with.
-        SharedPreferences pref2 = getSharedPreferences("prefSound", 0);
+        SharedPreferences pref2 = getSharedPreferences("prefSound", MODE_PRIVATE);
         soundEnabled = pref2.getBoolean("prefSound", soundEnabled);
         if (autoCollect) {
             autoButton.setImageResource(R.drawable.autoon);
