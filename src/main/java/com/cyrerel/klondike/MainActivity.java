@@ -2905,7 +2905,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					0,
 					cardViews[135].getTop() - cardViews[kumi2BTarget].getTop());
 
-			animation.setAnimationListener(new CardSlideEndListener(this));
+			animation.setAnimationListener(new TableauBonusMoveAnimationListener(this));
 			animation.setDuration(300);
 			animation.setFillAfter(true);
 			cardViews[kumi2BTarget].startAnimation(animation);
@@ -2946,7 +2946,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					0,
 					cardViews[135].getTop() - cardViews[133].getTop());
 
-			animation.setAnimationListener(new CardFlipEndListener(this));
+			animation.setAnimationListener(new WastePlainMoveAnimationListener(this));
 			animation.setDuration(300);
 			animation.setFillAfter(true);
 			cardViews[133].startAnimation(animation);
@@ -2968,7 +2968,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					0,
 					cardViews[135].getTop() - cardViews[kumi2DTarget].getTop());
 
-			animation.setAnimationListener(new CardClearStartListener(this));
+			animation.setAnimationListener(new TableauPlainMoveAnimationListener(this));
 			animation.setDuration(300);
 			animation.setFillAfter(true);
 			cardViews[kumi2DTarget].startAnimation(animation);
@@ -3731,7 +3731,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[136].getTop() - cardViews[133].getTop()
             );
 
-            cardTrans.setAnimationListener(new CardDropEndListener(this));
+            cardTrans.setAnimationListener(new AltWasteBonusMoveAnimationListener(this));
             cardTrans.setDuration(300);
             // Fill-after keeps the card drawn at the end position once the animation finishes.
             cardTrans.setFillAfter(true);
@@ -3759,7 +3759,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[136].getTop() - cardViews[kumi3BTarget].getTop()
             );
 
-            cardTrans.setAnimationListener(new CardLiftEndListener(this));
+            cardTrans.setAnimationListener(new AltTableauBonusMoveAnimationListener(this));
             cardTrans.setDuration(300);
             cardTrans.setFillAfter(true);
             cardViews[kumi3BTarget].startAnimation(cardTrans);
@@ -3803,7 +3803,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[136].getTop() - cardViews[133].getTop()
             );
 
-            cardTrans.setAnimationListener(new CardSnapEndListener(this));
+            cardTrans.setAnimationListener(new AltWastePlainMoveAnimationListener(this));
             cardTrans.setDuration(300);
             cardTrans.setFillAfter(true);
             cardViews[133].startAnimation(cardTrans);
@@ -3832,7 +3832,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     0,
                     cardViews[136].getTop() - cardViews[kumi3DTarget].getTop()
             );
-            cardTrans.setAnimationListener(new CardReturnStartListener(this));
+            cardTrans.setAnimationListener(new AltTableauPlainMoveAnimationListener(this));
             cardTrans.setDuration(300);
             cardTrans.setFillAfter(true);
             cardViews[kumi3DTarget].startAnimation(cardTrans);
@@ -3889,7 +3889,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[137].getTop() - cardViews[133].getTop()
             );
 
-            cardTrans.setAnimationListener(new CardTurnEndListener(this));
+            cardTrans.setAnimationListener(new WasteToFoundationAnimationListener(this));
             cardTrans.setDuration(300);
             cardTrans.setFillAfter(true);
             cardViews[133].startAnimation(cardTrans);
@@ -3919,7 +3919,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[137].getTop() - cardViews[kumi4BTarget].getTop()
             );
 
-            cardTrans.setAnimationListener(new CardDealStartListener(this));
+            cardTrans.setAnimationListener(new TableauCardAnimationListener(this));
             cardTrans.setDuration(300);
             cardTrans.setFillAfter(true);
             cardViews[kumi4BTarget].startAnimation(cardTrans);
@@ -3961,7 +3961,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[137].getTop() - cardViews[133].getTop()
             );
 
-            cardTrans.setAnimationListener(new CardDealEndListener(this));
+            cardTrans.setAnimationListener(new WasteToTableauAnimationListener(this));
             cardTrans.setDuration(300);
             cardTrans.setFillAfter(true);
             cardViews[133].startAnimation(cardTrans);
@@ -3987,7 +3987,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[137].getTop() - cardViews[kumi4DTarget].getTop()
             );
 
-            cardTrans.setAnimationListener(new CardFoldStartListener(this));
+            cardTrans.setAnimationListener(new TableauToTableauAnimationListener(this));
             cardTrans.setDuration(300);
             cardTrans.setFillAfter(true);
             cardViews[kumi4DTarget].startAnimation(cardTrans);

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardDropEndListener implements Animation.AnimationListener {
+class WasteToTableauAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardDropEndListener(MainActivity homeView) {
+	WasteToTableauAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so altWasteBonusMoveTask runs outside the animation callback.
-		activity.uiHandler.postDelayed(activity.altWasteBonusMoveTask, 0);
+		// A zero delay still queues wasteToTableauRunnable, so it runs after this callback returns.
+		activity.uiHandler.postDelayed(activity.wasteToTableauRunnable, 0);
 	}
 
 	@Override

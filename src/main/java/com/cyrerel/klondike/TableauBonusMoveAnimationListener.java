@@ -2,19 +2,21 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardTurnEndListener implements Animation.AnimationListener {
+class TableauBonusMoveAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardTurnEndListener(MainActivity homeView) {
+	TableauBonusMoveAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
+	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so wasteToFoundationRunnable runs after this animation callback returns.
-		activity.uiHandler.postDelayed(activity.wasteToFoundationRunnable, 0);
+		// A zero delay still queues tableauBonusMoveTask, so it runs after this callback returns.
+		activity.uiHandler.postDelayed(activity.tableauBonusMoveTask, 0);
+
 	}
 
 	@Override

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardSnapEndListener implements Animation.AnimationListener {
+class AltWasteBonusMoveAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardSnapEndListener(MainActivity homeView) {
+	AltWasteBonusMoveAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so altWastePlainMoveTask runs after this callback completes.
-		activity.uiHandler.postDelayed(activity.altWastePlainMoveTask, 0);
+		// Queued with zero delay, so altWasteBonusMoveTask runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.altWasteBonusMoveTask, 0);
 	}
 
 	@Override

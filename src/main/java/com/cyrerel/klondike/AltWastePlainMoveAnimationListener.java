@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardFlipEndListener implements Animation.AnimationListener {
+class AltWastePlainMoveAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardFlipEndListener(MainActivity homeView) {
+	AltWastePlainMoveAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay so wastePlainMoveTask runs after the animation callback finishes.
-		activity.uiHandler.postDelayed(activity.wastePlainMoveTask, 0);
+		// Queued with zero delay, so altWastePlainMoveTask runs after this callback completes.
+		activity.uiHandler.postDelayed(activity.altWastePlainMoveTask, 0);
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardClearStartListener implements Animation.AnimationListener {
+class TableauPlainMoveAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardClearStartListener(MainActivity homeView) {
+	TableauPlainMoveAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardDealEndListener implements Animation.AnimationListener {
+class WastePlainMoveAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardDealEndListener(MainActivity homeView) {
+	WastePlainMoveAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues wasteToTableauRunnable, so it runs after this callback returns.
-		activity.uiHandler.postDelayed(activity.wasteToTableauRunnable, 0);
+		// Queued with zero delay so wastePlainMoveTask runs after the animation callback finishes.
+		activity.uiHandler.postDelayed(activity.wastePlainMoveTask, 0);
 	}
 
 	@Override

@@ -2,21 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardSlideEndListener implements Animation.AnimationListener {
+class AltTableauBonusMoveAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardSlideEndListener(MainActivity homeView) {
+	AltTableauBonusMoveAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
-	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues tableauBonusMoveTask, so it runs after this callback returns.
-		activity.uiHandler.postDelayed(activity.tableauBonusMoveTask, 0);
-
+		// A zero delay still queues altTableauBonusMoveTask until after this callback returns.
+		activity.uiHandler.postDelayed(activity.altTableauBonusMoveTask, 0);
 	}
 
 	@Override

@@ -2,23 +2,23 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardReturnStartListener implements Animation.AnimationListener {
+class TableauCardAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardReturnStartListener(MainActivity homeView) {
+	TableauCardAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	/**
-	 * Hands off to altTableauPlainMoveTask once the animation ends.
+	 * Hands off to tableauCardRunnable once the animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
 		// Zero delay still defers the runnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.altTableauPlainMoveTask, 0);
+		activity.uiHandler.postDelayed(activity.tableauCardRunnable, 0);
 
 	}
 
@@ -33,8 +33,8 @@ class CardReturnStartListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 
-		// kumi3DTarget must be a valid cardViews index when the animation starts.
-		activity.cardViews[activity.kumi3DTarget].setImageResource(0);
+		// kumi4BTarget must be a valid cardViews index when the animation starts.
+		activity.cardViews[activity.kumi4BTarget].setImageResource(0);
 
 	}
 

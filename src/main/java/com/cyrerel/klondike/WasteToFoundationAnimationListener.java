@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardLiftEndListener implements Animation.AnimationListener {
+class WasteToFoundationAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardLiftEndListener(MainActivity homeView) {
+	WasteToFoundationAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues altTableauBonusMoveTask until after this callback returns.
-		activity.uiHandler.postDelayed(activity.altTableauBonusMoveTask, 0);
+		// Queued with zero delay, so wasteToFoundationRunnable runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.wasteToFoundationRunnable, 0);
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class CardFoldStartListener implements Animation.AnimationListener {
+class TableauToTableauAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	CardFoldStartListener(MainActivity homeView) {
+	TableauToTableauAnimationListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
