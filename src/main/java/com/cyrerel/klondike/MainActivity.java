@@ -4431,10 +4431,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // foundation 1. Views 135 to 137 are the targets for foundations 2 to 4.
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[134].getLeft() - cardViews[133].getLeft(), 0.0F,
                     cardViews[134].getTop() - cardViews[133].getTop());
-            animation.setAnimationListener(new StockDealEndListener(this));
+            animation.setAnimationListener(new Kumi1RestFirstListener(this));
             animation.setDuration(300L);
             // Fill-after keeps the card drawn at the target once the 300 ms slide ends;
-            // StockDealEndListener receives this activity to finish the move.
+            // Kumi1RestFirstListener receives this activity to finish the move.
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
             moved = true;
@@ -4455,9 +4455,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi1BTarget].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[134].getLeft() - cardViews[kumi1BTarget].getLeft(), 0.0F,
                     cardViews[134].getTop() - cardViews[kumi1BTarget].getTop());
-            // The tableau card itself is animated, not view 133, and StockFlipEndListener
+            // The tableau card itself is animated, not view 133, and Kumi1CardFirstListener
             // finishes this move.
-            animation.setAnimationListener(new StockFlipEndListener(this));
+            animation.setAnimationListener(new Kumi1CardFirstListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[kumi1BTarget].startAnimation(animation);
@@ -4487,7 +4487,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[134].getLeft() - cardViews[133].getLeft(), 0.0F,
                     cardViews[134].getTop() - cardViews[133].getTop());
-            animation.setAnimationListener(new StockSlideEndListener(this));
+            animation.setAnimationListener(new Kumi1RestListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
@@ -4505,7 +4505,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi1DTarget].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[134].getLeft() - cardViews[kumi1DTarget].getLeft(), 0.0F,
                     cardViews[134].getTop() - cardViews[kumi1DTarget].getTop());
-            animation.setAnimationListener(new StockTurnEndListener(this));
+            animation.setAnimationListener(new Kumi1CardListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[kumi1DTarget].startAnimation(animation);
@@ -4553,7 +4553,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[135].getLeft() - cardViews[133].getLeft(), 0.0F,
                     cardViews[135].getTop() - cardViews[133].getTop());
-            animation.setAnimationListener(new WasteSlideEndListener(this));
+            animation.setAnimationListener(new Kumi2RestFirstListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
@@ -4572,7 +4572,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi2BTarget].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[135].getLeft() - cardViews[kumi2BTarget].getLeft(), 0.0F,
                     cardViews[135].getTop() - cardViews[kumi2BTarget].getTop());
-            animation.setAnimationListener(new WasteDropEndListener(this));
+            animation.setAnimationListener(new Kumi2CardFirstListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[kumi2BTarget].startAnimation(animation);
@@ -4602,7 +4602,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[135].getLeft() - cardViews[133].getLeft(), 0.0F,
                     cardViews[135].getTop() - cardViews[133].getTop());
-            animation.setAnimationListener(new WasteLiftEndListener(this));
+            animation.setAnimationListener(new Kumi2RestListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
@@ -4620,7 +4620,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi2DTarget].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[135].getLeft() - cardViews[kumi2DTarget].getLeft(), 0.0F,
                     cardViews[135].getTop() - cardViews[kumi2DTarget].getTop());
-            animation.setAnimationListener(new WasteReturnStartListener(this));
+            animation.setAnimationListener(new Kumi2CardListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[kumi2DTarget].startAnimation(animation);
@@ -4668,7 +4668,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[136].getLeft() - cardViews[133].getLeft(), 0.0F,
                     cardViews[136].getTop() - cardViews[133].getTop());
-            animation.setAnimationListener(new WasteSnapEndListener(this));
+            animation.setAnimationListener(new Kumi3RestFirstListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
@@ -4687,7 +4687,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi3BTarget].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[136].getLeft() - cardViews[kumi3BTarget].getLeft(), 0.0F,
                     cardViews[136].getTop() - cardViews[kumi3BTarget].getTop());
-            animation.setAnimationListener(new WasteTurnEndListener(this));
+            animation.setAnimationListener(new Kumi3CardFirstListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[kumi3BTarget].startAnimation(animation);
@@ -4718,7 +4718,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[136].getLeft() - cardViews[133].getLeft(), 0.0F,
                     cardViews[136].getTop() - cardViews[133].getTop());
-            animation.setAnimationListener(new WasteFoldEndListener(this));
+            animation.setAnimationListener(new Kumi3RestListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
@@ -4736,7 +4736,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi3DTarget].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[136].getLeft() - cardViews[kumi3DTarget].getLeft(), 0.0F,
                     cardViews[136].getTop() - cardViews[kumi3DTarget].getTop());
-            animation.setAnimationListener(new BoardReturnStartListener(this));
+            animation.setAnimationListener(new Kumi3CardListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[kumi3DTarget].startAnimation(animation);
@@ -4784,7 +4784,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[137].getLeft() - cardViews[133].getLeft(), 0.0F,
                     cardViews[137].getTop() - cardViews[133].getTop());
-            animation.setAnimationListener(new BoardTurnEndListener(this));
+            animation.setAnimationListener(new Kumi4RestFirstListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
@@ -4803,7 +4803,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi4BTarget].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[137].getLeft() - cardViews[kumi4BTarget].getLeft(), 0.0F,
                     cardViews[137].getTop() - cardViews[kumi4BTarget].getTop());
-            animation.setAnimationListener(new BoardDealStartListener(this));
+            animation.setAnimationListener(new Kumi4CardFirstListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[kumi4BTarget].startAnimation(animation);
@@ -4834,7 +4834,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[133].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[137].getLeft() - cardViews[133].getLeft(), 0.0F,
                     cardViews[137].getTop() - cardViews[133].getTop());
-            animation.setAnimationListener(new BoardLiftEndListener(this));
+            animation.setAnimationListener(new Kumi4RestListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[133].startAnimation(animation);
@@ -4852,7 +4852,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             cardViews[kumi4DTarget].bringToFront();
             TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[137].getLeft() - cardViews[kumi4DTarget].getLeft(), 0.0F,
                     cardViews[137].getTop() - cardViews[kumi4DTarget].getTop());
-            animation.setAnimationListener(new BoardFoldStartListener(this));
+            animation.setAnimationListener(new Kumi4CardListener(this));
             animation.setDuration(300L);
             animation.setFillAfter(true);
             cardViews[kumi4DTarget].startAnimation(animation);

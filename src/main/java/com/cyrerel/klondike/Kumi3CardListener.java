@@ -2,11 +2,11 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class BoardReturnStartListener implements Animation.AnimationListener {
+class Kumi3CardListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardReturnStartListener(MainActivity homeView) {
+	Kumi3CardListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}

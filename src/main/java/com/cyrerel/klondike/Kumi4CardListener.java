@@ -2,11 +2,11 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class BoardFoldStartListener implements Animation.AnimationListener {
+class Kumi4CardListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardFoldStartListener(MainActivity homeView) {
+	Kumi4CardListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class StockFlipEndListener implements Animation.AnimationListener {
+class Kumi3RestListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	StockFlipEndListener(MainActivity homeView) {
+	Kumi3RestListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues autoMoveTableauRunnable until after this callback completes.
-		activity.uiHandler.postDelayed(activity.autoMoveTableauRunnable, 0);
+		// Queued with zero delay, so altWastePlainMoveTask runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.altWastePlainMoveTask, 0);
 	}
 
 	@Override

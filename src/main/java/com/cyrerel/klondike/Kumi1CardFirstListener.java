@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class StockSlideEndListener implements Animation.AnimationListener {
+class Kumi1CardFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	StockSlideEndListener(MainActivity homeView) {
+	Kumi1CardFirstListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so autoMoveWasteFoundationRunnable runs outside the animation callback.
-		activity.uiHandler.postDelayed(activity.autoMoveWasteFoundationRunnable, 0);
+		// A zero delay still queues autoMoveTableauRunnable until after this callback completes.
+		activity.uiHandler.postDelayed(activity.autoMoveTableauRunnable, 0);
 	}
 
 	@Override

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteDropEndListener implements Animation.AnimationListener {
+class Kumi1RestListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteDropEndListener(MainActivity homeView) {
+	Kumi1RestListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so tableauBonusMoveTask runs outside the animation callback.
-		activity.uiHandler.postDelayed(activity.tableauBonusMoveTask, 0);
+		// Queued with zero delay, so autoMoveWasteFoundationRunnable runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.autoMoveWasteFoundationRunnable, 0);
 	}
 
 	@Override

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class StockTurnEndListener implements Animation.AnimationListener {
+class Kumi1RestFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	StockTurnEndListener(MainActivity homeView) {
+	Kumi1RestFirstListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues autoMoveFoundationRunnable until after this callback returns.
-		activity.uiHandler.postDelayed(activity.autoMoveFoundationRunnable, 0);
+		// Queued with zero delay, so autoMoveWasteRunnable runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.autoMoveWasteRunnable, 0);
 	}
 
 	@Override

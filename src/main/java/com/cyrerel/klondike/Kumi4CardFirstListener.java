@@ -2,23 +2,23 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteReturnStartListener implements Animation.AnimationListener {
+class Kumi4CardFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteReturnStartListener(MainActivity homeView) {
+	Kumi4CardFirstListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	/**
-	 * Hands off to tableauPlainMoveTask once the animation ends.
+	 * Hands off to tableauCardRunnable once the animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
 		// Zero delay still defers the runnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.tableauPlainMoveTask, 0);
+		activity.uiHandler.postDelayed(activity.tableauCardRunnable, 0);
 
 	}
 
@@ -33,8 +33,8 @@ class WasteReturnStartListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 
-		// kumi2DTarget must be a valid cardViews index when the animation starts.
-		activity.cardViews[activity.kumi2DTarget].setImageResource(0);
+		// kumi4BTarget must be a valid cardViews index when the animation starts.
+		activity.cardViews[activity.kumi4BTarget].setImageResource(0);
 
 	}
 

@@ -2,23 +2,23 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class BoardDealStartListener implements Animation.AnimationListener {
+class Kumi2CardListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardDealStartListener(MainActivity homeView) {
+	Kumi2CardListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	/**
-	 * Hands off to tableauCardRunnable once the animation ends.
+	 * Hands off to tableauPlainMoveTask once the animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
 		// Zero delay still defers the runnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.tableauCardRunnable, 0);
+		activity.uiHandler.postDelayed(activity.tableauPlainMoveTask, 0);
 
 	}
 
@@ -33,8 +33,8 @@ class BoardDealStartListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 
-		// kumi4BTarget must be a valid cardViews index when the animation starts.
-		activity.cardViews[activity.kumi4BTarget].setImageResource(0);
+		// kumi2DTarget must be a valid cardViews index when the animation starts.
+		activity.cardViews[activity.kumi2DTarget].setImageResource(0);
 
 	}
 

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class StockDealEndListener implements Animation.AnimationListener {
+class Kumi2CardFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	StockDealEndListener(MainActivity homeView) {
+	Kumi2CardFirstListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so autoMoveWasteRunnable runs after this animation callback returns.
-		activity.uiHandler.postDelayed(activity.autoMoveWasteRunnable, 0);
+		// Queued with zero delay, so tableauBonusMoveTask runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.tableauBonusMoveTask, 0);
 	}
 
 	@Override

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class BoardLiftEndListener implements Animation.AnimationListener {
+class Kumi3CardFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardLiftEndListener(MainActivity homeView) {
+	Kumi3CardFirstListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so wasteToTableauRunnable runs outside the animation callback.
-		activity.uiHandler.postDelayed(activity.wasteToTableauRunnable, 0);
+		// A zero delay still queues altTableauBonusMoveTask, so it runs outside this callback.
+		activity.uiHandler.postDelayed(activity.altTableauBonusMoveTask, 0);
 	}
 
 	@Override

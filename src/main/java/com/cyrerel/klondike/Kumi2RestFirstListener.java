@@ -2,19 +2,21 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteTurnEndListener implements Animation.AnimationListener {
+class Kumi2RestFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteTurnEndListener(MainActivity homeView) {
+	Kumi2RestFirstListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
+	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues altTableauBonusMoveTask, so it runs outside this callback.
-		activity.uiHandler.postDelayed(activity.altTableauBonusMoveTask, 0);
+		// A zero delay still queues wasteBonusMoveTask until after this callback completes.
+		activity.uiHandler.postDelayed(activity.wasteBonusMoveTask, 0);
+
 	}
 
 	@Override

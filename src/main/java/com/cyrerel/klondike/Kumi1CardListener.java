@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteLiftEndListener implements Animation.AnimationListener {
+class Kumi1CardListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteLiftEndListener(MainActivity homeView) {
+	Kumi1CardListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues wastePlainMoveTask until after this callback returns.
-		activity.uiHandler.postDelayed(activity.wastePlainMoveTask, 0);
+		// A zero delay still queues autoMoveFoundationRunnable until after this callback returns.
+		activity.uiHandler.postDelayed(activity.autoMoveFoundationRunnable, 0);
 	}
 
 	@Override

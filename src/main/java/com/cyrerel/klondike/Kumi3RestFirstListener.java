@@ -2,21 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteSlideEndListener implements Animation.AnimationListener {
+class Kumi3RestFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteSlideEndListener(MainActivity homeView) {
+	Kumi3RestFirstListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
-	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues wasteBonusMoveTask until after this callback completes.
-		activity.uiHandler.postDelayed(activity.wasteBonusMoveTask, 0);
-
+		// Queued with zero delay, so altWasteBonusMoveTask runs after this callback completes.
+		activity.uiHandler.postDelayed(activity.altWasteBonusMoveTask, 0);
 	}
 
 	@Override

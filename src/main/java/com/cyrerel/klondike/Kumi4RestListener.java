@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteSnapEndListener implements Animation.AnimationListener {
+class Kumi4RestListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteSnapEndListener(MainActivity homeView) {
+	Kumi4RestListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so altWasteBonusMoveTask runs after this callback completes.
-		activity.uiHandler.postDelayed(activity.altWasteBonusMoveTask, 0);
+		// Queued with zero delay, so wasteToTableauRunnable runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.wasteToTableauRunnable, 0);
 	}
 
 	@Override

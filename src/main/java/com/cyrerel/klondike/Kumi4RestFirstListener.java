@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteFoldEndListener implements Animation.AnimationListener {
+class Kumi4RestFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteFoldEndListener(MainActivity homeView) {
+	Kumi4RestFirstListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so altWastePlainMoveTask runs after this animation callback returns.
-		activity.uiHandler.postDelayed(activity.altWastePlainMoveTask, 0);
+		// Queued with zero delay, so wasteToFoundationRunnable runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.wasteToFoundationRunnable, 0);
 	}
 
 	@Override

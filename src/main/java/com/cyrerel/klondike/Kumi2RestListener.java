@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class BoardTurnEndListener implements Animation.AnimationListener {
+class Kumi2RestListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardTurnEndListener(MainActivity homeView) {
+	Kumi2RestListener(MainActivity homeView) {
 		this.activity = homeView;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so wasteToFoundationRunnable runs after this animation callback returns.
-		activity.uiHandler.postDelayed(activity.wasteToFoundationRunnable, 0);
+		// A zero delay still queues wastePlainMoveTask until after this callback returns.
+		activity.uiHandler.postDelayed(activity.wastePlainMoveTask, 0);
 	}
 
 	@Override
