@@ -6,8 +6,8 @@ class AltTableauBonusMoveAnimationListener implements Animation.AnimationListene
 
 	final MainActivity activity;
 
-	AltTableauBonusMoveAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	AltTableauBonusMoveAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class AltTableauPlainMoveAnimationListener implements Animation.AnimationListene
 
 	final MainActivity activity;
 
-	AltTableauPlainMoveAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	AltTableauPlainMoveAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

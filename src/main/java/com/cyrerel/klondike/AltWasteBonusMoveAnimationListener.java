@@ -6,8 +6,8 @@ class AltWasteBonusMoveAnimationListener implements Animation.AnimationListener 
 
 	final MainActivity activity;
 
-	AltWasteBonusMoveAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	AltWasteBonusMoveAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

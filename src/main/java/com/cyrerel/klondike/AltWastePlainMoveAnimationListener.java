@@ -6,8 +6,8 @@ class AltWastePlainMoveAnimationListener implements Animation.AnimationListener 
 
 	final MainActivity activity;
 
-	AltWastePlainMoveAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	AltWastePlainMoveAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

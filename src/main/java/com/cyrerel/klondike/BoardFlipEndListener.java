@@ -6,8 +6,8 @@ class BoardFlipEndListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardFlipEndListener(MainActivity homeView) {
-		this.activity = homeView;
+	BoardFlipEndListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class BoardSlideEndListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardSlideEndListener(MainActivity homeView) {
-		this.activity = homeView;
+	BoardSlideEndListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class BoardSnapEndListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardSnapEndListener(MainActivity homeView) {
-		this.activity = homeView;
+	BoardSnapEndListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -20,9 +20,9 @@ class CardTouchHandler implements View.OnTouchListener {
 	boolean picked = false;
 	boolean moved = false;
 
-	CardTouchHandler(MainActivity homeView) {
-		this.activity = homeView;
-		this.touchSlop = ViewConfiguration.get(homeView).getScaledTouchSlop();
+	CardTouchHandler(MainActivity activity) {
+		this.activity = activity;
+		this.touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
 	}
 
 	@Override

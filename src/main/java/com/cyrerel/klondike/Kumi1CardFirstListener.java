@@ -6,8 +6,8 @@ class Kumi1CardFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi1CardFirstListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi1CardFirstListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class Kumi1CardListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi1CardListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi1CardListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

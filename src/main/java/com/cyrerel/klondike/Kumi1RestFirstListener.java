@@ -6,8 +6,8 @@ class Kumi1RestFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi1RestFirstListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi1RestFirstListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

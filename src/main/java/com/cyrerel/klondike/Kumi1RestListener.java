@@ -6,8 +6,8 @@ class Kumi1RestListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi1RestListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi1RestListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class Kumi2CardFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi2CardFirstListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi2CardFirstListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

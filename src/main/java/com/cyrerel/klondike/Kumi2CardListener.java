@@ -6,8 +6,8 @@ class Kumi2CardListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi2CardListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi2CardListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

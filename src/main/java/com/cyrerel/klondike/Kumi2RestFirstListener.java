@@ -6,8 +6,8 @@ class Kumi2RestFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi2RestFirstListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi2RestFirstListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class Kumi2RestListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi2RestListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi2RestListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class Kumi3CardFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi3CardFirstListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi3CardFirstListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

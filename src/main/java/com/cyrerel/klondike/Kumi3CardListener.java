@@ -6,8 +6,8 @@ class Kumi3CardListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi3CardListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi3CardListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class Kumi3RestFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi3RestFirstListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi3RestFirstListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class Kumi3RestListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi3RestListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi3RestListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

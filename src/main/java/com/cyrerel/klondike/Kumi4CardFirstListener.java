@@ -6,8 +6,8 @@ class Kumi4CardFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi4CardFirstListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi4CardFirstListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

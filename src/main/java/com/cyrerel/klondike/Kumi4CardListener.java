@@ -6,8 +6,8 @@ class Kumi4CardListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi4CardListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi4CardListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

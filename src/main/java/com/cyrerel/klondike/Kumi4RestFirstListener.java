@@ -6,8 +6,8 @@ class Kumi4RestFirstListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi4RestFirstListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi4RestFirstListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

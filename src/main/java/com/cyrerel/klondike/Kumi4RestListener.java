@@ -6,8 +6,8 @@ class Kumi4RestListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	Kumi4RestListener(MainActivity homeView) {
-		this.activity = homeView;
+	Kumi4RestListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -8,8 +8,8 @@ class MoveCompleteRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	MoveCompleteRunnable(MainActivity homeView) {
-		this.activity = homeView;
+	MoveCompleteRunnable(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

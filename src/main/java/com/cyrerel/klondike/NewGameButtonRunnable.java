@@ -7,8 +7,8 @@ class NewGameButtonRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	NewGameButtonRunnable(MainActivity homeView) {
-		this.activity = homeView;
+	NewGameButtonRunnable(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -7,8 +7,8 @@ class RefreshRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	RefreshRunnable(MainActivity homeView) {
-		this.activity = homeView;
+	RefreshRunnable(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

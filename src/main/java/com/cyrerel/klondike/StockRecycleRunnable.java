@@ -7,8 +7,8 @@ class StockRecycleRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	StockRecycleRunnable(MainActivity homeView) {
-		this.activity = homeView;
+	StockRecycleRunnable(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class TableauBonusMoveAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	TableauBonusMoveAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	TableauBonusMoveAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

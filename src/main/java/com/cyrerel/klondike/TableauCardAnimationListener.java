@@ -6,8 +6,8 @@ class TableauCardAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	TableauCardAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	TableauCardAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

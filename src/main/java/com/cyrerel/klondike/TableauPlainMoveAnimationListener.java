@@ -6,8 +6,8 @@ class TableauPlainMoveAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	TableauPlainMoveAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	TableauPlainMoveAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class TableauToTableauAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	TableauToTableauAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	TableauToTableauAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -7,8 +7,8 @@ class UndoButtonRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	UndoButtonRunnable(MainActivity homeView) {
-		this.activity = homeView;
+	UndoButtonRunnable(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class WasteAdvanceAnimListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteAdvanceAnimListener(MainActivity homeView) {
-		this.activity = homeView;
+	WasteAdvanceAnimListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

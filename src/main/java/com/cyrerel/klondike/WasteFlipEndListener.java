@@ -6,8 +6,8 @@ class WasteFlipEndListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteFlipEndListener(MainActivity homeView) {
-		this.activity = homeView;
+	WasteFlipEndListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class WastePlainMoveAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WastePlainMoveAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	WastePlainMoveAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

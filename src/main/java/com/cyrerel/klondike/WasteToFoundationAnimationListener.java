@@ -6,8 +6,8 @@ class WasteToFoundationAnimationListener implements Animation.AnimationListener 
 
 	final MainActivity activity;
 
-	WasteToFoundationAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	WasteToFoundationAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 

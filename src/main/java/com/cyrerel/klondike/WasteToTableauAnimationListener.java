@@ -6,8 +6,8 @@ class WasteToTableauAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteToTableauAnimationListener(MainActivity homeView) {
-		this.activity = homeView;
+	WasteToTableauAnimationListener(MainActivity activity) {
+		this.activity = activity;
 
 	}
 
