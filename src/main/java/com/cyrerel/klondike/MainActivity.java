@@ -524,7 +524,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[animSourceIndex].bringToFront();
 			// Raised after the home card so the target slot is drawn on top of it.
 			cardViews[animTargetIndex].bringToFront();
-			animation.setAnimationListener(new FoundationAnimationEndListener(this));
+			animation.setAnimationListener(new UndoKumiAnimListener(this));
 			animation.setDuration(100L);
 			animation.setFillAfter(true);
 			cardViews[animSourceIndex].startAnimation(animation);
@@ -590,7 +590,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// One listener on the first animation finishes the whole group. All animations share
 			// the 100 ms duration, so they end together.
 			if (animations[0] != null) {
-				animations[0].setAnimationListener(new MoveAnimationEndListener(this));
+				animations[0].setAnimationListener(new UndoCardMoveAnimListener(this));
 				for (; animIndex < 13; animIndex++) {
 					if (moveFromIndices[animIndex] != 999) {
 						animations[animIndex].setDuration(100L);
@@ -635,7 +635,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				cardViews[133].bringToFront();
 				cardViews[moveFromIndices[0]].bringToFront();
 			}
-			animations[0].setAnimationListener(new FlipAnimationEndListener(this));
+			animations[0].setAnimationListener(new UndoRestOmoteAnimListener(this));
 			if (moveFromIndices[0] != 999) {
 				animations[0].setDuration(100L);
 				animations[0].setFillAfter(true);
@@ -817,7 +817,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					cardViews[133].getTop() - cardViews[animSourceIndex].getTop());
 			cardViews[133].bringToFront();
 			cardViews[animSourceIndex].bringToFront();
-			animation.setAnimationListener(new DealAnimationEndListener(this));
+			animation.setAnimationListener(new UndoRestKumiAnimListener(this));
 			animation.setDuration(300L);
 			animation.setFillAfter(true);
 			Log.d("UndoRestKumiAnim()", "KumiU =" + animSourceIndex);
@@ -875,7 +875,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		cardViews[133].bringToFront();
 		TranslateAnimation animation = new TranslateAnimation(0.0F, stockView.getLeft() - cardViews[133].getLeft(), 0.0F,
 				stockView.getTop() - cardViews[133].getTop());
-		animation.setAnimationListener(new StockAnimationEndListener(this));
+		animation.setAnimationListener(new UndoRestAnimListener(this));
 		animation.setDuration(300L);
 		animation.setFillAfter(true);
 		cardViews[133].startAnimation(animation);
@@ -889,7 +889,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		drawPileView.setBackgroundResource(0);
 		TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[133].getLeft() - stockView.getLeft(), 0.0F,
 				cardViews[133].getTop() - stockView.getTop());
-		animation.setAnimationListener(new UndoAnimationListener(this));
+		animation.setAnimationListener(new UndoStockAnimListener(this));
 		animation.setDuration(300L);
 		animation.setFillAfter(true);
 		stockView.startAnimation(animation);
@@ -983,7 +983,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			// A single listener on the first animation ends the whole return. A dragged run always
 			// holds its grabbed card in pileSlots[0].
-			animations[0].setAnimationListener(new ReloadAnimationListener(this));
+			animations[0].setAnimationListener(new ReturnCardMoveAnimListener(this));
 			if (wasteSelected) {
 				animations[0].setDuration(300L);
 				animations[0].setFillAfter(true);
@@ -2459,7 +2459,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		TranslateAnimation translateAnimation = new TranslateAnimation(0,
 				(cardViews[wasteToColumnIndex].getLeft() - cardViews[133].getLeft()), 0,
 				(cardViews[wasteToColumnIndex].getTop() - cardViews[133].getTop()));
-		translateAnimation.setAnimationListener(new BoardFlipEndListener(this));
+		translateAnimation.setAnimationListener(new WasteToColumnListener(this));
 		translateAnimation.setDuration(300);
 		translateAnimation.setFillAfter(true);
 		cardViews[133].startAnimation(translateAnimation);
@@ -2490,7 +2490,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		TranslateAnimation translateAnimation = new TranslateAnimation(0,
 				(cardViews[wasteToPileIndex + 7].getLeft() - cardViews[133].getLeft()), 0,
 				(cardViews[wasteToPileIndex + 7].getTop() - cardViews[133].getTop()));
-		translateAnimation.setAnimationListener(new WasteFlipEndListener(this));
+		translateAnimation.setAnimationListener(new WasteToPileListener(this));
 		translateAnimation.setDuration(300);
 		translateAnimation.setFillAfter(true);
 		cardViews[133].startAnimation(translateAnimation);
@@ -2542,7 +2542,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// Only the first animation gets a listener. All share the same 300 ms duration, so one
 			// callback covers the group. translateAnimation[0] is null unless pileSlots[0]
 			// holds a card.
-			translateAnimation[0].setAnimationListener(new BoardSlideEndListener(this));
+			translateAnimation[0].setAnimationListener(new SequenceMoveListener(this));
 
 			for (int l = 0; l < 13; l++) {
 				if (pileSlots[l] != 999) {
@@ -2570,7 +2570,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					translateAnimation[i] = new TranslateAnimation(0, (cardViews[seqDownTo+ 7 * i + 7].getLeft() - cardViews[seqDownFrom + 7 * i].getLeft()),0, (cardViews[seqDownTo + 7 * i + 7].getTop() - cardViews[seqDownFrom + 7 * i].getTop()));
 				}
 			}
-			translateAnimation[0].setAnimationListener(new BoardSnapEndListener(this));
+			translateAnimation[0].setAnimationListener(new SequenceDownListener(this));
 
 			for (int n = 0; n < 13; n++) {// for13cards
 				if (pileSlots[n] != 999) {
@@ -4912,10 +4912,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The view under the rest card is cleared before the card slides back.
         wasteView.setBackgroundResource(0);
         // Slides view 133 from the rest position onto the stock view over 300 ms;
-        // WasteAnimationEndListener finishes the move.
+        // RestToStockListener finishes the move.
         TranslateAnimation animation = new TranslateAnimation(0.0F, stockView.getLeft() - cardViews[133].getLeft(), 0.0F,
                 stockView.getTop() - cardViews[133].getTop());
-        animation.setAnimationListener(new WasteAnimationEndListener(this));
+        animation.setAnimationListener(new RestToStockListener(this));
         animation.setDuration(300L);
         animation.setFillAfter(true);
         cardViews[133].startAnimation(animation);
@@ -4933,12 +4933,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } else {
             drawPileView.setBackgroundResource(com.cyrerel.klondike.R.drawable.ura);
         }
-        // busy is set before the slide starts; WasteAdvanceAnimListener finishes the move after 300
+        // busy is set before the slide starts; StockToRestListener finishes the move after 300
         // ms.
         busy = true;
         TranslateAnimation animation = new TranslateAnimation(0.0F, cardViews[133].getLeft() - stockView.getLeft(), 0.0F,
                 cardViews[133].getTop() - stockView.getTop());
-        animation.setAnimationListener(new WasteAdvanceAnimListener(this));
+        animation.setAnimationListener(new StockToRestListener(this));
         animation.setDuration(300L);
         animation.setFillAfter(true);
         stockView.startAnimation(animation);

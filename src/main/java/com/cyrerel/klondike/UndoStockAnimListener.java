@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * When the animation ends, undoRunnable is handed to the UI handler.
  */
-class UndoAnimationListener implements Animation.AnimationListener {
+class UndoStockAnimListener implements Animation.AnimationListener {
 	private final MainActivity activity;
 
-	UndoAnimationListener(MainActivity activity) {
+	UndoStockAnimListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

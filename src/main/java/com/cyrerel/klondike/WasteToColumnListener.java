@@ -2,11 +2,11 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class BoardFlipEndListener implements Animation.AnimationListener {
+class WasteToColumnListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardFlipEndListener(MainActivity activity) {
+	WasteToColumnListener(MainActivity activity) {
 		this.activity = activity;
 
 	}

@@ -3,12 +3,12 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to undoBatchMoveRunnable.
+ * When the animation ends, this hands off to undoSingleMoveRunnable.
  */
-class MoveAnimationEndListener implements Animation.AnimationListener {
+class UndoKumiAnimListener implements Animation.AnimationListener {
     final MainActivity activity;
 
-    MoveAnimationEndListener(MainActivity mainActivity) {
+    UndoKumiAnimListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
@@ -22,8 +22,8 @@ class MoveAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, undoBatchMoveRunnable still runs on a later message-loop pass, after this
+        // With zero delay, undoSingleMoveRunnable runs on a later message-loop pass, after this
         // callback has returned.
-        activity.uiHandler.postDelayed(activity.undoBatchMoveRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.undoSingleMoveRunnable, 0L);
     }
 }

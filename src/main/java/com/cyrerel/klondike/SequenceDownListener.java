@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class BoardSlideEndListener implements Animation.AnimationListener {
+class SequenceDownListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardSlideEndListener(MainActivity activity) {
+	SequenceDownListener(MainActivity activity) {
 		this.activity = activity;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues moveCardsAltRunnable until after this callback completes.
-		activity.uiHandler.postDelayed(activity.moveCardsAltRunnable, 0);
+		// A zero delay still queues moveCardsRunnable until after this callback completes.
+		activity.uiHandler.postDelayed(activity.moveCardsRunnable, 0);
 	}
 
 	@Override

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteFlipEndListener implements Animation.AnimationListener {
+class SequenceMoveListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteFlipEndListener(MainActivity activity) {
+	SequenceMoveListener(MainActivity activity) {
 		this.activity = activity;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so moveWasteToTableauRunnable runs after this animation callback returns.
-		activity.uiHandler.postDelayed(activity.moveWasteToTableauRunnable, 0);
+		// A zero delay still queues moveCardsAltRunnable until after this callback completes.
+		activity.uiHandler.postDelayed(activity.moveCardsAltRunnable, 0);
 	}
 
 	@Override

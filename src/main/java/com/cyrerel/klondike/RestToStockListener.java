@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * When the animation ends, this hands off to stockRecycleRunnable.
  */
-class WasteAnimationEndListener implements Animation.AnimationListener {
+class RestToStockListener implements Animation.AnimationListener {
     final MainActivity activity;
 
-    WasteAnimationEndListener(MainActivity mainActivity) {
+    RestToStockListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -3,12 +3,12 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to undoFromHistoryRunnable.
+ * When the animation ends, this hands off to undoBatchMoveRunnable.
  */
-class FlipAnimationEndListener implements Animation.AnimationListener {
+class UndoCardMoveAnimListener implements Animation.AnimationListener {
     final MainActivity activity;
 
-    FlipAnimationEndListener(MainActivity mainActivity) {
+    UndoCardMoveAnimListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
@@ -22,8 +22,8 @@ class FlipAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, undoFromHistoryRunnable runs on a later message-loop pass, after this
+        // With zero delay, undoBatchMoveRunnable still runs on a later message-loop pass, after this
         // callback has returned.
-        activity.uiHandler.postDelayed(activity.undoFromHistoryRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.undoBatchMoveRunnable, 0L);
     }
 }

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * When the animation ends, this hands off to restoreHistoryRunnable.
  */
-class StockAnimationEndListener implements Animation.AnimationListener {
+class UndoRestAnimListener implements Animation.AnimationListener {
     final MainActivity activity;
 
-    StockAnimationEndListener(MainActivity mainActivity) {
+    UndoRestAnimListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -3,12 +3,12 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to undoRestoreRunnable.
+ * When the animation ends, this hands off to undoFromHistoryRunnable.
  */
-class DealAnimationEndListener implements Animation.AnimationListener {
+class UndoRestOmoteAnimListener implements Animation.AnimationListener {
     final MainActivity activity;
 
-    DealAnimationEndListener(MainActivity mainActivity) {
+    UndoRestOmoteAnimListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
@@ -22,8 +22,8 @@ class DealAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, undoRestoreRunnable runs on a later message-loop pass, after this
+        // With zero delay, undoFromHistoryRunnable runs on a later message-loop pass, after this
         // callback has returned.
-        activity.uiHandler.postDelayed(activity.undoRestoreRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.undoFromHistoryRunnable, 0L);
     }
 }

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * When the animation ends, reloadRunnable is handed to the UI handler.
  */
-class ReloadAnimationListener implements Animation.AnimationListener {
+class ReturnCardMoveAnimListener implements Animation.AnimationListener {
 	private final MainActivity activity;
 
-	ReloadAnimationListener(MainActivity activity) {
+	ReturnCardMoveAnimListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

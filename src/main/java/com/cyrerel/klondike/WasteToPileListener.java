@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class BoardSnapEndListener implements Animation.AnimationListener {
+class WasteToPileListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	BoardSnapEndListener(MainActivity activity) {
+	WasteToPileListener(MainActivity activity) {
 		this.activity = activity;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues moveCardsRunnable until after this callback completes.
-		activity.uiHandler.postDelayed(activity.moveCardsRunnable, 0);
+		// Queued with zero delay, so moveWasteToTableauRunnable runs after this animation callback returns.
+		activity.uiHandler.postDelayed(activity.moveWasteToTableauRunnable, 0);
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteAdvanceAnimListener implements Animation.AnimationListener {
+class StockToRestListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteAdvanceAnimListener(MainActivity activity) {
+	StockToRestListener(MainActivity activity) {
 		this.activity = activity;
 
 	}

@@ -3,12 +3,12 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, this hands off to undoSingleMoveRunnable.
+ * When the animation ends, this hands off to undoRestoreRunnable.
  */
-class FoundationAnimationEndListener implements Animation.AnimationListener {
+class UndoRestKumiAnimListener implements Animation.AnimationListener {
     final MainActivity activity;
 
-    FoundationAnimationEndListener(MainActivity mainActivity) {
+    UndoRestKumiAnimListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
@@ -22,8 +22,8 @@ class FoundationAnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // With zero delay, undoSingleMoveRunnable runs on a later message-loop pass, after this
+        // With zero delay, undoRestoreRunnable runs on a later message-loop pass, after this
         // callback has returned.
-        activity.uiHandler.postDelayed(activity.undoSingleMoveRunnable, 0L);
+        activity.uiHandler.postDelayed(activity.undoRestoreRunnable, 0L);
     }
 }
