@@ -13,8 +13,8 @@ class Kumi4CardListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Zero delay still defers tableauToTableauRunnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.tableauToTableauRunnable, 0);
+		// Zero delay still defers tableauToFoundationNextRunnable until this callback has returned.
+		activity.uiHandler.postDelayed(activity.tableauToFoundationNextRunnable, 0);
 	}
 
 	@Override

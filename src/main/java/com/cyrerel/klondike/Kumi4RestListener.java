@@ -13,8 +13,8 @@ class Kumi4RestListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 
-		// Queued with zero delay, so wasteToTableauRunnable runs outside the animation callback.
-		activity.uiHandler.postDelayed(activity.wasteToTableauRunnable, 0);
+		// Queued with zero delay, so wasteToFoundationNextRunnable runs outside the animation callback.
+		activity.uiHandler.postDelayed(activity.wasteToFoundationNextRunnable, 0);
 	}
 
 	@Override

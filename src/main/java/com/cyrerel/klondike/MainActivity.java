@@ -457,8 +457,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     final Runnable altTableauPlainMoveTask = new AltTableauPlainMoveTask(this);
     final Runnable wasteToFoundationRunnable = new WasteToFoundationRunnable(this);
     final Runnable tableauCardRunnable = new TableauCardRunnable(this);
-    final Runnable wasteToTableauRunnable = new WasteToTableauRunnable(this);
-    final Runnable tableauToTableauRunnable = new TableauToTableauRunnable(this);
+    final Runnable wasteToFoundationNextRunnable = new WasteToFoundationNextRunnable(this);
+    final Runnable tableauToFoundationNextRunnable = new TableauToFoundationNextRunnable(this);
     final Runnable moveCompleteRunnable = new MoveCompleteRunnable(this);
     final Runnable moveWasteToTableauRunnable = new MoveWasteToTableauRunnable(this);
     final Runnable moveCardsAltRunnable = new MoveCardsAltRunnable(this);
@@ -3961,7 +3961,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[137].getTop() - cardViews[133].getTop()
             );
 
-            cardTrans.setAnimationListener(new WasteToTableauAnimationListener(this));
+            cardTrans.setAnimationListener(new WasteToFoundationNextAnimationListener(this));
             cardTrans.setDuration(300);
             cardTrans.setFillAfter(true);
             cardViews[133].startAnimation(cardTrans);
@@ -3987,7 +3987,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     cardViews[137].getTop() - cardViews[kumi4DTarget].getTop()
             );
 
-            cardTrans.setAnimationListener(new TableauToTableauAnimationListener(this));
+            cardTrans.setAnimationListener(new TableauToFoundationNextAnimationListener(this));
             cardTrans.setDuration(300);
             cardTrans.setFillAfter(true);
             cardViews[kumi4DTarget].startAnimation(cardTrans);

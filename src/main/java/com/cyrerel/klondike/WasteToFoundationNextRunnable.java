@@ -1,11 +1,11 @@
 package com.cyrerel.klondike;
 
 /**
- * Like the foundation case, but adds only 1 to kumiCard4 and leaves kumi4Base unchanged.
+ * Like the ace case, but adds only 1 to kumiCard4 and leaves kumi4Base unchanged.
  */
-class WasteToTableauRunnable implements Runnable {
+class WasteToFoundationNextRunnable implements Runnable {
     final MainActivity activity;
-    WasteToTableauRunnable(MainActivity a) { activity = a; }
+    WasteToFoundationNextRunnable(MainActivity a) { activity = a; }
 
     public void run() {
 

@@ -2,19 +2,19 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class WasteToTableauAnimationListener implements Animation.AnimationListener {
+class WasteToFoundationNextAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	WasteToTableauAnimationListener(MainActivity activity) {
+	WasteToFoundationNextAnimationListener(MainActivity activity) {
 		this.activity = activity;
 
 	}
 
 	public void onAnimationEnd(Animation animation) {
 
-		// A zero delay still queues wasteToTableauRunnable, so it runs after this callback returns.
-		activity.uiHandler.postDelayed(activity.wasteToTableauRunnable, 0);
+		// A zero delay still queues wasteToFoundationNextRunnable, so it runs after this callback returns.
+		activity.uiHandler.postDelayed(activity.wasteToFoundationNextRunnable, 0);
 	}
 
 	@Override

@@ -2,23 +2,23 @@ package com.cyrerel.klondike;
 
 import android.view.animation.Animation;
 
-class TableauToTableauAnimationListener implements Animation.AnimationListener {
+class TableauToFoundationNextAnimationListener implements Animation.AnimationListener {
 
 	final MainActivity activity;
 
-	TableauToTableauAnimationListener(MainActivity activity) {
+	TableauToFoundationNextAnimationListener(MainActivity activity) {
 		this.activity = activity;
 
 	}
 
 	/**
-	 * Hands off to tableauToTableauRunnable once the animation ends.
+	 * Hands off to tableauToFoundationNextRunnable once the animation ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
 		// Zero delay still defers the runnable until this callback has returned.
-		activity.uiHandler.postDelayed(activity.tableauToTableauRunnable, 0);
+		activity.uiHandler.postDelayed(activity.tableauToFoundationNextRunnable, 0);
 
 	}
 

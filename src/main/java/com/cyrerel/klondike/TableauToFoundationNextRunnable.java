@@ -4,16 +4,16 @@ package com.cyrerel.klondike;
  * Finishes a move of the card at kumi4DTarget; when that is 999 nothing runs, so busy and the
  * selection keep their values.
  */
-class TableauToTableauRunnable implements Runnable {
+class TableauToFoundationNextRunnable implements Runnable {
     final MainActivity activity;
-    TableauToTableauRunnable(MainActivity a) { activity = a; }
+    TableauToFoundationNextRunnable(MainActivity a) { activity = a; }
 
     public void run() {
 
         if (activity.kumi4DTarget != 999) {
             activity.cardViews[activity.kumi4DTarget].clearAnimation();   //アニメーション終了
 
-            // Adds only 1, unlike the foundation moves, which also add the card value.
+            // Adds only 1, unlike the ace moves, which also add the card value.
             activity.kumiCard4 = activity.kumiCard4 + 1;
 
             // The face comes from kumi4DSelect, read before cardValues at kumi4DTarget is set to 999.
