@@ -11,9 +11,9 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Closes the dialog, then drops any pending refreshRunnable before finishing.
+		// Closes the dialog, then drops any pending clearDialogRunnable before finishing.
 		dialog.dismiss();
-		activity.uiHandler.removeCallbacks(activity.refreshRunnable);
+		activity.uiHandler.removeCallbacks(activity.clearDialogRunnable);
 		activity.finish();
 	}
 }

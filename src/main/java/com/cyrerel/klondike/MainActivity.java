@@ -435,7 +435,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * further down have their default values at that point. Task constructors must not read
      * activity state.
      */
-    final Runnable refreshRunnable = new RefreshRunnable(this);
+    final Runnable clearDialogRunnable = new ClearDialogRunnable(this);
     /**
      * layoutRefresher, newGameButtonRunnable and undoButtonRunnable are private and can only be
      * posted from this class. The other tasks can also be reached from elsewhere in the package.
@@ -471,7 +471,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     boolean kumi4Tap = false;
     boolean deckHasCards = false;
     boolean isRedealEnabled = false;
-    final Runnable snapshotMoveRunnable = new SnapshotMoveRunnable(this);
+    final Runnable stockTurnRunnable = new StockTurnRunnable(this);
     final Runnable stockRecycleRunnable = new StockRecycleRunnable(this);
     int animTargetIndex = 0;
     int animSourceIndex = 0;
@@ -486,7 +486,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     final Runnable undoRestoreRunnable = new UndoRestoreRunnable(this);
     final Runnable restoreHistoryRunnable = new RestoreHistoryRunnable(this);
     final Runnable undoRunnable = new UndoRunnable(this);
-    final Runnable reloadRunnable = new ReloadRunnable(this);
+    final Runnable returnMoveRunnable = new ReturnMoveRunnable(this);
     /**
      * These start at 99 rather than the 999 used for the other unset indexes, so any check on them
      * must compare against 99.
@@ -1108,8 +1108,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				clearSound.start();
 			}
 			
-			// refreshRunnable runs 3 seconds after the clear image is shown.
-			uiHandler.postDelayed(refreshRunnable, 3000);
+			// clearDialogRunnable runs 3 seconds after the clear image is shown.
+			uiHandler.postDelayed(clearDialogRunnable, 3000);
 		}
 	}
 
@@ -3634,8 +3634,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             adView.removeAllViews();
             adView.destroy();
         }
-        // The pending refreshRunnable is removed so it cannot run after the activity is gone.
-        uiHandler.removeCallbacks(refreshRunnable);
+        // The pending clearDialogRunnable is removed so it cannot run after the activity is gone.
+        uiHandler.removeCallbacks(clearDialogRunnable);
         super.onDestroy();
     }
 
@@ -3646,7 +3646,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         // The same task is also removed on pause and stop, so it never fires while the screen is
         // not in front.
-        uiHandler.removeCallbacks(refreshRunnable);
+        uiHandler.removeCallbacks(clearDialogRunnable);
         super.onPause();
     }
 
@@ -3665,7 +3665,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
-        uiHandler.removeCallbacks(refreshRunnable);
+        uiHandler.removeCallbacks(clearDialogRunnable);
         final String TAG = "onStop";
 
         Log.i(TAG, "onStop");

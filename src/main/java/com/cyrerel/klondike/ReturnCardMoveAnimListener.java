@@ -3,7 +3,7 @@ package com.cyrerel.klondike;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, reloadRunnable is handed to the UI handler.
+ * When the animation ends, returnMoveRunnable is handed to the UI handler.
  */
 class ReturnCardMoveAnimListener implements Animation.AnimationListener {
 	private final MainActivity activity;
@@ -16,7 +16,7 @@ class ReturnCardMoveAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 
 		// A zero delay still queues the call until this callback returns.
-		activity.uiHandler.postDelayed(activity.reloadRunnable, 0);
+		activity.uiHandler.postDelayed(activity.returnMoveRunnable, 0);
 
 	}
 

@@ -14,7 +14,7 @@ class StockToRestListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		activity.uiHandler.postDelayed(activity.snapshotMoveRunnable, 0);
+		activity.uiHandler.postDelayed(activity.stockTurnRunnable, 0);
 
 	}
 

@@ -4,10 +4,10 @@ package com.cyrerel.klondike;
  * Runs after a card is turned from the stock onto the waste. It shows the new waste card, records
  * an undo snapshot, and then resets the move state.
  */
-class SnapshotMoveRunnable implements Runnable {
+class StockTurnRunnable implements Runnable {
     final MainActivity activity;
 
-    SnapshotMoveRunnable(MainActivity mainActivity) {
+    StockTurnRunnable(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

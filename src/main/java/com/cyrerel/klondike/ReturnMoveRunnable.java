@@ -1,9 +1,9 @@
 package com.cyrerel.klondike;
 
-class ReloadRunnable implements Runnable {
+class ReturnMoveRunnable implements Runnable {
 	private final MainActivity activity;
 
-	ReloadRunnable(MainActivity activity) {
+	ReturnMoveRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.cyrerel.klondike;
 /**
  * Runnable form so showClearDialog can be posted or scheduled later.
  */
-class RefreshRunnable implements Runnable {
+class ClearDialogRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	RefreshRunnable(MainActivity activity) {
+	ClearDialogRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 
