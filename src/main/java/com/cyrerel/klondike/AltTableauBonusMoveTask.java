@@ -48,7 +48,7 @@ class AltTableauBonusMoveTask implements Runnable {
         activity.kumi3Base = activity.cardValues[activity.kumi3BTarget];
         activity.kumiCard3 = activity.kumiCard3 + 1 + activity.cardValues[activity.kumi3BTarget];
         // Show the face selected by kumi3BSelect on view 136.
-        activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3BSelect]);
+        activity.cardViews[136].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi3BSelect]);
         // Unlike the other board tasks, the source view is not raised above the target view here.
         activity.cardViews[136].bringToFront();
         activity.cardViews[activity.kumi3BTarget].setImageResource(0);

@@ -5,7 +5,7 @@ package com.cyrerel.klondike;
  * animation has finished.
  *
  * <p>Like {@link TableauPlainMoveTask}, but it increments {@code kumiCard3} and shows
- * {@code spadeFaceDrawableIds[kumi3DSelect]} on view 136.</p>
+ * {@code baseFaceDrawableIds[kumi3DSelect]} on view 136.</p>
  *
  * @see AltTableauBonusMoveTask
  * @see TableauPlainMoveTask
@@ -40,12 +40,12 @@ class AltTableauPlainMoveTask implements Runnable {
         if (activity.kumi3DTarget == 999) return;
 
         // The index is read once and used for every later access. It must be valid for cardViews
-        // and cardValues, and kumi3DSelect must be valid for spadeFaceDrawableIds.
+        // and cardValues, and kumi3DSelect must be valid for baseFaceDrawableIds.
         int capturedIndex = activity.kumi3DTarget;
         activity.cardViews[capturedIndex].clearAnimation();
         // Incremented before the snapshot so that kumiCard3History records the new count.
         activity.kumiCard3 = activity.kumiCard3 + 1;
-        activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3DSelect]);
+        activity.cardViews[136].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi3DSelect]);
         activity.cardViews[136].bringToFront();
         // The source view is raised above view 136 until it is cleared.
         activity.cardViews[capturedIndex].bringToFront();

@@ -25,7 +25,7 @@ class AltWasteBonusMoveTask implements Runnable {
      * Commits the waste move after the animation completes.
      *
      * <p>Same as {@link AltWastePlainMoveTask#run()} except that view 136 shows
-     * {@code spadeFaceDrawableIds[kumi3ASelect]} and the moved card's value is kept in
+     * {@code baseFaceDrawableIds[kumi3ASelect]} and the moved card's value is kept in
      * {@code kumi3Base} and added to {@code kumiCard3}.</p>
      */
     @Override public void run() {
@@ -39,7 +39,7 @@ class AltWasteBonusMoveTask implements Runnable {
         // Advance the counter by one plus the moved card's value.
         activity.kumiCard3 = activity.kumiCard3 + 1 + activity.deckOrder[activity.wasteIndex];
         // Show the chosen face on view 136.
-        activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3ASelect]);
+        activity.cardViews[136].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi3ASelect]);
         activity.cardViews[136].bringToFront();
         // View 133 is raised after view 136, so the waste view ends up on top for its next face.
         activity.cardViews[133].bringToFront();
@@ -54,7 +54,7 @@ class AltWasteBonusMoveTask implements Runnable {
                 if (activity.deckOrder[i] != 999) {
                     activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+                    activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 } else if (i == 0) {
                     // Reached only when every slot below the cleared one is 999, so the waste view

@@ -5,7 +5,7 @@ package com.cyrerel.klondike;
  * animation has finished.
  *
  * <p>Like {@link WastePlainMoveTask}, but it increments {@code kumiCard3} and shows
- * {@code spadeFaceDrawableIds[kumi3CSelect]} on view 136.</p>
+ * {@code baseFaceDrawableIds[kumi3CSelect]} on view 136.</p>
  *
  * @see AltWasteBonusMoveTask
  * @see WastePlainMoveTask
@@ -26,14 +26,14 @@ class AltWastePlainMoveTask implements Runnable {
      * Commits the waste move after the animation completes.
      *
      * <p>The steps mirror {@link WastePlainMoveTask#run()}, with {@code kumiCard3}
-     * incremented and view 136 showing {@code spadeFaceDrawableIds[kumi3CSelect]}.</p>
+     * incremented and view 136 showing {@code baseFaceDrawableIds[kumi3CSelect]}.</p>
      */
     @Override public void run() {
         activity.cardViews[133].clearAnimation();
         // Incremented before the snapshot so that kumiCard3History stores the new count. No card
         // value is added and kumi3Base is left as it is.
         activity.kumiCard3 = activity.kumiCard3 + 1;
-        activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi3CSelect]);
+        activity.cardViews[136].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi3CSelect]);
         activity.cardViews[136].bringToFront();
         // View 133 is raised after view 136, so the waste view ends up on top for its next face.
         activity.cardViews[133].bringToFront();
@@ -48,7 +48,7 @@ class AltWastePlainMoveTask implements Runnable {
                 if (activity.deckOrder[i] != 999) {
                     activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+                    activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 } else if (i == 0) {
                     // Reached only when every slot below is 999, so the waste view is left blank.

@@ -19,7 +19,7 @@ class AutoMoveFoundationRunnable implements Runnable {
 			activity.cardViews[activity.kumi1DTarget].clearAnimation();
 
 			activity.kumiCard1 = activity.kumiCard1 + 1;
-			activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1DSelect]);
+			activity.cardViews[134].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi1DSelect]);
 			activity.cardViews[134].bringToFront();
 			activity.cardViews[activity.kumi1DTarget].bringToFront();
 

@@ -25,7 +25,7 @@ class AutoMoveTableauRunnable implements Runnable {
 			// The foundation is empty here (kumiCard1 0), so this is an ace: the ace of hearts,
 			// value 13, leaves 14, the two of hearts.
 			activity.kumiCard1 = activity.kumiCard1 + 1 + activity.cardValues[activity.kumi1BTarget];
-			activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1BSelect]);
+			activity.cardViews[134].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi1BSelect]);
 			activity.cardViews[134].bringToFront();
 			activity.cardViews[activity.kumi1BTarget].bringToFront();
 

@@ -19,7 +19,7 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 
 		// Adds exactly 1, unlike AutoMoveWasteRunnable, which also adds the card value.
 		activity.kumiCard1 = activity.kumiCard1 + 1;
-		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1CSelect]);
+		activity.cardViews[134].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi1CSelect]);
 		activity.cardViews[134].bringToFront();
 		activity.cardViews[133].bringToFront();
 		// The entry is marked empty before the scan, so the scan cannot pick it again.
@@ -31,7 +31,7 @@ class AutoMoveWasteFoundationRunnable implements Runnable {
 				if (activity.deckOrder[l] != 999) {
 					activity.wasteIndex = l;
 					activity.cardViews[133].setImageResource(0);
-					activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+					activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 					break;
 				} else {
 					if (l == 0) {

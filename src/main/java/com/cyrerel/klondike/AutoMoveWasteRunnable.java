@@ -23,7 +23,7 @@ class AutoMoveWasteRunnable implements Runnable {
 		// The foundation is empty here (kumiCard1 0), so this is an ace: the ace of clovers,
 		// value 26, leaves 27, the two of clovers.
 		activity.kumiCard1 = activity.kumiCard1 + 1 + activity.deckOrder[activity.wasteIndex];
-		activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi1ASelect]);
+		activity.cardViews[134].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi1ASelect]);
 		activity.cardViews[134].bringToFront();
 		activity.cardViews[133].bringToFront();
 
@@ -36,7 +36,7 @@ class AutoMoveWasteRunnable implements Runnable {
 				if (activity.deckOrder[l] != 999) {
 					activity.wasteIndex = l;
 					activity.cardViews[133].setImageResource(0);
-					activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+					activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 					break;
 				} else {
 					if (l == 0) {

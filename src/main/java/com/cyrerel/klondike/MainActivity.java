@@ -294,7 +294,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     boolean isLeftHanded = true;
 
     // ==================== 画像リソース ====================
-    int[] spadeFaceDrawableIds = {R.drawable.spade1, R.drawable.spade2,
+    int[] baseFaceDrawableIds = {R.drawable.spade1, R.drawable.spade2,
             R.drawable.spade3, R.drawable.spade4,
             R.drawable.spade5, R.drawable.spade6,
             R.drawable.spade7, R.drawable.spade8,
@@ -321,10 +321,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             R.drawable.diamond10, R.drawable.diamond11,
             R.drawable.diamond12, R.drawable.diamond13};
     /**
-     * This uses the same suit order as spadeFaceDrawableIds (spade, heart, clover, diamond) with
+     * This uses the same suit order as baseFaceDrawableIds (spade, heart, clover, diamond) with
      * ranks 1 to 13 inside each suit, so a face sits at suit * 13 + (rank - 1). For example,
      * heart1 is at 13, clover5 at 30 and diamond13 at 51. It starts with the same 52 ids but is a
-     * separate array, so writing here leaves spadeFaceDrawableIds unchanged.
+     * separate array, so writing here leaves baseFaceDrawableIds unchanged.
      */
     int[] cardFaceDrawableIds = {R.drawable.spade1, R.drawable.spade2,
             R.drawable.spade3, R.drawable.spade4,
@@ -531,22 +531,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// The pile keeps showing a card only if it was non-empty in the snapshot. Otherwise it
 			// falls back to the empty home image.
 			if (animSourceIndex == 134 && kumiCard1History.get(undoCount - 2) != 0) {
-				foundationView1.setBackgroundResource(spadeFaceDrawableIds[kumiCard1 - 2]);
+				foundationView1.setBackgroundResource(baseFaceDrawableIds[kumiCard1 - 2]);
 			} else {
 				foundationView1.setBackgroundResource(R.drawable.home);
 			}
 			if (animSourceIndex == 135 && kumiCard2History.get(undoCount - 2) != 0) {
-				foundationView2.setBackgroundResource(spadeFaceDrawableIds[kumiCard2 - 2]);
+				foundationView2.setBackgroundResource(baseFaceDrawableIds[kumiCard2 - 2]);
 			} else {
 				foundationView2.setBackgroundResource(R.drawable.home);
 			}
 			if (animSourceIndex == 136 && kumiCard3History.get(undoCount - 2) != 0) {
-				foundationView3.setBackgroundResource(spadeFaceDrawableIds[kumiCard3 - 2]);
+				foundationView3.setBackgroundResource(baseFaceDrawableIds[kumiCard3 - 2]);
 			} else {
 				foundationView3.setBackgroundResource(R.drawable.home);
 			}
 			if (animSourceIndex == 137 && kumiCard4History.get(undoCount - 2) != 0) {
-				foundationView4.setBackgroundResource(spadeFaceDrawableIds[kumiCard4 - 2]);
+				foundationView4.setBackgroundResource(baseFaceDrawableIds[kumiCard4 - 2]);
 			} else {
 				foundationView4.setBackgroundResource(R.drawable.home);
 			}
@@ -623,7 +623,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// the card that becomes visible again.
 				for (int i = wasteIndex - 1; i >= 0; i--) {
 					if (deckOrder[i] != 999) {
-						wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+						wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
 						break;
 					}
 				}
@@ -804,7 +804,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (wasteIndex != 999 && wasteIndex != 0) {
 				for (int i = wasteIndex - 1; i >= 0; i--) {
 					if (deckOrder[i] != 999) {
-						wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+						wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
 						break;
 					}
 				}
@@ -824,28 +824,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			cardViews[animSourceIndex].startAnimation(animation);
 			if (animSourceIndex == 134 && kumiCard1History.get(undoCount - 2) != 0) {
 				Log.i("UndoRestKumiAnim()", "2");
-				foundationView1.setBackgroundResource(spadeFaceDrawableIds[kumiCard1 - 2]);
+				foundationView1.setBackgroundResource(baseFaceDrawableIds[kumiCard1 - 2]);
 			} else {
 				Log.i("UndoRestKumiAnim()", "3");
 				foundationView1.setBackgroundResource(R.drawable.home);
 			}
 			if (animSourceIndex == 135 && kumiCard2History.get(undoCount - 2) != 0) {
 				Log.i("UndoRestKumiAnim()", "4");
-				foundationView2.setBackgroundResource(spadeFaceDrawableIds[kumiCard2 - 2]);
+				foundationView2.setBackgroundResource(baseFaceDrawableIds[kumiCard2 - 2]);
 			} else {
 				Log.i("UndoRestKumiAnim()", "5");
 				foundationView2.setBackgroundResource(R.drawable.home);
 			}
 			if (animSourceIndex == 136 && kumiCard3History.get(undoCount - 2) != 0) {
 				Log.i("UndoRestKumiAnim()", "6");
-				foundationView3.setBackgroundResource(spadeFaceDrawableIds[kumiCard3 - 2]);
+				foundationView3.setBackgroundResource(baseFaceDrawableIds[kumiCard3 - 2]);
 			} else {
 				Log.i("UndoRestKumiAnim()", "7");
 				foundationView3.setBackgroundResource(R.drawable.home);
 			}
 			if (animSourceIndex == 137 && kumiCard4History.get(undoCount - 2) != 0) {
 				Log.i("UndoRestKumiAnim()", "8");
-				foundationView4.setBackgroundResource(spadeFaceDrawableIds[kumiCard4 - 2]);
+				foundationView4.setBackgroundResource(baseFaceDrawableIds[kumiCard4 - 2]);
 			} else {
 				Log.i("UndoRestKumiAnim()", "9");
 				foundationView4.setBackgroundResource(R.drawable.home);
@@ -859,7 +859,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (wasteIndex != 999 && wasteIndex != 0) {
 			for (int i = wasteIndex - 1; i >= 0; i--) {
 				if (deckOrder[i] != 999) {
-					wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+					wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
 					break;
 				}
 				wasteView.setBackgroundResource(0);
@@ -871,7 +871,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		busy = true;
 		// Slot 133 is drawn with the card being returned before it slides onto the stock.
-		cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
+		cardViews[133].setBackgroundResource(baseFaceDrawableIds[deckOrder[wasteIndex]]);
 		cardViews[133].bringToFront();
 		TranslateAnimation animation = new TranslateAnimation(0.0F, stockView.getLeft() - cardViews[133].getLeft(), 0.0F,
 				stockView.getTop() - cardViews[133].getTop());
@@ -1389,7 +1389,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			// The source must hold at least cardFaceDrawableIds.length entries or arraycopy throws
 			// IndexOutOfBoundsException.
-			System.arraycopy(spadeFaceDrawableIds, 0, cardFaceDrawableIds, 0, cardFaceDrawableIds.length);
+			System.arraycopy(baseFaceDrawableIds, 0, cardFaceDrawableIds, 0, cardFaceDrawableIds.length);
 			flipped = false;
 			newGameButton.setVisibility(View.VISIBLE);
 			undoButton.setVisibility(View.VISIBLE);
@@ -1921,7 +1921,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				cardValues[trumpBgn] = rNum;
 
-				cardViews[trumpBgn].setBackgroundResource(spadeFaceDrawableIds[cardValues[trumpBgn]]);
+				cardViews[trumpBgn].setBackgroundResource(baseFaceDrawableIds[cardValues[trumpBgn]]);
 
 				trumpBgn++;
 				dealtCount++;
@@ -1949,7 +1949,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					if (cardFaceDrawableIds[k] != 999 && (trumpBgn != 49)) {
 						cardValues[trumpBgn] = k;
 
-						cardViews[trumpBgn].setBackgroundResource(spadeFaceDrawableIds[cardValues[trumpBgn]]);
+						cardViews[trumpBgn].setBackgroundResource(baseFaceDrawableIds[cardValues[trumpBgn]]);
 
 						trumpBgn++;
 						dealtCount++;
@@ -1980,13 +1980,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		// Slot 8 × c is the diagonal slot, row c of column c + 1.
-		cardViews[0].setBackgroundResource(spadeFaceDrawableIds[cardValues[0]]);
-		cardViews[8].setBackgroundResource(spadeFaceDrawableIds[cardValues[8]]);
-		cardViews[16].setBackgroundResource(spadeFaceDrawableIds[cardValues[16]]);
-		cardViews[24].setBackgroundResource(spadeFaceDrawableIds[cardValues[24]]);
-		cardViews[32].setBackgroundResource(spadeFaceDrawableIds[cardValues[32]]);
-		cardViews[40].setBackgroundResource(spadeFaceDrawableIds[cardValues[40]]);
-		cardViews[48].setBackgroundResource(spadeFaceDrawableIds[cardValues[48]]);
+		cardViews[0].setBackgroundResource(baseFaceDrawableIds[cardValues[0]]);
+		cardViews[8].setBackgroundResource(baseFaceDrawableIds[cardValues[8]]);
+		cardViews[16].setBackgroundResource(baseFaceDrawableIds[cardValues[16]]);
+		cardViews[24].setBackgroundResource(baseFaceDrawableIds[cardValues[24]]);
+		cardViews[32].setBackgroundResource(baseFaceDrawableIds[cardValues[32]]);
+		cardViews[40].setBackgroundResource(baseFaceDrawableIds[cardValues[40]]);
+		cardViews[48].setBackgroundResource(baseFaceDrawableIds[cardValues[48]]);
 
 		//現在の状態を履歴に保存
 		kumiCard1History.add(undoCount, kumiCard1);
@@ -2040,7 +2040,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			column1Top = 1;
 			if (cardValues[column1Top] != 999) {
 				// there is a card in the cell
-				cardViews[column1Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column1Top]]);
+				cardViews[column1Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column1Top]]);
 			}
 		}
 		if (column1Top == 8) {
@@ -2055,14 +2055,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				column2Top = 9;
 			}
 			if (cardValues[column2Top] != 999) {
-				cardViews[column2Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column2Top]]);
+				cardViews[column2Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column2Top]]);
 			}
 		}
 		if (cardValues[9] == 999) {
 			column2Top = 2;
 			if (cardValues[column2Top] != 999) {
 				// there is a card in the cell
-				cardViews[column2Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column2Top]]);
+				cardViews[column2Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column2Top]]);
 			}
 		}
 		// Every slot above the keep index is redrawn with the card back on each call. For example,
@@ -2080,7 +2080,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column3Top] != 999) {
 				// there is a card in the cell
-				cardViews[column3Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column3Top]]);
+				cardViews[column3Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column3Top]]);
 			}
 		}
 		if (cardValues[17] == 999) {
@@ -2089,14 +2089,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column3Top] != 999) {
 				// there is a card in the cell
-				cardViews[column3Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column3Top]]);
+				cardViews[column3Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column3Top]]);
 			}
 		}
 		if (cardValues[10] == 999) {
 			column3Top = 3;
 			if (cardValues[column3Top] != 999) {
 				// there is a card in the cell
-				cardViews[column3Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column3Top]]);
+				cardViews[column3Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column3Top]]);
 			}
 		}
 		if (column3Top == 24) {
@@ -2117,7 +2117,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column4Top] != 999) {
 				// there is a card in the cell
-				cardViews[column4Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column4Top]]);
+				cardViews[column4Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column4Top]]);
 			}
 		}
 		if (cardValues[25] == 999) {
@@ -2126,7 +2126,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column4Top] != 999) {
 				// there is a card in the cell
-				cardViews[column4Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column4Top]]);
+				cardViews[column4Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column4Top]]);
 			}
 		}
 		if (cardValues[18] == 999) {
@@ -2135,14 +2135,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column4Top] != 999) {
 				// there is a card in the cell
-				cardViews[column4Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column4Top]]);
+				cardViews[column4Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column4Top]]);
 			}
 		}
 		if (cardValues[11] == 999) {
 			column4Top = 4;
 			if (cardValues[column4Top] != 999) {
 				// there is a card in the cell
-				cardViews[column4Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column4Top]]);
+				cardViews[column4Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column4Top]]);
 			}
 		}
 		if (column4Top == 32) {
@@ -2169,7 +2169,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
+				cardViews[column5Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
 		if (cardValues[33] == 999) {
@@ -2178,7 +2178,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
+				cardViews[column5Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
 		if (cardValues[26] == 999) {
@@ -2187,7 +2187,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
+				cardViews[column5Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
 		if (cardValues[19] == 999) {
@@ -2196,14 +2196,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
+				cardViews[column5Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
 		if (cardValues[12] == 999) {
 			column5Top = 5;
 			if (cardValues[column5Top] != 999) {
 				// there is a card in the cell
-				cardViews[column5Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column5Top]]);
+				cardViews[column5Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column5Top]]);
 			}
 		}
 		if (column5Top == 40) {
@@ -2237,7 +2237,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
+				cardViews[column6Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[41] == 999) {
@@ -2246,7 +2246,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
+				cardViews[column6Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[34] == 999) {
@@ -2255,7 +2255,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
+				cardViews[column6Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[27] == 999) {
@@ -2264,7 +2264,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
+				cardViews[column6Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[20] == 999) {
@@ -2273,14 +2273,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
+				cardViews[column6Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (cardValues[13] == 999) {
 			column6Top = 6;
 			if (cardValues[column6Top] != 999) {
 				// there is a card in the cell
-				cardViews[column6Top].setBackgroundResource(spadeFaceDrawableIds[cardValues[column6Top]]);
+				cardViews[column6Top].setBackgroundResource(baseFaceDrawableIds[cardValues[column6Top]]);
 			}
 		}
 		if (column6Top == 48) {
@@ -2441,7 +2441,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (wasteIndex != 999 && wasteIndex != 0) {
 			for (int i = wasteIndex - 1; i >= 0; i--) {
 				if (deckOrder[i] != 999) {
-					wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+					wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
 					break;
 				}
 			}
@@ -2451,7 +2451,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// busy is raised before the 300 ms animation, so the board is flagged while image[133],
 		// the sprite carrying the waste card, is in flight.
 		busy = true;
-		cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
+		cardViews[133].setBackgroundResource(baseFaceDrawableIds[deckOrder[wasteIndex]]);
 		cardViews[133].bringToFront();
 		cardViews[wasteToColumnIndex].bringToFront();
 		// The deltas are the distance from the sprite to the destination slot. setFillAfter keeps
@@ -2472,7 +2472,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (wasteIndex != 999 && wasteIndex != 0) {
 			for (int j = wasteIndex - 1; j >= 0; j--) {
 				if (deckOrder[j] != 999) {
-					wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[j]]);
+					wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[j]]);
 					break;
 				}
 				// Each empty entry blanks the view before the loop continues, so the result
@@ -2483,7 +2483,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			wasteView.setBackgroundResource(0);
 		}
 		busy = true;
-		cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
+		cardViews[133].setBackgroundResource(baseFaceDrawableIds[deckOrder[wasteIndex]]);
 		cardViews[133].bringToFront();
 		// The card lands in the slot one row below the destination card (index + 7).
 		cardViews[wasteToPileIndex + 7].bringToFront();
@@ -2717,7 +2717,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// ends empty if every slot holds 999.
 					for (int i3 = wasteIndex - 1; i3 >= 0; i3--) {
 						if (deckOrder[i3] != 999) {
-							wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i3]]);
+							wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i3]]);
 							break;
 						}
 						wasteView.setBackgroundResource(0);
@@ -2727,7 +2727,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 
 				// Set the drag-from card
-				cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
+				cardViews[133].setBackgroundResource(baseFaceDrawableIds[deckOrder[wasteIndex]]);
 				// The foundation is raised first, then the moving card, so the card is drawn above
 				// the foundation during the slide.
 				cardViews[134].bringToFront();
@@ -2787,7 +2787,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				if (wasteIndex != 0) {
 					for (int i4 = wasteIndex - 1; i4 >= 0; i4--) {
 						if (deckOrder[i4] != 999) {
-							wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i4]]);
+							wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i4]]);
 							break;
 						}
 						wasteView.setBackgroundResource(0);
@@ -2864,7 +2864,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (wasteIndex != 0) {
 				for (int i3 = wasteIndex - 1; i3 >= 0; i3--) {
 					if (deckOrder[i3] != 999) {
-						wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i3]]);
+						wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i3]]);
 						break;
 					}
 					wasteView.setBackgroundResource(0);
@@ -2926,7 +2926,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (wasteIndex != 0) {
 				for (int i3 = wasteIndex - 1; i3 >= 0; i3--) {
 					if (deckOrder[i3] != 999) {
-						wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i3]]);
+						wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i3]]);
 						break;
 					}
 					wasteView.setBackgroundResource(0);
@@ -3295,7 +3295,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     if ((firstIndex == 999) && (wasteIndex != 999) && (deckOrder[wasteIndex] != 999) ) {
                         // This branch runs only when nothing is selected, wasteIndex is set and
                         // the card there is present. firstIndex becomes that card's number, which
-                        // also indexes spadeFaceDrawableIds.
+                        // also indexes baseFaceDrawableIds.
                         wasteSelected = true;
                         firstIndex = deckOrder[wasteIndex];
                         //カードの画面切り替えとスタックの調整
@@ -3309,7 +3309,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                 if (deckOrder[i] == 999) {
                                     wasteView.setBackgroundResource(0);
                                 } else {
-                                    wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+                                    wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
                                     break;
                                 }
                             }
@@ -3706,7 +3706,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // every earlier entry is 999, the waste view stays blank.
                 for (int k = wasteIndex - 1; k >= 0; k--) {
                     if (deckOrder[k] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[k]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[k]]);
                         break;
                     } else {
                         wasteView.setBackgroundResource(0);
@@ -3782,7 +3782,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int k = wasteIndex - 1; k >= 0; k--) {
                     if (deckOrder[k] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[k]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[k]]);
                         break;
                     } else {
                         wasteView.setBackgroundResource(0);
@@ -3868,7 +3868,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int k = wasteIndex - 1; k >= 0; k--) {
                     if (deckOrder[k] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[k]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[k]]);
                         break;
                     } else {
                         wasteView.setBackgroundResource(0);
@@ -3941,7 +3941,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int k = wasteIndex - 1; k >= 0; k--) {
                     if (deckOrder[k] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[k]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[k]]);
                         break;
                     } else {
                         wasteView.setBackgroundResource(0);
@@ -4410,7 +4410,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // lower slot is 999 the view ends up blank.
                 for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
                         break;
                     }
                     wasteView.setBackgroundResource(0);
@@ -4422,7 +4422,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
             // View 133 gets the rest card's face before it slides, since every rest move and both
             // stock animations use that same view.
-            cardViews[133].setBackgroundResource(spadeFaceDrawableIds[deckOrder[wasteIndex]]);
+            cardViews[133].setBackgroundResource(baseFaceDrawableIds[deckOrder[wasteIndex]]);
             // The target foundation is raised first and the moving card second, so the card draws
             // over the foundation during the slide.
             cardViews[134].bringToFront();
@@ -4475,7 +4475,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
                         break;
                     }
                     wasteView.setBackgroundResource(0);
@@ -4540,7 +4540,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
                         break;
                     }
                     wasteView.setBackgroundResource(0);
@@ -4590,7 +4590,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
                         break;
                     }
                     wasteView.setBackgroundResource(0);
@@ -4655,7 +4655,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
                         break;
                     }
                     wasteView.setBackgroundResource(0);
@@ -4705,7 +4705,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
                         break;
                     }
                     wasteView.setBackgroundResource(0);
@@ -4771,7 +4771,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
                         break;
                     }
                     wasteView.setBackgroundResource(0);
@@ -4821,7 +4821,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (wasteIndex != 0) {
                 for (int i = wasteIndex - 1; i >= 0; i--) {
                     if (deckOrder[i] != 999) {
-                        wasteView.setBackgroundResource(spadeFaceDrawableIds[deckOrder[i]]);
+                        wasteView.setBackgroundResource(baseFaceDrawableIds[deckOrder[i]]);
                         break;
                     }
                     wasteView.setBackgroundResource(0);

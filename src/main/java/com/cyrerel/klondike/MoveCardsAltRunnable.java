@@ -17,7 +17,7 @@ class MoveCardsAltRunnable implements Runnable {
 		for (int i = 0; i < 13; i++) {
 			if (activity.pileSlots[i] != 999) {
 				activity.cardViews[activity.seqMoveFrom + i * 7].clearAnimation();
-				activity.cardViews[activity.seqMoveTo + i * 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.pileSlots[i]]);
+				activity.cardViews[activity.seqMoveTo + i * 7].setBackgroundResource(activity.baseFaceDrawableIds[activity.pileSlots[i]]);
 				activity.cardViews[activity.seqMoveTo + i * 7].bringToFront();
 				activity.cardViews[activity.seqMoveFrom + i * 7].setImageResource(0);
 		

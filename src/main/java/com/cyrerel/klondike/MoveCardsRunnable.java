@@ -19,7 +19,7 @@ class MoveCardsRunnable implements Runnable {
 			// 999 marks an empty entry. Only the first 13 entries are read.
 			if (activity.pileSlots[i] != 999) {
 				activity.cardViews[activity.seqDownFrom + i * 7].clearAnimation();
-				activity.cardViews[activity.seqDownTo + i * 7 + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.pileSlots[i]]);
+				activity.cardViews[activity.seqDownTo + i * 7 + 7].setBackgroundResource(activity.baseFaceDrawableIds[activity.pileSlots[i]]);
 				activity.cardViews[activity.seqDownTo + i * 7 + 7].bringToFront();
 				activity.cardViews[activity.seqDownFrom + i * 7].setImageResource(0);
 

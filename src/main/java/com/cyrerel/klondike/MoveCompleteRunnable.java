@@ -16,7 +16,7 @@ class MoveCompleteRunnable implements Runnable {
 	public void run() {
 
 		activity.cardViews[133].clearAnimation();
-		activity.cardViews[activity.wasteToColumnIndex].setBackgroundResource(activity.spadeFaceDrawableIds[activity.wasteToColumnCard]);
+		activity.cardViews[activity.wasteToColumnIndex].setBackgroundResource(activity.baseFaceDrawableIds[activity.wasteToColumnCard]);
 		activity.cardViews[activity.wasteToColumnIndex].setImageResource(0);
 		// The card is read from the deck before its slot is marked 999 (empty) on the next line.
 		activity.cardValues[activity.wasteToColumnIndex] = activity.deckOrder[activity.wasteIndex];
@@ -30,7 +30,7 @@ class MoveCompleteRunnable implements Runnable {
 					activity.wasteIndex = i;
 					activity.cardViews[133].setImageResource(0);
 					activity.cardViews[133].setBackgroundResource(
-							activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+							activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 					break;
 				} else {
 					if (i == 0 && activity.deckOrder[i] == 999) {

@@ -14,7 +14,7 @@ class MoveWasteToTableauRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         activity.cardViews[133].clearAnimation();
-        activity.cardViews[activity.wasteToPileIndex + 7].setBackgroundResource(activity.spadeFaceDrawableIds[activity.wasteToPileCard]);
+        activity.cardViews[activity.wasteToPileIndex + 7].setBackgroundResource(activity.baseFaceDrawableIds[activity.wasteToPileCard]);
         activity.cardViews[activity.wasteToPileIndex].setImageResource(0);
         activity.cardValues[activity.wasteToPileIndex + 7] = activity.deckOrder[activity.wasteIndex];
         // Once its card is on the board, the deck position becomes the 999 empty marker.
@@ -27,7 +27,7 @@ class MoveWasteToTableauRunnable implements Runnable {
                 if (activity.deckOrder[i] != 999) {
                     activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+                    activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 }
                 if (i == 0 && activity.deckOrder[i] == 999) {

@@ -50,7 +50,7 @@ class RestoreHistoryRunnable implements Runnable {
             activity.wasteView.setImageResource(0);
             activity.wasteView.setBackgroundResource(0);
         } else {
-            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+            activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
         }
         // This is decremented only after all snapshot reads.
         activity.undoCount--;

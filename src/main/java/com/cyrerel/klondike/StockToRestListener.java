@@ -35,7 +35,7 @@ class StockToRestListener implements Animation.AnimationListener {
 		activity.wasteIndex = activity.deckIndex;
 		activity.deckIndex++;
 		activity.stockView.setBackgroundResource(
-				activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+				activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 		activity.cardViews[133].bringToFront();
 		// Brought forward last so stockView ends up above cardViews[133].
 		activity.stockView.bringToFront();

@@ -18,7 +18,7 @@ class StockTurnRunnable implements Runnable {
         activity.stockView.setBackgroundResource(R.drawable.ura);
         // wasteIndex indexes deckOrder. The card at that position is drawn on view 133, which is
         // raised above its neighbours.
-        activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+        activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
         activity.cardViews[133].bringToFront();
         // The view behind it shows the nearest earlier deckOrder entry that is not 999. At
         // position 0 there is no earlier entry, so the view is cleared.
@@ -29,7 +29,7 @@ class StockTurnRunnable implements Runnable {
             while (true) {
                 if (i >= 0) {
                     if (activity.deckOrder[i] != 999) {
-                        activity.wasteView.setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[i]]);
+                        activity.wasteView.setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[i]]);
                         break;
                     }
                     i--;

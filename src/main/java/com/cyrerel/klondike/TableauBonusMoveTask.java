@@ -51,7 +51,7 @@ class TableauBonusMoveTask implements Runnable {
         // Advance the counter by one plus the moved card's value.
         activity.kumiCard2 = activity.kumiCard2 + 1 + activity.cardValues[activity.kumi2BTarget];
         // Show the chosen face on view 135.
-        activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi2BSelect]);
+        activity.cardViews[135].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi2BSelect]);
         activity.cardViews[135].bringToFront();
         // The source view is raised after view 135 and stays on top until its image and background
         // are cleared.

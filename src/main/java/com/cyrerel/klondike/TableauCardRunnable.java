@@ -22,7 +22,7 @@ class TableauCardRunnable implements Runnable {
             activity.kumiCard4 = activity.kumiCard4 + 1 + activity.cardValues[activity.kumi4BTarget];
 
             // Uses selectedCard before it is reset to 999 further down.
-            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.selectedCard]);
+            activity.cardViews[137].setBackgroundResource(activity.baseFaceDrawableIds[activity.selectedCard]);
             activity.cardViews[137].bringToFront();
             activity.cardViews[activity.kumi4BTarget].bringToFront();
             activity.cardViews[activity.kumi4BTarget].setImageResource(0);

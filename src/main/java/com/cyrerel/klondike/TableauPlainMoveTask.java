@@ -49,7 +49,7 @@ class TableauPlainMoveTask implements Runnable {
         // Only the count advances. Unlike TableauBonusMoveTask, the card's value is not added.
         activity.kumiCard2 = activity.kumiCard2 + 1;
         // Show the chosen face on view 135.
-        activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi2DSelect]);
+        activity.cardViews[135].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi2DSelect]);
         activity.cardViews[135].bringToFront();
         // The source view is raised above view 135 until its image and background are cleared.
         activity.cardViews[capturedIndex].bringToFront();

@@ -17,7 +17,7 @@ class TableauToFoundationNextRunnable implements Runnable {
             activity.kumiCard4 = activity.kumiCard4 + 1;
 
             // The face comes from kumi4DSelect, read before cardValues at kumi4DTarget is set to 999.
-            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi4DSelect]);
+            activity.cardViews[137].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi4DSelect]);
             activity.cardViews[137].bringToFront();
             activity.cardViews[activity.kumi4DTarget].bringToFront();
             activity.cardViews[activity.kumi4DTarget].setImageResource(0);

@@ -18,7 +18,7 @@ class UndoBatchMoveRunnable implements Runnable {
             // set to 999; reversing that order would copy the marker instead of the card.
             if (activity.moveFromIndices[i] != 999) {
                 activity.cardViews[activity.moveFromIndices[i]].clearAnimation();
-                activity.cardViews[activity.moveToIndices[i]].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardValues[activity.moveFromIndices[i]]]);
+                activity.cardViews[activity.moveToIndices[i]].setBackgroundResource(activity.baseFaceDrawableIds[activity.cardValues[activity.moveFromIndices[i]]]);
                 activity.cardViews[activity.moveFromIndices[i]].setImageResource(0);
                 activity.cardViews[activity.moveToIndices[i]].setImageResource(0);
                 activity.cardValues[activity.moveToIndices[i]] = activity.cardValues[activity.moveFromIndices[i]];
@@ -30,11 +30,11 @@ class UndoBatchMoveRunnable implements Runnable {
         // example, length 10 with undoCount 3 reads stored entries 10..14.
         for (int i2 = 0; i2 < activity.cardValues.length - 5; i2++) {
             activity.cardValues[i2] = activity.cardValuesHistory.get((activity.undoCount - 2) * activity.cardValues.length + i2);
-            // A 999 entry clears the view. Any other value indexes spadeFaceDrawableIds directly.
+            // A 999 entry clears the view. Any other value indexes baseFaceDrawableIds directly.
             if (activity.cardValues[i2] == 999) {
                 activity.cardViews[i2].setBackgroundResource(0);
             } else {
-                activity.cardViews[i2].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardValues[i2]]);
+                activity.cardViews[i2].setBackgroundResource(activity.baseFaceDrawableIds[activity.cardValues[i2]]);
             }
         }
         activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2);
@@ -50,16 +50,16 @@ class UndoBatchMoveRunnable implements Runnable {
         // kumiCardN is a face index plus one, so it is shifted down by one before indexing. A
         // value of 0 means the foundation is empty.
         if (activity.kumiCard1 != 0) {
-            activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard1 - 1]);
+            activity.cardViews[134].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard1 - 1]);
         }
         if (activity.kumiCard2 != 0) {
-            activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard2 - 1]);
+            activity.cardViews[135].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard2 - 1]);
         }
         if (activity.kumiCard3 != 0) {
-            activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard3 - 1]);
+            activity.cardViews[136].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard3 - 1]);
         }
         if (activity.kumiCard4 != 0) {
-            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard4 - 1]);
+            activity.cardViews[137].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard4 - 1]);
         }
         if (activity.kumiCard1 == 0) {
             activity.foundationView1.setBackgroundResource(R.drawable.home);

@@ -18,7 +18,7 @@ class UndoFromHistoryRunnable implements Runnable {
         // below runs.
         if (activity.moveFromIndices[0] != 999) {
             activity.cardViews[activity.moveFromIndices[0]].clearAnimation();
-            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardValues[activity.moveFromIndices[0]]]);
+            activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.cardValues[activity.moveFromIndices[0]]]);
             activity.cardViews[133].bringToFront();
             activity.cardViews[activity.moveFromIndices[0]].setImageResource(0);
             activity.cardViews[133].setImageResource(0);
@@ -36,7 +36,7 @@ class UndoFromHistoryRunnable implements Runnable {
             if (activity.cardValues[i] == 999) {
                 activity.cardViews[i].setBackgroundResource(0);
             } else {
-                activity.cardViews[i].setBackgroundResource(activity.spadeFaceDrawableIds[activity.cardValues[i]]);
+                activity.cardViews[i].setBackgroundResource(activity.baseFaceDrawableIds[activity.cardValues[i]]);
             }
         }
         activity.kumiCard1 = activity.kumiCard1History.get(activity.undoCount - 2);

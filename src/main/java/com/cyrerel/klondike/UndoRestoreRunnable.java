@@ -42,7 +42,7 @@ class UndoRestoreRunnable implements Runnable {
         }
         // View 133 shows the waste card at wasteIndex when that slot is not 999, and else nothing.
         if (activity.deckOrder[activity.wasteIndex] != 999) {
-            activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+            activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
         } else {
             activity.cardViews[133].setImageResource(0);
             activity.cardViews[133].setBackgroundResource(0);
@@ -50,16 +50,16 @@ class UndoRestoreRunnable implements Runnable {
         // kumiCardN is a face index plus one, and 0 means empty. Views 134..137 pair with
         // kumiCard1..4.
         if (activity.kumiCard1 != 0) {
-            activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard1 - 1]);
+            activity.cardViews[134].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard1 - 1]);
         }
         if (activity.kumiCard2 != 0) {
-            activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard2 - 1]);
+            activity.cardViews[135].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard2 - 1]);
         }
         if (activity.kumiCard3 != 0) {
-            activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard3 - 1]);
+            activity.cardViews[136].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard3 - 1]);
         }
         if (activity.kumiCard4 != 0) {
-            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard4 - 1]);
+            activity.cardViews[137].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard4 - 1]);
         }
         if (activity.kumiCard1 == 0) {
             activity.foundationView1.setBackgroundResource(R.drawable.home);

@@ -41,7 +41,7 @@ class UndoRunnable implements Runnable {
 		}
 		// This has to follow the deckOrder restore, because the face is looked up through the
 		// restored wasteIndex.
-		activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+		activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 		activity.cardViews[133].bringToFront();
 
 		activity.stockView.setBackgroundResource(0);

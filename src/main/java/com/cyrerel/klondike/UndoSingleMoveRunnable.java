@@ -16,20 +16,20 @@ class UndoSingleMoveRunnable implements Runnable {
     public void run() {
         activity.cardViews[activity.animSourceIndex].clearAnimation();
         // Views 134..137 pair with kumiCard1..4. Each kumiCardN holds a face index plus one, with
-        // 0 meaning empty; for example, 5 shows spadeFaceDrawableIds[4]. These reads must come
+        // 0 meaning empty; for example, 5 shows baseFaceDrawableIds[4]. These reads must come
         // before the restore below overwrites kumiCardN.
         if (activity.animSourceIndex == 134) {
             activity.cardValues[activity.animTargetIndex] = activity.kumiCard1 - 1;
-            activity.cardViews[activity.animTargetIndex].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard1 - 1]);
+            activity.cardViews[activity.animTargetIndex].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard1 - 1]);
         } else if (activity.animSourceIndex == 135) {
             activity.cardValues[activity.animTargetIndex] = activity.kumiCard2 - 1;
-            activity.cardViews[activity.animTargetIndex].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard2 - 1]);
+            activity.cardViews[activity.animTargetIndex].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard2 - 1]);
         } else if (activity.animSourceIndex == 136) {
             activity.cardValues[activity.animTargetIndex] = activity.kumiCard3 - 1;
-            activity.cardViews[activity.animTargetIndex].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard3 - 1]);
+            activity.cardViews[activity.animTargetIndex].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard3 - 1]);
         } else if (activity.animSourceIndex == 137) {
             activity.cardValues[activity.animTargetIndex] = activity.kumiCard4 - 1;
-            activity.cardViews[activity.animTargetIndex].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard4 - 1]);
+            activity.cardViews[activity.animTargetIndex].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard4 - 1]);
         }
         // undoCount-1 is the snapshot of the current state, and undoCount-2 is the one before it,
         // which is the state undo returns to.
@@ -46,16 +46,16 @@ class UndoSingleMoveRunnable implements Runnable {
         // A non-zero kumiCardN shows its top face. A zero one gets the home image, and its counter
         // and flag are reset.
         if (activity.kumiCard1 != 0) {
-            activity.cardViews[134].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard1 - 1]);
+            activity.cardViews[134].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard1 - 1]);
         }
         if (activity.kumiCard2 != 0) {
-            activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard2 - 1]);
+            activity.cardViews[135].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard2 - 1]);
         }
         if (activity.kumiCard3 != 0) {
-            activity.cardViews[136].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard3 - 1]);
+            activity.cardViews[136].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard3 - 1]);
         }
         if (activity.kumiCard4 != 0) {
-            activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumiCard4 - 1]);
+            activity.cardViews[137].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumiCard4 - 1]);
         }
         if (activity.kumiCard1 == 0) {
             activity.foundationView1.setBackgroundResource(R.drawable.home);

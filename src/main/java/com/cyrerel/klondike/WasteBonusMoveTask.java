@@ -24,7 +24,7 @@ class WasteBonusMoveTask implements Runnable {
      * Commits the waste move after the animation completes.
      *
      * <p>Same as {@link WastePlainMoveTask#run()} except that the target view shows
-     * {@code spadeFaceDrawableIds[kumi2ASelect]} and the moved card's value is kept in
+     * {@code baseFaceDrawableIds[kumi2ASelect]} and the moved card's value is kept in
      * {@code kumi2Base} and added to {@code kumiCard2}.</p>
      */
     @Override public void run() {
@@ -39,7 +39,7 @@ class WasteBonusMoveTask implements Runnable {
         // Advance the counter by one plus the moved card's value.
         activity.kumiCard2 = activity.kumiCard2 + 1 + activity.deckOrder[activity.wasteIndex];
         // Show the chosen face on view 135.
-        activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi2ASelect]);
+        activity.cardViews[135].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi2ASelect]);
         activity.cardViews[135].bringToFront();
         // View 133 is raised after view 135, so the waste view ends up on top while its next face
         // is set.
@@ -56,7 +56,7 @@ class WasteBonusMoveTask implements Runnable {
                 if (activity.deckOrder[i] != 999) {
                     activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+                    activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 } else if (i == 0) {
                     // Reached only when every slot from wasteIndex - 1 down to 0 is 999, so the

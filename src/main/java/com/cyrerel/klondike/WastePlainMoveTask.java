@@ -44,7 +44,7 @@ class WastePlainMoveTask implements Runnable {
         // the bonus task, no card value is added and kumi2Base is left as it is.
         activity.kumiCard2 = activity.kumiCard2 + 1;
         // Show the chosen face on view 135.
-        activity.cardViews[135].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi2CSelect]);
+        activity.cardViews[135].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi2CSelect]);
         activity.cardViews[135].bringToFront();
         // View 133 is raised after view 135, so the waste view ends up on top for its next face.
         activity.cardViews[133].bringToFront();
@@ -54,13 +54,13 @@ class WastePlainMoveTask implements Runnable {
         if (activity.wasteIndex > 0) {
             // Search downward from the slot below the cleared one for the nearest card. Example:
             // wasteIndex 3, slot 2 empty, slot 1 filled gives wasteIndex 1. Any value other than
-            // 999 must be a valid index into spadeFaceDrawableIds.
+            // 999 must be a valid index into baseFaceDrawableIds.
             int depth = activity.wasteIndex - 1;
             for (int i = depth; i >= 0; i--) {
                 if (activity.deckOrder[i] != 999) {
                     activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+                    activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
                     break;
                 } else if (i == 0) {
                     // No card left; clear the waste display.

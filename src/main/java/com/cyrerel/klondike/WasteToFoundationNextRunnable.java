@@ -14,7 +14,7 @@ class WasteToFoundationNextRunnable implements Runnable {
         activity.kumiCard4 = activity.kumiCard4 + 1;
 
         // The face comes from kumi4CSelect, not from the removed deckOrder entry.
-        activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi4CSelect]);
+        activity.cardViews[137].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi4CSelect]);
         activity.cardViews[137].bringToFront();
         activity.cardViews[133].bringToFront();
 
@@ -30,7 +30,7 @@ class WasteToFoundationNextRunnable implements Runnable {
 
                     activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+                    activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 
                     break;
                 } else if (i == 0) {

@@ -20,7 +20,7 @@ class WasteToFoundationRunnable implements Runnable {
         // Adds one plus the card value, so a value of 4 raises kumiCard4 by 5.
         activity.kumiCard4 = activity.kumiCard4 + 1 + activity.deckOrder[activity.wasteIndex];
 
-        activity.cardViews[137].setBackgroundResource(activity.spadeFaceDrawableIds[activity.kumi4ASelect]);
+        activity.cardViews[137].setBackgroundResource(activity.baseFaceDrawableIds[activity.kumi4ASelect]);
         activity.cardViews[137].bringToFront();
         activity.cardViews[133].bringToFront();
 
@@ -37,7 +37,7 @@ class WasteToFoundationRunnable implements Runnable {
 
                     activity.wasteIndex = i;
                     activity.cardViews[133].setImageResource(0);
-                    activity.cardViews[133].setBackgroundResource(activity.spadeFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
+                    activity.cardViews[133].setBackgroundResource(activity.baseFaceDrawableIds[activity.deckOrder[activity.wasteIndex]]);
 
                     break;
                 } else if (i == 0) {

@@ -131,7 +131,7 @@ public abstract class GameTest {
     }
 
     int face(int card) {
-        return a.spadeFaceDrawableIds[card];
+        return a.baseFaceDrawableIds[card];
     }
 
     static AlertDialog dialog() {
