@@ -3335,8 +3335,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         // Clears the selection overlays on all board cards 0 to 132 and the frame
                         // at 133, then puts every selection index back to 999 before the layers
                         // are redrawn.
-                        for (int _reset = 0; _reset < 133; _reset++) {
-                            cardViews[_reset].setImageResource(0);
+                        for (int i = 0; i < 133; i++) {
+                            cardViews[i].setImageResource(0);
                         }
                         wasteSelected = false;
                         moveCount = 0;
